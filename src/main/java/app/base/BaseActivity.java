@@ -1,0 +1,404 @@
+package app.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.i7_2;
+import androidx.appcompat.widget.Toolbar;
+
+import com.priraren.lotterysambad.R;
+
+import network.VolleyHelper;
+
+import g.c1_2;
+import g.h1_2;
+import g.n0_2;
+
+import h3.n_2;
+import h3.o_2;
+
+import i3.k_2;
+
+import config.AppConfig;
+
+import java.lang.reflect.Method;
+import java.util.Locale;
+
+import app.callbacks.RedirectingUrlOpener;
+
+import tasks.AdShowRunnable;
+
+import ads.manager.AdManager;
+
+import actions.AdHost;
+
+import ui.dialog.NoticeDialog;
+
+import util.DateUtils;
+
+public abstract class BaseActivity extends i7_2 {
+    public static Locale currentLocale;
+    public x3.d_2 currentPrompt;
+    public boolean checkingTime;
+    public k_2 timeRequest;
+    public SharedPreferences settings;
+    public o_2 primaryQueue;
+    public o_2 secondaryQueue;
+
+    public BaseActivity() {
+        super();
+        this.primaryQueue = null;
+        this.secondaryQueue = null;
+    }
+
+    /**
+     * Each request gets h3.e_2(15000) before queuing. The queue is built on first use and reused
+     * afterwards.
+     */
+    public final void enqueuePrimaryRequest(n_2 request) {
+        request.q = new h3.e_2(15000);
+        if (this.primaryQueue == null) {
+            this.primaryQueue = VolleyHelper.newRequestQueue(this, new RedirectingUrlOpener(1));
+        }
+
+        this.primaryQueue.a(request);
+    }
+
+    public final void enqueueSecondaryRequest(k_2 task) {
+        task.q = new h3.e_2(15000);
+        if (this.secondaryQueue == null) {
+            this.secondaryQueue = VolleyHelper.newRequestQueue(this, new SecondaryRequestFactory());
+        }
+
+        this.secondaryQueue.a(task);
+    }
+
+    /**
+     * Sets the JVM default locale as well as the resources configuration. From API 24 the base
+     * context's resources are updated through setLocale.
+     */
+    public final void applyLocale(Locale locale) {
+        Configuration configuration = new Configuration();
+        Locale.setDefault(locale);
+        if(Build.VERSION.SDK_INT >= 24) {
+            configuration.setLocale(locale);
+            this.getBaseContext().getResources().updateConfiguration(configuration, this.getResources().getDisplayMetrics());
+            return;
+        }
+
+        configuration.locale = locale;
+        this.getResources().updateConfiguration(configuration, this.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Skipped when the static flag says this process already checked, when a check is in flight,
+     * or when offline.
+     */
+    public final void checkServerTime() {
+        if(DateUtils.serverTimeChecked || this.checkingTime || !this.isNetworkAvailable()) {
+            return;
+        }
+
+        // Set before queuing so a second onResume cannot start a parallel check. Both the success
+        // and error callbacks clear it.
+        this.checkingTime = true;
+        if(this.timeRequest != null) {
+            this.timeRequest.a();
+        }
+
+        this.timeRequest = new k_2(AppConfig.baseUrl + AppConfig.serverTimePath, new TimeCheckCallback(this), new TimeWarningDismissListener(this));
+
+        this.enqueuePrimaryRequest(this.timeRequest);
+    }
+
+    /**
+     * While a prompt is showing, back closes it and stays on the screen. The prompt is then
+     * recorded as dismissed if the subclass supplies a key. Any exception falls through to normal
+     * back handling.
+     */
+    @Override
+    public void onBackPressed() {
+        try {
+            x3.d_2 prompt = this.currentPrompt;
+            if (prompt != null && prompt.t) {
+                prompt.c();
+                this.currentPrompt = null;
+                String dismissKey = this.getDismissKey();
+                if (dismissKey != null) {
+                    this.markDismissed(dismissKey);
+                }
+                return;
+            }
+        } catch (Exception ignored) {
+        }
+
+        super.onBackPressed();
+        this.overridePendingTransition(0, android.R.anim.fade_out);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.applySavedLocale();
+        // uiMode 0 means not read yet. A stored 0 maps to 1 and a stored 1 maps to 2. Any other
+        // value leaves uiMode at 0, so it is read again on the next create.
+        if(AppConfig.uiMode == 0) {
+            SharedPreferences uiModePrefs = this.getSharedPreferences("ui_mode", 0);
+            switch(uiModePrefs.getInt("mode", 0)) {
+                case 0: {
+                    AppConfig.uiMode = 1;
+                    return;
+                }
+                case 1: {
+                    AppConfig.uiMode = 2;
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == 0x102002C) {
+            this.onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(this.currentPrompt != null) {
+            this.currentPrompt.c();
+        }
+    }
+
+    @Override
+    public final boolean onPreparePanel(int featureId, View view, Menu menu) {
+        // Reflection failures are ignored. The panel is always prepared.
+        if(menu.getClass().getSimpleName().equals("MenuBuilder")) {
+            // Makes the overflow menu show its item icons.
+            try {
+                Method method = menu.getClass().getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
+                method.setAccessible(true);
+                method.invoke(menu, Boolean.valueOf(true));
+            }
+            catch(Exception e) {
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.applySavedLocale();
+        this.checkServerTime();
+    }
+
+    /**
+     * When offline, a notice dialog is shown instead of starting the intent.
+     */
+    public final void openIntentIfConnected(Intent intent) {
+        if(this.isNetworkAvailable()) {
+            this.showAdThenStart(intent);
+            return;
+        }
+
+        new NoticeDialog(this, new AdHost(this, intent, 11)).show();
+    }
+
+    /**
+     * Returns an empty string when the key is absent.
+     */
+    public final String getStringPref(String key) {
+        this.initPrefs();
+        return this.settings.getString(key, "");
+    }
+
+    public String getDismissKey() {
+        return null;
+    }
+
+    public final void initPrefs() {
+        if(this.settings == null) {
+            this.settings = this.getSharedPreferences("settings", 4);
+        }
+    }
+
+    /**
+     * When the layout has a toolbar, it becomes the action bar. This throws if the window decor
+     * already supplies one.
+     */
+    @Override
+    public final void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        if(toolbar != null) {
+            n0_2 delegate = ((n0_2) this.h());
+
+            if(delegate.p instanceof Activity) {
+                delegate.D();
+                g.b_2 actionBar = delegate.u;
+                if (actionBar instanceof h1_2) {
+                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+                } else {
+                    delegate.v = null;
+                    if (actionBar != null) {
+                        actionBar.i();
+                    }
+
+                    delegate.u = null;
+                    Object host = delegate.p;
+                    CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.w_2;
+                    c1_2 toolbarActionBar = new c1_2(toolbar, title, delegate.s);
+                    delegate.u = toolbarActionBar;
+                    delegate.s.h = toolbarActionBar.c;
+                    toolbar.setBackInvokedCallbackEnabled(true);
+                    delegate.c();
+                }
+            }
+        }
+
+        if(this.i() != null) {
+            this.i().n(true);
+        }
+    }
+
+    @Override
+    public final void setTitle(int titleRes) {
+        this.setTitle(this.getString(titleRes));
+    }
+
+    @Override
+    public final void startActivity(Intent intent) {
+        super.startActivity(intent, e0.g_2.a(this, 17432576, 17432577).toBundle());
+        this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    /**
+     * On API 29 and later, only the three listed transport types count as connected. Any other
+     * active network reports false.
+     */
+    public final boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager)this.getSystemService("connectivity");
+        if(manager != null) {
+            if(Build.VERSION.SDK_INT >= 29) {
+                NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+                if(capabilities != null && (capabilities.hasTransport(0) || capabilities.hasTransport(1) || capabilities.hasTransport(3))) {
+                    return true;
+                }
+
+                return false;
+            }
+
+            try {
+                NetworkInfo info = manager.getActiveNetworkInfo();
+                return info != null && (info.isConnected()) ? true : false;
+            }
+            catch(Exception e) {
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Called only after a server time response parses.
+     */
+    public void onTimeValid() {
+    }
+
+    @Override
+    public final void setTitle(CharSequence title) {
+        if(this.i() != null) {
+            this.i().p(title);
+        }
+    }
+
+    public final void showAdThenStart(Intent intent) {
+        AdManager.showInterstitial(this, new AdShowRunnable(1, this, intent));
+    }
+
+    public final void markDismissed(String key) {
+        this.initPrefs();
+        SharedPreferences.Editor editor = this.settings.edit();
+        editor.putBoolean(key, true);
+        editor.apply();
+    }
+
+    /**
+     * The saved language is read once per process and cached in the static field. When nothing is
+     * saved, the locale is left unchanged.
+     */
+    public final void applySavedLocale() {
+        if(app.base.BaseActivity.currentLocale == null) {
+            String s = this.getStringPref("local_lang");
+            if(!s.equals("")) {
+                app.base.BaseActivity.currentLocale = new Locale(s);
+            }
+        }
+
+        if(app.base.BaseActivity.currentLocale != null) {
+            this.applyLocale(app.base.BaseActivity.currentLocale);
+        }
+    }
+
+    /**
+     * Closes a showing prompt first. A new one is built only while the target is visible and the
+     * activity is alive. Visibility is checked again before f(), because state may change during
+     * setup. On failure the prompt is closed and marked dismissed.
+     */
+    public final void showPrompt(int titleRes, int contentRes, View target, y3.a_2 listener) {
+        x3.d_2 prompt;
+        String title = this.getString(titleRes);
+        String description = this.getString(contentRes);
+
+        prompt = this.currentPrompt;
+        if (prompt != null && prompt.t) {
+            prompt.c();
+        }
+
+        if (target != null && target.getVisibility() == View.VISIBLE && !this.isFinishing() && !this.isDestroyed()) {
+            try {
+                prompt = new x3.d_2(this, target);
+                prompt.H = 2;
+                prompt.I = 2;
+                prompt.J = 2;
+                float density = this.getResources().getDisplayMetrics().density;
+
+                prompt.setTitle(title);
+                if (description != null) {
+                    prompt.setContentText(description);
+                }
+                prompt.setTitleTextSize(22);
+                prompt.setContentTextSize(20);
+                prompt.F = listener;
+                this.currentPrompt = prompt;
+
+                if (target.getVisibility() == View.VISIBLE && !this.isFinishing() && !this.isDestroyed()) {
+                    this.currentPrompt.f();
+                }
+            } catch (Exception ignored) {
+                if (this.currentPrompt != null) {
+                    this.currentPrompt.c();
+                    this.markDismissed(this.getDismissKey());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.base;
+
+import h3.q_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import ui.dialog.PromptDialog;
+import util.DateUtils;
+
+public final class TimeCheckCallback implements q_2 {
+    public final BaseActivity activity;
+    public final boolean showWarning;
+
+    public TimeCheckCallback(BaseActivity activity) {
+        super();
+        this.showWarning = false;
+        this.activity = activity;
+    }
+
+    /**
+     * The pattern uses a 12-hour clock with an AM/PM marker, parsed in the US locale. The stored
+     * offset is server minus local time. For example, server 10:00:30 against local 10:00:00 gives
+     * 30000.
+     */
+    @Override
+    public final void b(Object response) {
+        String responseText = (String) response;
+        BaseActivity activity = this.activity;
+        boolean showWarning = this.showWarning;
+        try {
+            Date serverDate = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.US).parse(responseText);
+            Objects.requireNonNull(serverDate);
+            long serverTime = serverDate.getTime();
+            long now = System.currentTimeMillis();
+            DateUtils.serverTimeOffset = serverTime - now;
+            DateUtils.serverTimeChecked = true;
+            // Drift is the absolute gap in either direction.
+            long drift;
+            if(!(serverTime <= now)) {
+                drift = DateUtils.serverTimeOffset;
+            }
+            else {
+                drift = now - serverTime;
+            }
+
+            // One minute in milliseconds.
+            long maxDrift = 60000;
+            if(drift > maxDrift) {
+                if(showWarning) {
+                    new PromptDialog(activity, new TimeWarningDismissListener(activity)).show();
+                }
+            }
+
+            activity.checkingTime = false;
+            activity.onTimeValid();
+        }
+        catch(Exception e) {
+            DateUtils.serverTimeChecked = false;
+            activity.checkingTime = false;
+        }
+    }
+}

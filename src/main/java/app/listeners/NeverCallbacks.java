@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.lottery.results.NumberSelectListener;
+
+import com.priraren.lotterysambad.R;
+import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
+import com.priraren.lotterysambad.ui.new_ui.NeverNewActivity;
+
+import prompts.Action;
+
+/** Implements number-selection and help prompt callbacks for the Never screen. */
+public final class NeverCallbacks implements NumberSelectListener, Action {
+
+    private final int kind;
+    private final NeverNewActivity activity;
+
+    public NeverCallbacks(NeverNewActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void showTutorial() {
+        // Tutorial chain. Kind 0 points at the help menu item and queues kind 1; any other kind
+        // ends the chain by recording dismissKey.
+        switch (kind) {
+            case 0:
+                activity.showPrompt(
+                        R.string.show_help_menu_header,
+                        R.string.show_help_menu_info,
+                        activity.findViewById(R.id.menu_help),
+                        new NeverCallbacks(activity, 1)
+                );
+                break;
+            default:
+                activity.markDismissed(activity.dismissKey);
+                break;
+        }
+    }
+
+    @Override
+    public final void onItemSelected(String number) {
+        // Opens the details screen for the chosen number, passing it as "num" and the current
+        // resultType as "type". The screen is started through showAdThenStart, not directly.
+        Intent intent = new Intent(activity, DetailsNewActivity.class);
+        intent.putExtra("num", number);
+        intent.putExtra("type", activity.resultType);
+        activity.showAdThenStart(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import com.priraren.lotterysambad.ui.new_ui.NeverNewActivity;
+
+import app.lottery.CompletionListener;
+import app.ads.AdStateListener;
+import ui.dialog.NoticeCallback;
+
+/**
+ * Combined {@link NoticeCallback} and {@link CompletionListener} for the
+ * NeverNewActivity: cancel finishes the screen, retry restarts loading and
+ * completion loads the data.
+ */
+public final class NeverNewCallbacks implements NoticeCallback, CompletionListener {
+
+    public final NeverNewActivity activity;
+
+    public NeverNewCallbacks(NeverNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        activity.showAd(new AdStateListener(20, this));
+    }
+
+    @Override
+    public void onCancel() {
+        activity.finish();
+    }
+
+    @Override
+    public void onRetry() {
+        int DEFAULT_INDEX = NeverNewActivity.DEFAULT_INDEX;
+        activity.startLoad();
+    }
+
+    @Override
+    public void onComplete() {
+        int DEFAULT_INDEX = NeverNewActivity.DEFAULT_INDEX;
+        activity.loadData();
+    }
+}

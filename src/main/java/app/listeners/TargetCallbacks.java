@@ -1,0 +1,43 @@
+package app.listeners;
+
+import com.priraren.lotterysambad.ui.new_ui.TargetActivity;
+
+import app.lottery.CompletionListener;
+import app.ads.AdStateListener;
+import ui.dialog.NoticeCallback;
+
+/**
+ * Combined {@link NoticeCallback} and {@link CompletionListener} for
+ * TargetActivity: cancel finishes the screen, retry restarts loading and
+ * completion loads the cached data.
+ */
+public final class TargetCallbacks implements NoticeCallback, CompletionListener {
+
+    public final TargetActivity activity;
+
+    public TargetCallbacks(TargetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        activity.showAd(new AdStateListener(22, this));
+    }
+
+    @Override
+    public void onCancel() {
+        activity.finish();
+    }
+
+    @Override
+    public void onRetry() {
+        int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
+        activity.startLoad();
+    }
+
+    @Override
+    public void onComplete() {
+        int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
+        activity.loadCached();
+    }
+}

@@ -1,0 +1,145 @@
+package app.lottery.results;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.View;
+
+import app.base.BaseActivity;
+import app.listeners.DetailsDialogActions;
+
+import callbacks.AdapterCallback;
+
+import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
+import com.priraren.lotterysambad.ui.view.ViewActivity;
+import com.priraren.lotterysambad.ui.view.ViewInActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import draws.DrawTypes;
+
+import config.AppConfig;
+
+import dates.DateUtils;
+
+import models.DrawResult;
+
+import app.lottery.ui.OldResultFragment;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared click listener that dispatches on kind. 0 opens a draw result, 1 opens the date picker,
+ * and any other value forwards to a snackbar action. target and argument must have the types each
+ * kind casts them to.
+ */
+public final class ItemClickHandler implements View.OnClickListener {
+
+    public final Object target, argument;
+
+    public final int kind;
+
+    public ItemClickHandler(int kind,
+                            Object target,
+                            Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdapterCallback clickListener;
+        switch (kind) {
+            case 0:
+
+                // Chain: PremiumAdapter.listener.owner must be a GroupAdapter, or the cast throws.
+                // Nothing happens while either listener is null.
+                PremiumAdapter adapter = (PremiumAdapter) target;
+                DrawResult data = (DrawResult) argument;
+                if (adapter.listener != null) {
+                    clickListener = adapter.listener;
+                    Object o = clickListener.owner;
+                    GroupAdapter groupAdapter = (GroupAdapter) o;
+                    if (groupAdapter.listener != null) {
+                        DetailsDialogActions dialogListener = groupAdapter.listener;
+                        /*
+                         * Intent to start the view screen for the tapped result
+                         * */
+                        int type = DetailsNewActivity.INITIAL_VALUE;
+                        BaseActivity activity = dialogListener.activity;
+                        Intent intent;
+                        // appType 1 opens ViewActivity; every other value opens ViewInActivity.
+                        if (AppConfig.appType == 1) {
+                            intent = new android.content.Intent(activity, ViewActivity.class);
+                        } else {
+                            intent = new android.content.Intent(activity, ViewInActivity.class);
+                        }
+                        intent.putExtra("date", data.date);
+                        // Slot names are lowercased before matching. appType 1 maps noon, evening
+                        // and anything else to 5, 6 and 7. Other app types map mor, day and
+                        // anything else to 1, 2 and 3. A null slot throws.
+                        if (AppConfig.appType == 1) {
+                            switch (data.slot.toLowerCase()) {
+                                case "noon":
+                                    type = 5;
+                                    break;
+                                case "evening":
+                                    type = 6;
+                                    break;
+                                default:
+                                    type = 7;
+                                    break;
+                            }
+                        } else {
+                            switch (data.slot.toLowerCase()) {
+                                case "mor":
+                                    type = 1;
+                                    break;
+                                case "day":
+                                    type = 2;
+                                    break;
+                                default:
+                                    type = 3;
+                                    break;
+                            }
+                        }
+                        // The id goes out as a string, and the type code is sent in both forms
+                        // that DrawTypes produces.
+                        intent.putExtra("ID", String.valueOf(data.id));
+                        intent.putExtra("type", DrawTypes.typeName(type));
+                        intent.putExtra("raw_type", DrawTypes.rawTypeName(type));
+                        intent.putExtra("redirect", false);
+                        activity.showAdThenStart(intent);
+                    }
+                }
+                break;
+            case 1:
+                OldResultFragment fragment = (OldResultFragment) target;
+                DatePickerDialog.OnDateSetListener onDateSetListener =
+                        (DatePickerDialog.OnDateSetListener) argument;
+                // A new dialog is created on every tap and opens at the fragment's selected date.
+                fragment.datePicker = new DatePickerDialog(fragment.context,
+                        onDateSetListener,
+                        fragment.selectedDate.get(Calendar.YEAR),
+                        fragment.selectedDate.get(Calendar.MONTH),
+                        fragment.selectedDate.get(Calendar.DAY_OF_MONTH));
+                // The range runs from 365 days back to one hour before now, both taken at tap
+                // time. At 00:30 the maximum falls on the previous day, so today becomes pickable
+                // only from 01:00.
+                fragment.datePicker.getDatePicker().setMaxDate(DateUtils.now().getTimeInMillis() -
+                        TimeUnit.HOURS.toMillis(1));
+                fragment.datePicker.getDatePicker().setMinDate(DateUtils.now().getTimeInMillis() -
+                        TimeUnit.DAYS.toMillis(365));
+                fragment.datePicker.show();
+                break;
+            default:
+
+                // Any kind other than 0 or 1 expects a Snackbar target and a click listener
+                // argument.
+                Snackbar snackbar = (Snackbar) target;
+                View.OnClickListener onClickListener = (View.OnClickListener) argument;
+                Snackbar.a(snackbar, onClickListener, view);
+                break;
+        }
+    }
+}

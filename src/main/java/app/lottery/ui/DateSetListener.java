@@ -1,0 +1,23 @@
+package app.lottery.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
+   public final OldResultFragment fragment;
+
+   public DateSetListener(OldResultFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
+      OldResultFragment fragment = this.fragment;
+      // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is zero-based like
+      // Calendar's, so it is stored unchanged.
+      fragment.selectedDate.set(1, year);
+      fragment.selectedDate.set(2, month);
+      fragment.selectedDate.set(5, dayOfMonth);
+      fragment.updateDisplay();
+   }
+}

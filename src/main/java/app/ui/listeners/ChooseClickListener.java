@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.priraren.lotterysambad.ui.main.ChooseActivity;
+
+/**
+ * Modes 0 and 1 choose options 1 and 2; every other mode acts as the action button.
+ */
+public final class ChooseClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ChooseActivity activity;
+
+    public ChooseClickListener(ChooseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                final ChooseActivity activity = this.activity;
+                activity.onChoose(1);
+                break;
+            case 1:
+                final ChooseActivity activity1 = this.activity;
+                activity1.onChoose(2);
+                break;
+            default:
+                final ChooseActivity activity2 = this.activity;
+                activity2.onActionClick();
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import android.content.IntentSender;
+
+import com.priraren.lotterysambad.R;
+import com.priraren.lotterysambad.ui.main.ChooseActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnSuccessListener;
+
+import app.callbacks.MultiCallback;
+import tooltip.Action;
+
+/**
+ * Serves two roles picked by use: as a tooltip Action it walks a tour by mode, and as a Play
+ * update listener it reacts to update info whatever its mode.
+ */
+public final class ChooseUpdateListener implements OnSuccessListener, Action {
+
+    public final int mode;
+    public final ChooseActivity activity;
+
+    public ChooseUpdateListener(ChooseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void showTooltips() {
+        // Each step shows one tooltip and chains the next step
+        switch (mode) {
+            case 1:
+                // Mode 1 highlights the card view and chains mode 2.
+                activity.showTooltip(R.string.choose_card_in_title, R.string.choose_card_in_description, activity.cardInView, new ChooseUpdateListener(activity, 2));
+                break;
+            case 2:
+                final ChooseActivity activity1 = this.activity;
+                // The menu item can be absent; then no tooltip is shown and the tour ends with no
+                // next step.
+                if (activity1.findViewById(R.id.menu_setting) != null) {
+                    activity1.showTooltip(R.string.setting_menu_header, R.string.setting_menu_info, activity1.findViewById(R.id.menu_setting), new ChooseUpdateListener(activity1, 3));
+                    break;
+                }
+                break;
+            // Mode 3 and any other mode end up here, including the 0 used for update checks.
+            default:
+                final ChooseActivity activity2 = this.activity;
+                if (activity2.findViewById(R.id.menu_help) != null) {
+                    activity2.showTooltip(R.string.show_help_menu_header, R.string.show_help_menu_info, activity2.findViewById(R.id.menu_help), new MultiCallback(5));
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        AppUpdateInfo info = (AppUpdateInfo) result;
+        ChooseActivity activity = this.activity;
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
+            try {
+                // IMMEDIATE asks for a blocking update; 530 is the request code for the result. A
+                // send failure is swallowed, so the app simply carries on.
+                activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 530);
+            } catch (IntentSender.SendIntentException ignored) {
+            }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.results;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.NumberItem;
+import app.ui.text.TextAdapter;
+
+/**
+ * Shared click handler for NumberAdapter (kind 0) and TextAdapter (any other kind). The kind must
+ * match the adapter's real class or the cast throws. The item is read at click time from the
+ * stored position.
+ */
+public final class ListItemClickListener implements View.OnClickListener {
+    // 0: number list, otherwise text list
+    public final int kind;
+    public final RecyclerView.Adapter adapter;
+    public final int position;
+
+    public ListItemClickListener(RecyclerView.Adapter numberAdapter, int position,int kind) {
+        this.kind = kind;
+        this.adapter = numberAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind){
+            case 0:
+                NumberAdapter numberAdapter = (NumberAdapter) adapter;
+                numberAdapter.listener.onItemSelected(
+                        (NumberItem) numberAdapter.items.get(position));
+                return;
+            default:
+                TextAdapter textAdapter = (TextAdapter) adapter;
+                textAdapter.listener.onTextSelected(
+                        (String) textAdapter.items.get(position));
+                return;
+        }
+    }
+}

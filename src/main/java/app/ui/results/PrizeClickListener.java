@@ -1,0 +1,35 @@
+package app.ui.results;
+
+import android.view.View;
+
+import app.details.ui.DetailsActionCallback;
+import app.model.PrizeItem;
+
+/**
+ * Click handler for a prize row's cards. Both kinds open the PrizeItem at the stored position
+ * through the adapter's listener, which must be a DetailsActionCallback.
+ */
+public final class PrizeClickListener implements View.OnClickListener {
+    public final int kind;
+    public final PrizeAdapter adapter;
+    public final int position;
+
+    public PrizeClickListener(PrizeAdapter prizeAdapter, int position,int kind) {
+        this.kind = kind;
+        this.adapter = prizeAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind){
+            case 0:
+                PrizeAdapter prizeAdapter = this.adapter;
+                ((DetailsActionCallback) prizeAdapter.listener).openResult((PrizeItem) prizeAdapter.items.get(this.position));
+                return;
+            default:
+                PrizeAdapter prizeAdapter1 = this.adapter;
+                ((DetailsActionCallback) prizeAdapter1.listener).openResult((PrizeItem) prizeAdapter1.items.get(this.position));
+        }
+    }
+}

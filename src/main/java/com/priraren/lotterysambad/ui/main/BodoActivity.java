@@ -1,0 +1,114 @@
+package com.priraren.lotterysambad.ui.main;
+
+import base.BaseActivity2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.DateAdapter;
+
+import com.priraren.lotterysambad.R;
+import com.priraren.lotterysambad.ui.view.PdfActivity;
+
+import config.Constants;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import clicks.MainClickListener;
+
+/**
+ * Shows today's date and a list of the 180 previous days. Tapping a listed date opens its PDF.
+ */
+public class BodoActivity extends BaseActivity2 {
+
+    public ArrayList dates;
+    public TextView dateText;
+    public String today;
+    public DateAdapter adapter;
+
+    public static final int INITIAL_INDEX = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bodo_screen_design);
+
+        // Set title of actionbar
+        setTitle(getString(R.string.title_bodo));
+
+        // Set date screen
+        dateText = findViewById(R.id.textViewDate);
+
+        // Get today's date
+        Calendar calendar = new GregorianCalendar();
+        Date trialTime = new Date();
+        calendar.setTime(trialTime);
+
+        // Format and set today's date
+        prepareDateFormat();
+        // displayDateFormat is read only after prepareDateFormat() has run.
+        today = displayDateFormat.format(calendar.getTime());
+        dateText.setText(today);
+
+        // Generate previous dates
+        calendar.add(Calendar.DATE, -INITIAL_INDEX - 1);
+        //noinspection rawtypes
+        dates = new ArrayList();
+
+        // The calendar was already moved back one day, so the list runs from yesterday to 180 days
+        // ago and leaves out today. Calendar.add handles month and year rollover.
+        for (int i = 0; i < 180; i++) {
+            prepareDateFormat();
+            dates.add(displayDateFormat.format(calendar.getTime()));
+            calendar.add(Calendar.DATE, -INITIAL_INDEX - 1);
+        }
+
+        RecyclerView recyclerViewDate = findViewById(R.id.recyclerViewDate);
+
+        /* Set up the adapter */
+        adapter = new DateAdapter(0);
+        ArrayList items = (ArrayList) adapter.items;
+        // The items are filled directly into the adapter's list before the adapter is attached to
+        // the RecyclerView.
+        items.addAll(dates);
+        adapter.a.c(items.size());
+        adapter.onItemClickListener = date -> openPdf(date);
+
+        // Set layout manager to position the items
+        recyclerViewDate.setLayoutManager(new LinearLayoutManager(BodoActivity.this, RecyclerView.VERTICAL, false));
+
+        // Attach the adapter to the recyclerview
+        recyclerViewDate.setAdapter(adapter);
+
+        // List to view
+        LinearLayout layoutList = findViewById(R.id.layoutList);
+        layoutList.setOnClickListener(new MainClickListener(this, 0));
+
+        // View PDF
+        CardView viewPdf = findViewById(R.id.viewPdf);
+        viewPdf.setOnClickListener(new MainClickListener(this, 1));
+
+        applySystemBarPadding();
+    }
+
+    public final void openPdf(@NonNull String date) {
+        // Format PDF URL
+        String formattedDate = date.replace("/", "");
+        String pdfForDate = String.format(Constants.PDF_URL_FORMAT, formattedDate);
+
+        // Open PDF view
+        Intent intent = new Intent(this, PdfActivity.class);
+        intent.putExtra(getString(R.string.intent_url), pdfForDate);
+        launchActivity(intent);
+    }
+}

@@ -1,0 +1,101 @@
+package com.priraren.lotterysambad.ui.main;
+
+import base.BaseActivity2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.priraren.lotterysambad.R;
+import com.priraren.lotterysambad.ui.view.View3Activity;
+import com.priraren.lotterysambad.ui.view.ViewActivity;
+
+import clicks.OldClickListener;
+
+/**
+ * Wires eight cards to OldClickListener with codes 0 to 7. Each code has to stay matched to its
+ * card.
+ */
+public class OldActivity extends BaseActivity2 {
+
+    public static final int INITIAL_INDEX = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.old_screen_design);
+
+        // Old Bodo Cards
+        LinearLayout oldBodoBus = findViewById(R.id.oldBodoBus);
+        // A card missing from the layout is skipped and gets no listener, rather than causing a
+        // crash.
+        if (oldBodoBus != null) {
+            oldBodoBus.setOnClickListener(new OldClickListener(this, 0));
+        }
+
+        LinearLayout oldBodoBiro = findViewById(R.id.oldBodoBiro);
+        if (oldBodoBiro != null) {
+            oldBodoBiro.setOnClickListener(new OldClickListener(this, 1));
+        }
+
+        LinearLayout oldBodoMoina = findViewById(R.id.oldBodoMoina);
+        if (oldBodoMoina != null) {
+            oldBodoMoina.setOnClickListener(new OldClickListener(this, 2));
+        }
+
+        // Old Dear Cards
+        LinearLayout oldDearBusinessCenter = findViewById(R.id.oldDearBusinessCenter);
+        if (oldDearBusinessCenter != null) {
+            oldDearBusinessCenter.setOnClickListener(new OldClickListener(this, 3));
+        }
+
+        LinearLayout oldDearBiro = findViewById(R.id.oldDearBiro);
+        if (oldDearBiro != null) {
+            oldDearBiro.setOnClickListener(new OldClickListener(this, 4));
+        }
+
+        LinearLayout oldDearMoina = findViewById(R.id.oldDearMoina);
+        if (oldDearMoina != null) {
+            oldDearMoina.setOnClickListener(new OldClickListener(this, 5));
+        }
+
+        // Old Amrai Cards
+        LinearLayout oldAmraiAndaman = findViewById(R.id.oldAmraiAndaman);
+        if (oldAmraiAndaman != null) {
+            oldAmraiAndaman.setOnClickListener(new OldClickListener(this, 6));
+        }
+
+        // This card is looked up by R.id.viewMore. Code 7 goes to whichever view has that id in
+        // this layout.
+        LinearLayout oldAmraiFrasha = findViewById(R.id.viewMore);
+        if (oldAmraiFrasha != null) {
+            oldAmraiFrasha.setOnClickListener(new OldClickListener(this, 7));
+        }
+
+        applySystemBarPadding();
+    }
+
+    /**
+     * Sends the current date and the lottery name. The only difference from openView is the target
+     * activity.
+     */
+    public final void openView3(@NonNull String name) {
+        // Open view
+        Intent intent = new Intent(this, View3Activity.class);
+        intent.putExtra(getString(R.string.intent_date), getCurrentDate());
+        intent.putExtra(getString(R.string.intent_lottery_name), name);
+        launchActivity(intent);
+    }
+
+    public final void openView(@NonNull String name) {
+        // Open view
+        Intent intent = new Intent(this, ViewActivity.class);
+        // The extra keys come from string resources, so the receiving activity must read them with
+        // the same resources.
+        intent.putExtra(getString(R.string.intent_lottery_name), name);
+        intent.putExtra(getString(R.string.intent_date), getCurrentDate());
+        launchActivity(intent);
+    }
+}

@@ -1,0 +1,310 @@
+package com.priraren.lotterysambad.ui.premium;
+
+import tasks.ActionRunnable;
+
+import callbacks.ResultCallback;
+
+import base.BaseActivity;
+import base.RequestHelper;
+
+import models.TargetData;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.i7;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ItemAdapter;
+
+import com.priraren.lotterysambad.R;
+import com.priraren.lotterysambad.ui.controls.ProgressCircles;
+
+import config.AppUtils;
+import config.Constants;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import listeners.CardClickListener;
+
+import scrolling.ScrollRunnable;
+
+import work.WorkRunnable;
+
+import actions.InitRunnable;
+import actions.FetchTask;
+
+/**
+ * Shows four lists in four grids, fetched over the network or read from SharedPreferences, where
+ * each list is cached under its own key.
+ */
+public class TargetActivity extends BaseActivity {
+    public static final int initialState = 0;
+    public TextView statusText;
+    public ScrollView contentScroll;
+    public ProgressCircles progressView;
+    public ImageView placeholderImage;
+    public LinearLayout loadingLayout, resultLayout;
+    public RecyclerView firstGrid, secondGrid, thirdGrid, fourthGrid;
+    public ItemAdapter firstAdapter, secondAdapter, thirdAdapter, fourthAdapter;
+    public String mainKey, primaryKey, secondaryKey, tertiaryKey, savedTitle;
+    public SharedPreferences prefs;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.items_target);
+        // These are SharedPreferences keys; renaming one makes an existing cache incomplete, so
+        // loadData falls back to fetching.
+        mainKey = "m";
+        primaryKey = "p";
+        secondaryKey = "d3";
+        tertiaryKey = "d4";
+        loadingLayout = findViewById(R.id.progress_layout);
+        resultLayout = findViewById(R.id.result_layout);
+        // contentScroll is the view with id error_layout.
+        contentScroll = findViewById(R.id.error_layout);
+        statusText = findViewById(R.id.status_text);
+        progressView = findViewById(R.id.progress_view);
+        // Grid to list mapping, as set in applyData: first shows main, second primary, third
+        // secondary, fourth tertiary.
+        firstGrid = findViewById(R.id.primary_grid);
+        secondGrid = findViewById(R.id.secondary_grid);
+        thirdGrid = findViewById(R.id.third_grid);
+        fourthGrid = findViewById(R.id.fourth_grid);
+        firstAdapter = new ItemAdapter();
+        GridLayoutManager firstLayout = new GridLayoutManager(this, 3 * 2);
+        firstGrid.setLayoutManager(firstLayout);
+        firstGrid.setHasFixedSize(true);
+        firstGrid.setItemViewCacheSize(firstAdapter.items.size());
+        firstGrid.setAdapter(firstAdapter);
+        firstGrid.setNestedScrollingEnabled(false);
+        secondAdapter = new ItemAdapter();
+        GridLayoutManager secondLayout = new GridLayoutManager(this, 3 * 2);
+        secondGrid.setLayoutManager(secondLayout);
+        secondGrid.setHasFixedSize(true);
+        secondGrid.setItemViewCacheSize(secondAdapter.items.size());
+        secondGrid.setAdapter(secondAdapter);
+        secondGrid.setNestedScrollingEnabled(false);
+        thirdAdapter = new ItemAdapter();
+        // 2 * 2 + 1 gives five columns; the first two grids have six, the fourth has four.
+        GridLayoutManager thirdLayout = new GridLayoutManager(this, 2 * 2 + 1);
+        thirdGrid.setLayoutManager(thirdLayout);
+        thirdGrid.setHasFixedSize(true);
+        thirdGrid.setItemViewCacheSize(thirdAdapter.items.size());
+        thirdGrid.setAdapter(thirdAdapter);
+        thirdGrid.setNestedScrollingEnabled(false);
+        fourthAdapter = new ItemAdapter();
+        GridLayoutManager fourthLayout = new GridLayoutManager(this, 4);
+        fourthGrid.setLayoutManager(fourthLayout);
+        fourthGrid.setHasFixedSize(true);
+        fourthGrid.setItemViewCacheSize(fourthAdapter.items.size());
+        fourthGrid.setAdapter(fourthAdapter);
+        fourthGrid.setNestedScrollingEnabled(false);
+        CardView selectCard = findViewById(R.id.select_card);
+        selectCard.setOnClickListener(new CardClickListener(6, this));
+        placeholderImage = findViewById(R.id.placeholder_image);
+        placeholderImage.setVisibility(View.GONE);
+        initAds();
+        if (TextUtils.isEmpty(Constants.baseUrl)) {
+            ActionRunnable onInit = new ActionRunnable(15, this);
+            i7.I = false;
+            i7.J = false;
+            ensureSetup(onInit);
+        } else {
+            loadContent();
+        }
+    }
+
+    @Override
+    public final void loadContent() {
+        if (isOnline()) {
+            setLoadingState(true);
+            // With premiumEnabled the lists are always fetched and the cache is not checked.
+            if (AppUtils.premiumEnabled) {
+                setLoadingState(true);
+                statusText.setText(getString(R.string.status_loading));
+                String targetUrl = Constants.baseUrl + Constants.targetPath;
+                RequestHelper requestHelper = new RequestHelper(this, 15);
+                FetchTask fetchTask = new FetchTask(TargetActivity.this);
+                requestHelper.execute(targetUrl, new ResultCallback(20), fetchTask);
+            } else if (hasCachedData()) {
+                loadData();
+            } else {
+                runOnInit(new InitRunnable(1, this));
+            }
+        } else {
+            // Offline UI work runs only while the activity is still alive.
+            if (!isFinishing() && !isDestroyed()) {
+                runOnUiSafe(new FetchTask(TargetActivity.this));
+                setLoadingState(false);
+            }
+        }
+    }
+
+    @Override
+    public final void showFallbackState() {
+        // Unlike setLoadingState(false), this shows the results layout and hides the scroll view.
+        loadingLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
+        contentScroll.setVisibility(View.GONE);
+    }
+
+    public final void loadData() {
+        setLoadingState(true);
+        statusText.setText(getString(R.string.status_loading));
+        if (prefs == null) {
+            prefs = getSharedPreferences(getString(R.string.preferences_name), Context.MODE_PRIVATE);
+        }
+        // Cached lists are only used when all four are stored; otherwise they are fetched again
+        String primaryData = prefs.getString(primaryKey, null);
+        if (primaryData != null) {
+            String mainData = prefs.getString(mainKey, null);
+            if (mainData != null) {
+                String secondaryData = prefs.getString(secondaryKey, null);
+                if (secondaryData != null) {
+                    String tertiaryData = prefs.getString(tertiaryKey, null);
+                    if (tertiaryData != null) {
+                        TargetData targetData = new TargetData(23);
+                        // split drops trailing empty strings and turns a stored "" into one empty
+                        // item, so an empty list saved by saveData comes back with one element.
+                        // Arrays.asList gives fixed-size lists.
+                        targetData.primary = Arrays.asList(primaryData.split(";"));
+                        targetData.main = Arrays.asList(mainData.split(";"));
+                        targetData.secondary = Arrays.asList(secondaryData.split(";"));
+                        targetData.tertiary = Arrays.asList(tertiaryData.split(";"));
+                        applyData(targetData);
+                        return;
+                    }
+                }
+            }
+        }
+        new Thread(new WorkRunnable(22, this)).start();
+    }
+
+    /**
+     * Persists the four lists without touching the grids. Items must not contain ';', or each
+     * comes back as several items.
+     */
+    public final void saveData(TargetData targetData) {
+        if (prefs == null) {
+            prefs = getSharedPreferences(getString(R.string.preferences_name), Context.MODE_PRIVATE);
+        }
+        // Each list is stored as one ';'-joined string
+        SharedPreferences.Editor editor = prefs.edit();
+        String mainKey2 = mainKey;
+        List<String> list = (List<String>) targetData.main;
+        StringBuilder sb = new StringBuilder();
+        Iterator it = list.iterator();
+        // Joins without a trailing separator: [a, b, c] becomes "a;b;c", an empty list becomes "".
+        if (it.hasNext()) {
+            while (true) {
+                sb.append((CharSequence) it.next());
+                if (!it.hasNext()) {
+                    break;
+                }
+                sb.append(";");
+            }
+        }
+        String join = sb.toString();
+        editor.putString(mainKey2, join);
+        String primaryKey2 = primaryKey;
+        List<String> list2 = (List<String>) targetData.primary;
+        StringBuilder sb2 = new StringBuilder();
+        Iterator it2 = list2.iterator();
+        if (it2.hasNext()) {
+            while (true) {
+                sb2.append((CharSequence) it2.next());
+                if (!it2.hasNext()) {
+                    break;
+                }
+                sb2.append(";");
+            }
+        }
+        String join2 = sb2.toString();
+        editor.putString(primaryKey2, join2);
+        String secondaryKey2 = secondaryKey;
+        List<String> list3 = (List<String>) targetData.secondary;
+        StringBuilder sb3 = new StringBuilder();
+        Iterator it3 = list3.iterator();
+        if (it3.hasNext()) {
+            while (true) {
+                sb3.append((CharSequence) it3.next());
+                if (!it3.hasNext()) {
+                    break;
+                }
+                sb3.append(";");
+            }
+        }
+        String join3 = sb3.toString();
+        editor.putString(secondaryKey2, join3);
+        String tertiaryKey2 = tertiaryKey;
+        List<String> list4 = (List<String>) targetData.tertiary;
+        StringBuilder sb4 = new StringBuilder();
+        Iterator it4 = list4.iterator();
+        if (it4.hasNext()) {
+            while (true) {
+                sb4.append((CharSequence) it4.next());
+                if (!it4.hasNext()) {
+                    break;
+                }
+                sb4.append(";");
+            }
+        }
+        String join4 = sb4.toString();
+        editor.putString(tertiaryKey2, join4);
+        // apply() updates the in-memory prefs at once and writes to disk in the background.
+        editor.apply();
+    }
+
+    public final void applyData(TargetData targetData) {
+        firstAdapter.setItems((List) targetData.main);
+        // Each cache size follows the new item count so every cell stays bound.
+        firstGrid.setItemViewCacheSize(firstAdapter.items.size());
+        secondAdapter.setItems((List) targetData.primary);
+        secondGrid.setItemViewCacheSize(secondAdapter.items.size());
+        thirdAdapter.setItems((List) targetData.secondary);
+        thirdGrid.setItemViewCacheSize(thirdAdapter.items.size());
+        fourthAdapter.setItems((List) targetData.tertiary);
+        fourthGrid.setItemViewCacheSize(fourthAdapter.items.size());
+        setLoadingState(false);
+        // The flag is set before the delayed scroll is posted, so the alert scroll happens once
+        // even if the screen closes within the 500 ms.
+        if (!isFlagSet(getString(R.string.keepshow_target_alert))) {
+            setFlag(getString(R.string.keepshow_target_alert), true);
+            View scroll = contentScroll;
+            scroll.postDelayed(new ScrollRunnable(1, this, scroll), 500);
+        }
+    }
+
+    /**
+     * The placeholder is always hidden. With true the scroll view turns INVISIBLE and keeps its
+     * space; with false it is shown and results are hidden.
+     */
+    public final void setLoadingState(boolean show) {
+        placeholderImage.setVisibility(View.GONE);
+        if (show) {
+            loadingLayout.setVisibility(View.VISIBLE);
+            resultLayout.setVisibility(View.GONE);
+            statusText.setText(getString(R.string.status_loading));
+            statusText.setVisibility(View.VISIBLE);
+            progressView.setVisibility(View.VISIBLE);
+            contentScroll.setVisibility(View.INVISIBLE);
+        } else {
+            loadingLayout.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.GONE);
+            contentScroll.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.priraren.lotterysambad.ui.view;
+
+import callbacks.ImageCallback;
+
+import base.BaseActivity;
+import base.RequestHelper;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.priraren.lotterysambad.R;
+import com.jsibbold.zoomage.ZoomageView;
+
+import config.Constants;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Objects;
+
+import actions.ReloadTask;
+
+/**
+ * Shows three result cards, each loaded independently through its own RequestHelper, path and tag.
+ */
+public class View3Activity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public ZoomageView firstImage;
+    public ZoomageView secondImage;
+    public ZoomageView thirdImage;
+    public CardView firstCard;
+    public CardView secondCard;
+    public CardView thirdCard;
+    public TextView firstTitle;
+    public TextView secondTitle;
+    public TextView thirdTitle;
+    public TextView firstResult;
+    public TextView secondResult;
+    public TextView thirdResult;
+    public RequestHelper firstLoader, secondLoader, thirdLoader;
+    public String firstPath, secondPath, thirdPath;
+    public String firstTag, secondTag, thirdTag;
+    public LinearLayout loadingLayout;
+    public String firstTabKey, secondTabKey, thirdTabKey;
+    public boolean usePlaceholders;
+
+    @Override
+    public final int getViewType() {
+        return 2;
+    }
+
+    @Override
+    public final void refreshAll() {
+        loadTab("");
+    }
+
+    @Override
+    public final void showLoading() {
+        loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * An empty or unmatched tabKey reloads all three cards; a key equal to one card's tab key
+     * reloads only that card.
+     */
+    public final void loadTab(String tabKey) {
+        // Without settings, nothing is built; the config fetch retries this call with the same
+        // tabKey.
+        if (Constants.settings == null) {
+            fetchConfig(new ReloadTask(this, tabKey));
+            return;
+        }
+        // With no selected tab, each card shows its own tab for the same selectedDate.
+        if (TextUtils.isEmpty(selectedTab)) {
+            firstPath = buildPath(selectedDate, firstTabKey);
+            secondPath = buildPath(selectedDate, secondTabKey);
+            thirdPath = buildPath(selectedDate, thirdTabKey);
+            firstTag = buildTag(firstTabKey, selectedDate);
+            secondTag = buildTag(secondTabKey, selectedDate);
+            thirdTag = buildTag(thirdTabKey, selectedDate);
+        } else {
+            // Selected date and the two days before it
+            try {
+                prepareDateFormat();
+                // If parse returns null, the calendar keeps the current time, so the earlier cards
+                // count back from today.
+                Date date = dateFormat.parse(selectedDate);
+                Calendar calendar = new GregorianCalendar();
+                if (date != null)
+                    calendar.setTime(date);
+                String tabName;
+                String tLabel;
+                // The second and third keys pick their own title format; any other tab uses the
+                // format the first title gets in onCreate.
+                tabName = TextUtils.equals(selectedTab, secondTabKey) ? getString(2131820691) : (TextUtils.equals(selectedTab, thirdTabKey) ? getString(2131820963) : getString(2131820883));
+                tLabel = String.format(tabName, selectedDate);
+                firstTitle.setText(tLabel);
+                firstTag = buildTag(selectedTab, selectedDate);
+                firstPath = buildPath(selectedDate, selectedTab);
+                // If selectedDate parses to the 10th, the second card uses the 9th and the third
+                // the 8th.
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                prepareDateFormat();
+                tLabel = dateFormat.format(calendar.getTime());
+                secondTitle.setText(tLabel);
+                // The label is formatted with the same dateFormat that parsed selectedDate, so
+                // every card's tag and path uses one date format.
+                secondTag = buildTag(selectedTab, tLabel);
+                secondPath = buildPath(tLabel, selectedTab);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                prepareDateFormat();
+                tLabel = dateFormat.format(calendar.getTime());
+                thirdTitle.setText(tLabel);
+                thirdTag = buildTag(selectedTab, tLabel);
+                thirdPath = buildPath(tLabel, selectedTab);
+            } catch (Exception ignored) {
+            }
+        }
+        loadingLayout.setVisibility(View.GONE);
+        // When offline, the retry prompt is shown only while the activity is still alive.
+        if (isConnected())
+            if (Objects.equals(tabKey, firstTabKey))
+                firstLoader.load(this, firstTag, firstPath, new ImageCallback(this, firstCard, firstImage, firstResult, 4));
+            else if (Objects.equals(tabKey, secondTabKey))
+                secondLoader.load(this, secondTag, secondPath, new ImageCallback(this, secondCard, secondImage, secondResult, 4));
+            else if (Objects.equals(tabKey, thirdTabKey))
+                thirdLoader.load(this, thirdTag, thirdPath, new ImageCallback(this, thirdCard, thirdImage, thirdResult, 4));
+            else {
+                firstLoader.load(this, firstTag, firstPath, new ImageCallback(this, firstCard, firstImage, firstResult, 4));
+                secondLoader.load(this, secondTag, secondPath, new ImageCallback(this, secondCard, secondImage, secondResult, 4));
+                thirdLoader.load(this, thirdTag, thirdPath, new ImageCallback(this, thirdCard, thirdImage, thirdResult, 4));
+            }
+        else if (!isFinishing() && !isDestroyed())
+            showRetry(new ReloadTask(this, tabKey));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427380);
+        // A saved state takes precedence over the intent extra; with neither, placeholders are on
+        // by default.
+        if (savedInstanceState != null) {
+            usePlaceholders = savedInstanceState.getBoolean(getString(2131821171));
+        } else {
+            usePlaceholders = getIntent().getBooleanExtra(getString(2131821171), true);
+        }
+        // Tab keys must be set before any loadTab call, since paths, tags and the click dispatch
+        // compare against them.
+        firstTabKey = getString(2131821177);
+        secondTabKey = getString(2131821008);
+        thirdTabKey = getString(2131821142);
+        firstLoader = new RequestHelper(14);
+        secondLoader = new RequestHelper(14);
+        thirdLoader = new RequestHelper(14);
+        if (TextUtils.isEmpty(selectedDate)) {
+            finish();
+        }
+        // View 1
+        View holder = findViewById(R.id.item_layout);
+        firstImage = holder.findViewById(R.id.image);
+        firstTitle = holder.findViewById(R.id.title);
+        firstResult = holder.findViewById(R.id.results);
+        firstCard = holder.findViewById(R.id.card_holder);
+        // Tapping a card reloads only that card's tab.
+        firstCard.setOnClickListener(v -> loadTab(firstTabKey));
+        // View 2
+        holder = findViewById(R.id.second_layout);
+        secondImage = holder.findViewById(R.id.image);
+        secondTitle = holder.findViewById(R.id.title);
+        secondResult = holder.findViewById(R.id.results);
+        secondCard = holder.findViewById(R.id.card_holder);
+        secondCard.setOnClickListener(v -> loadTab(secondTabKey));
+        // View 3
+        holder = findViewById(R.id.third_layout);
+        thirdImage = holder.findViewById(R.id.image);
+        thirdTitle = holder.findViewById(R.id.title);
+        thirdResult = holder.findViewById(R.id.results);
+        thirdCard = holder.findViewById(R.id.card_holder);
+        thirdCard.setOnClickListener(v -> loadTab(thirdTabKey));
+        // Title
+        if (!usePlaceholders) {
+            firstTitle.setText(String.format(getString(2131820883), selectedDate));
+            secondTitle.setText(getString(2131820690));
+            thirdTitle.setText(getString(2131820962));
+        } else {
+            firstTitle.setText(getString(2131821168));
+            secondTitle.setText(getString(2131821167));
+            thirdTitle.setText(getString(2131821169));
+        }
+        // Loading
+        loadingLayout = findViewById(R.id.loading_layout);
+        CardView cardView = loadingLayout.findViewById(2131230880);
+        // The loading card's retry reloads all three cards.
+        cardView.setOnClickListener(v -> loadTab(""));
+        loadTab("");
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Clearing the listeners before super.onDestroy leaves the loaders with no reference to
+        // this destroyed activity.
+        firstLoader.listener = null;
+        secondLoader.listener = null;
+        thirdLoader.listener = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Stored under the same key onCreate reads back.
+        outState.putBoolean(getString(2131821171), usePlaceholders);
+    }
+}

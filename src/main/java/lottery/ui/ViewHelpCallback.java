@@ -1,0 +1,38 @@
+package lottery.ui;
+
+import com.priraren.lotterysambad.R;
+import com.priraren.lotterysambad.ui.view.ViewActivity;
+
+import app.callbacks.MultiCallback;
+
+import ads.manager.AdCloseCallback;
+
+import help.Action;
+
+public final class ViewHelpCallback implements Action, AdCloseCallback {
+    public final ViewActivity activity;
+
+    public ViewHelpCallback(ViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Points at the next-result menu item; MultiCallback(16) handles the prompt's follow-up.
+     */
+    @Override
+    public void showHelp() {
+        ViewActivity activity = this.activity;
+        activity.showPrompt(
+                R.string.next_result_menu_help_header, R.string.next_result_menu_help_info, activity.findViewById(R.id.menu_next), new MultiCallback(16)
+        );
+    }
+
+    /**
+     * Runs when the ad closes and loads the result again.
+     */
+    @Override
+    public void onRetry() {
+        ViewActivity activity = this.activity;
+        activity.loadResult();
+    }
+}

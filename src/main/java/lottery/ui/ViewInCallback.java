@@ -1,0 +1,100 @@
+package lottery.ui;
+
+import com.priraren.lotterysambad.R;
+import com.priraren.lotterysambad.ui.view.ViewInActivity;
+
+import network.Dialog2;
+import network.ErrorListener;
+import network.NoInternetError;
+import network.ServerBusyError;
+import network.SuccessCallback;
+
+import internal.AppConfig;
+
+import app.callbacks.MultiCallback;
+
+import ads.manager.AdCloseCallback;
+
+import help.Action;
+
+public final class ViewInCallback implements SuccessCallback, ErrorListener, Action, AdCloseCallback {
+    public final int mode;
+    public final ViewInActivity activity;
+
+    public ViewInCallback(ViewInActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * Mode 2 shows the next-result help and chains to mode 4; every other mode shows the refresh
+     * help.
+     */
+    @Override
+    public void showHelp() {
+        switch (this.mode) {
+            case 2: {
+                final ViewInActivity activity = this.activity;
+                activity.showPrompt(
+                        R.string.next_result_menu_help_header, R.string.next_result_menu_help_info,
+                        activity.findViewById(R.id.menu_next), new ViewInCallback(activity, 4)
+                );
+                break;
+            }
+            default: {
+                final ViewInActivity activity = this.activity;
+                activity.showPrompt(
+                        R.string.refresh_menu_help_header, R.string.refresh_menu_help_info,
+                        activity.findViewById(R.id.menu_refresh), new MultiCallback(18)
+                );
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // A null response throws inside the try and shows server_not_found.
+        final String result = (String) response;
+        final ViewInActivity activity = this.activity;
+        activity.getClass();
+        try {
+            // The page only counts as a result once the lottery header appears in it.
+            if (result.contains(AppConfig.mode == 2 ? "NAGALAND STATE LOTTERIES" : "NAGALAND STATE LOTTERY")) {
+                activity.showHtml(result);
+            } else {
+                activity.showMessage(activity.getString(R.string.result_not_declared));
+            }
+            // Navigation is re-enabled on every path, success or not.
+            activity.setNavEnabled(true);
+        } catch (Exception e) {
+            activity.showMessage(activity.getString(R.string.server_not_found));
+            activity.setNavEnabled(true);
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        final ViewInActivity activity = this.activity;
+        activity.loadResult();
+    }
+
+    /**
+     * No internet and a busy server get their own messages; every other error shows
+     * server_not_found.
+     */
+    @Override
+    public void onFailure(Dialog2 error) {
+        final Dialog2 error2 = error;
+        final ViewInActivity activity = this.activity;
+        activity.getClass();
+        if (error2 instanceof NoInternetError) {
+            activity.showMessage(activity.getString(R.string.no_internet));
+        } else if (error2 instanceof ServerBusyError) {
+            activity.showMessage(activity.getString(R.string.server_is_busy));
+        } else {
+            activity.showMessage(activity.getString(R.string.server_not_found));
+        }
+        activity.setNavEnabled(true);
+    }
+}
