@@ -13,21 +13,24 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.i7_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.priraren.lotterysambad.R;
 
-import network.VolleyHelper;
+import androidx.core.app.ActivityOptionsCompat;
 
-import g.c1_2;
-import g.h1_2;
-import g.n0_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import h3.n_2;
-import h3.o_2;
-
-import i3.k_2;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.config.PointerType;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 import config.AppConfig;
 
@@ -40,20 +43,20 @@ import tasks.AdShowRunnable;
 
 import ads.manager.AdManager;
 
-import actions.AdHost;
+import ads.host.AdHost;
 
 import ui.dialog.NoticeDialog;
 
 import util.DateUtils;
 
-public abstract class BaseActivity extends i7_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     public static Locale currentLocale;
-    public x3.d_2 currentPrompt;
+    public GuideView currentPrompt;
     public boolean checkingTime;
-    public k_2 timeRequest;
+    public StringRequest timeRequest;
     public SharedPreferences settings;
-    public o_2 primaryQueue;
-    public o_2 secondaryQueue;
+    public RequestQueue primaryQueue;
+    public RequestQueue secondaryQueue;
 
     public BaseActivity() {
         super();
@@ -62,25 +65,25 @@ public abstract class BaseActivity extends i7_2 {
     }
 
     /**
-     * Each request gets h3.e_2(15000) before queuing. The queue is built on first use and reused
+     * Each request gets a 15 s retry policy before queuing. The queue is built on first use and reused
      * afterwards.
      */
-    public final void enqueuePrimaryRequest(n_2 request) {
-        request.q = new h3.e_2(15000);
+    public final void enqueuePrimaryRequest(Request<?> request) {
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (this.primaryQueue == null) {
-            this.primaryQueue = VolleyHelper.newRequestQueue(this, new RedirectingUrlOpener(1));
+            this.primaryQueue = Volley.newRequestQueue(this, new RedirectingUrlOpener(1));
         }
 
-        this.primaryQueue.a(request);
+        this.primaryQueue.add(request);
     }
 
-    public final void enqueueSecondaryRequest(k_2 task) {
-        task.q = new h3.e_2(15000);
+    public final void enqueueSecondaryRequest(Request<?> task) {
+        task.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (this.secondaryQueue == null) {
-            this.secondaryQueue = VolleyHelper.newRequestQueue(this, new SecondaryRequestFactory());
+            this.secondaryQueue = Volley.newRequestQueue(this, new RedirectingUrlOpener(0));
         }
 
-        this.secondaryQueue.a(task);
+        this.secondaryQueue.add(task);
     }
 
     /**
@@ -113,10 +116,10 @@ public abstract class BaseActivity extends i7_2 {
         // and error callbacks clear it.
         this.checkingTime = true;
         if(this.timeRequest != null) {
-            this.timeRequest.a();
+            this.timeRequest.cancel();
         }
 
-        this.timeRequest = new k_2(AppConfig.baseUrl + AppConfig.serverTimePath, new TimeCheckCallback(this), new TimeWarningDismissListener(this));
+        this.timeRequest = new StringRequest(AppConfig.baseUrl + AppConfig.serverTimePath, new TimeCheckCallback(this), new TimeWarningDismissListener(this));
 
         this.enqueuePrimaryRequest(this.timeRequest);
     }
@@ -129,9 +132,9 @@ public abstract class BaseActivity extends i7_2 {
     @Override
     public void onBackPressed() {
         try {
-            x3.d_2 prompt = this.currentPrompt;
-            if (prompt != null && prompt.t) {
-                prompt.c();
+            GuideView prompt = this.currentPrompt;
+            if (prompt != null && prompt.isShowing()) {
+                prompt.dismiss();
                 this.currentPrompt = null;
                 String dismissKey = this.getDismissKey();
                 if (dismissKey != null) {
@@ -182,7 +185,7 @@ public abstract class BaseActivity extends i7_2 {
     public void onPause() {
         super.onPause();
         if(this.currentPrompt != null) {
-            this.currentPrompt.c();
+            this.currentPrompt.dismiss();
         }
     }
 
@@ -249,33 +252,11 @@ public abstract class BaseActivity extends i7_2 {
         super.setContentView(layoutResId);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         if(toolbar != null) {
-            n0_2 delegate = ((n0_2) this.h());
-
-            if(delegate.p instanceof Activity) {
-                delegate.D();
-                g.b_2 actionBar = delegate.u;
-                if (actionBar instanceof h1_2) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                } else {
-                    delegate.v = null;
-                    if (actionBar != null) {
-                        actionBar.i();
-                    }
-
-                    delegate.u = null;
-                    Object host = delegate.p;
-                    CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.w_2;
-                    c1_2 toolbarActionBar = new c1_2(toolbar, title, delegate.s);
-                    delegate.u = toolbarActionBar;
-                    delegate.s.h = toolbarActionBar.c;
-                    toolbar.setBackInvokedCallbackEnabled(true);
-                    delegate.c();
-                }
-            }
+            this.setSupportActionBar(toolbar);
         }
 
-        if(this.i() != null) {
-            this.i().n(true);
+        if(this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -286,7 +267,7 @@ public abstract class BaseActivity extends i7_2 {
 
     @Override
     public final void startActivity(Intent intent) {
-        super.startActivity(intent, e0.g_2.a(this, 17432576, 17432577).toBundle());
+        super.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this, 17432576, 17432577).toBundle());
         this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -325,8 +306,8 @@ public abstract class BaseActivity extends i7_2 {
 
     @Override
     public final void setTitle(CharSequence title) {
-        if(this.i() != null) {
-            this.i().p(title);
+        if(this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setTitle(title);
         }
     }
 
@@ -363,22 +344,22 @@ public abstract class BaseActivity extends i7_2 {
      * activity is alive. Visibility is checked again before f(), because state may change during
      * setup. On failure the prompt is closed and marked dismissed.
      */
-    public final void showPrompt(int titleRes, int contentRes, View target, y3.a_2 listener) {
-        x3.d_2 prompt;
+    public final void showPrompt(int titleRes, int contentRes, View target, GuideListener listener) {
+        GuideView prompt;
         String title = this.getString(titleRes);
         String description = this.getString(contentRes);
 
         prompt = this.currentPrompt;
-        if (prompt != null && prompt.t) {
-            prompt.c();
+        if (prompt != null && prompt.isShowing()) {
+            prompt.dismiss();
         }
 
         if (target != null && target.getVisibility() == View.VISIBLE && !this.isFinishing() && !this.isDestroyed()) {
             try {
-                prompt = new x3.d_2(this, target);
-                prompt.H = 2;
-                prompt.I = 2;
-                prompt.J = 2;
+                prompt = new GuideView(this, target);
+                prompt.setGravity(Gravity.center);
+                prompt.setDismissType(DismissType.anywhere);
+                prompt.setPointerType(PointerType.arrow);
                 float density = this.getResources().getDisplayMetrics().density;
 
                 prompt.setTitle(title);
@@ -387,15 +368,15 @@ public abstract class BaseActivity extends i7_2 {
                 }
                 prompt.setTitleTextSize(22);
                 prompt.setContentTextSize(20);
-                prompt.F = listener;
+                prompt.setGuideListener(listener);
                 this.currentPrompt = prompt;
 
                 if (target.getVisibility() == View.VISIBLE && !this.isFinishing() && !this.isDestroyed()) {
-                    this.currentPrompt.f();
+                    this.currentPrompt.show();
                 }
             } catch (Exception ignored) {
                 if (this.currentPrompt != null) {
-                    this.currentPrompt.c();
+                    this.currentPrompt.dismiss();
                     this.markDismissed(this.getDismissKey());
                 }
             }

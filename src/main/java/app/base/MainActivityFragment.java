@@ -6,11 +6,17 @@ import androidx.fragment.app.Fragment;
 
 import com.priraren.lotterysambad.ui.main.MainActivity;
 
-import g.r_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.config.PointerType;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 public class MainActivityFragment extends Fragment {
     public MainActivity activity;
-    public x3.d_2 currentPrompt;
+    public GuideView currentPrompt;
 
     public MainActivityFragment() {
         super();
@@ -20,13 +26,13 @@ public class MainActivityFragment extends Fragment {
      * Returns true only if a showing prompt was closed. The reference is cleared in both cases.
      */
     public final boolean dismissPrompt() {
-        x3.d_2 targetPrompt = this.currentPrompt;
+        GuideView targetPrompt = this.currentPrompt;
         boolean showing = true;
-        if(targetPrompt == null || !targetPrompt.t) {
+        if(targetPrompt == null || !targetPrompt.isShowing()) {
             showing = false;
         }
         if(showing) {
-            this.currentPrompt.c();
+            this.currentPrompt.dismiss();
             this.currentPrompt = null;
             return true;
         }
@@ -39,9 +45,9 @@ public class MainActivityFragment extends Fragment {
      * the fragment is hidden. These checks repeat after building, since state may change during
      * setup. A null activity or an exception ends in dismissPrompt.
      */
-    public final void showPrompt(int titleRes, int contentRes, View target, y3.a_2 listener) {
-        if(this.currentPrompt != null && this.currentPrompt.t) {
-            this.currentPrompt.c();
+    public final void showPrompt(int titleRes, int contentRes, View target, GuideListener listener) {
+        if(this.currentPrompt != null && this.currentPrompt.isShowing()) {
+            this.currentPrompt.dismiss();
         }
 
         if(target != null && target.getVisibility() == 0) {
@@ -51,14 +57,14 @@ public class MainActivityFragment extends Fragment {
                 }
 
                 try {
-                    r_2 host = this.activity;
+                    AppCompatActivity host = this.activity;
                     String title = this.getString(titleRes);
                     String content = this.getString(contentRes);
 
-                    x3.d_2 targetPrompt = new x3.d_2(host, target);
-                    targetPrompt.H = 2;
-                    targetPrompt.I = 2;
-                    targetPrompt.J = 2;
+                    GuideView targetPrompt = new GuideView(host, target);
+                    targetPrompt.setGravity(Gravity.center);
+                    targetPrompt.setDismissType(DismissType.anywhere);
+                    targetPrompt.setPointerType(PointerType.arrow);
                     float density = host.getResources().getDisplayMetrics().density;
 
                     targetPrompt.setTitle(title);
@@ -69,7 +75,7 @@ public class MainActivityFragment extends Fragment {
                     targetPrompt.setTitleTextSize(22);
                     targetPrompt.setContentTextSize(20);
 
-                    targetPrompt.F = listener;
+                    targetPrompt.setGuideListener(listener);
                     this.currentPrompt = targetPrompt;
 
                     if(this.activity.isFinishing() || this.activity.isDestroyed() || (this.activity.paused) || !this.isVisible()) {
@@ -80,7 +86,7 @@ public class MainActivityFragment extends Fragment {
                         return;
                     }
 
-                    this.currentPrompt.f();
+                    this.currentPrompt.show();
                     return;
                 }
                 catch(Exception e) {

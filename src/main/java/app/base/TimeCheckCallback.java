@@ -1,6 +1,6 @@
 package app.base;
 
-import h3.q_2;
+import com.android.volley.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Objects;
 import ui.dialog.PromptDialog;
 import util.DateUtils;
 
-public final class TimeCheckCallback implements q_2 {
+public final class TimeCheckCallback implements Response.Listener<String> {
     public final BaseActivity activity;
     public final boolean showWarning;
 
@@ -26,7 +26,7 @@ public final class TimeCheckCallback implements q_2 {
      * 30000.
      */
     @Override
-    public final void b(Object response) {
+    public final void onResponse(String response) {
         String responseText = (String) response;
         BaseActivity activity = this.activity;
         boolean showWarning = this.showWarning;

@@ -1,11 +1,11 @@
 package app.base;
 
-import h3.p_2;
-import h3.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import util.DateUtils;
 
-public final class TimeWarningDismissListener implements p_2 {
+public final class TimeWarningDismissListener implements Response.ErrorListener {
     public final BaseActivity activity;
 
     public TimeWarningDismissListener(BaseActivity activity) {
@@ -17,7 +17,7 @@ public final class TimeWarningDismissListener implements p_2 {
      * On request error, clears both flags so the next resume can start the time check again.
      */
     @Override
-    public final void d(t_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         BaseActivity activity = this.activity;
         DateUtils.serverTimeChecked = false;
         activity.checkingTime = false;

@@ -1,15 +1,11 @@
 package app.callbacks;
 
-import android.content.Context;
-import android.content.IntentFilter;
-import android.text.Editable;
+import android.view.View;
 
-import actions.Action;
+
 
 import ads.manager.AdCloseCallback;
 
-import com.priraren.lotterysambad.app.App;
-import com.priraren.lotterysambad.ui.main.ChooseActivity;
 import com.priraren.lotterysambad.ui.new_ui.AnalysisActivity;
 import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
 import com.priraren.lotterysambad.ui.new_ui.NeverNewActivity;
@@ -18,61 +14,36 @@ import com.priraren.lotterysambad.ui.new_ui.SpecialMiddleActivity;
 import com.priraren.lotterysambad.ui.search.DetailsActivity;
 import com.priraren.lotterysambad.ui.view.ViewActivity;
 import com.priraren.lotterysambad.ui.view.ViewInActivity;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.shape.CornerSize;
-import com.google.android.material.shape.ShapeAppearanceModel;
-import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.components.ComponentRegistrarProcessor;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
-import dispatch.DispatchHandler;
 
-import network.ErrorListener;
-import network.SuccessCallback;
-import network.Dialog2;
+import com.android.volley.Response;
+
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
+import com.android.volley.VolleyError;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import utils.DateUtils;
+import util.DateUtils;
 
-import app.lottery.ui.NumberFragment;
 
 /**
  * One instance serves many callback interfaces at once, and kind picks the target only in the
  * methods that switch on it. The other methods behave the same for every kind.
  */
-public final class MultiCallback implements AdCloseCallback, SuccessCallback, ErrorListener, Action,
-        ShapeAppearanceModel.CornerSizeUnaryOperator, DispatchHandler, TextInputLayout.LengthCounter,
-        LibraryVersionComponent.VersionExtractor, ComponentRegistrarProcessor, Deferred.DeferredHandler,
-        SuccessContinuation {
+public final class MultiCallback implements AdCloseCallback, Response.Listener, Response.ErrorListener, GuideListener {
 
     public final int kind;
 
     public MultiCallback(int kind) { this.kind = kind; }
 
     @Override
-    public CornerSize apply(CornerSize cornerSize) { return MaskableFrameLayout.b(cornerSize); }
-
-    @Override
-    public void applyDrawTime(Object serverTime) {
+    public void onResponse(Object serverTime) {
         // This cast sits outside the try, so a non-String argument throws to the caller and leaves
         // TIME_SYNCED unchanged.
         final String serverDate = (String) serverTime;
-        // Reading this static field makes sure App is initialized before DateUtils is written.
-        final IntentFilter filter = App.INTENT_FILTER;
         try {
             // The pattern uses a 12-hour clock with an AM/PM marker. Locale.US keeps "AM" and "PM"
             // parseable whatever the device language is. The text is read in the device's default
@@ -83,17 +54,17 @@ public final class MultiCallback implements AdCloseCallback, SuccessCallback, Er
             // The offset is server time minus device time. For example, a server time of 10:00:05
             // against a device time of 10:00:00 gives +5000 ms, and adding it to device time
             // yields server time.
-            DateUtils.TIME_OFFSET = date.getTime() - System.currentTimeMillis();
-            DateUtils.TIME_SYNCED = true;
+            DateUtils.serverTimeOffset = date.getTime() - System.currentTimeMillis();
+            DateUtils.serverTimeChecked = true;
         } catch (Exception exception) {
             // Malformed or null input lands here and marks the clock as unsynced. TIME_OFFSET
             // keeps its previous value.
-            DateUtils.TIME_SYNCED = false;
+            DateUtils.serverTimeChecked = false;
         }
     }
 
     @Override
-    public void openSection() {
+    public void onRetry() {
         // Each case only reads a static field, which makes sure its class is initialized.
         switch (kind) {
             // Any kind not listed falls here, including 1 to 6. Kinds 8 and 9 share a target, as
@@ -103,7 +74,6 @@ public final class MultiCallback implements AdCloseCallback, SuccessCallback, Er
                 break;
             }
             case 0: {
-                final IntentFilter filter = App.INTENT_FILTER;
                 break;
             }
             case 7: {
@@ -146,7 +116,7 @@ public final class MultiCallback implements AdCloseCallback, SuccessCallback, Er
     }
 
     @Override
-    public void preloadSection() {
+    public void onDismiss(View view) {
         // Each case only reads a static field, which makes sure its class is initialized.
         switch (kind) {
             // Any kind not listed falls here, including 0 to 2 and 7 to 15. Kinds 4 and 5 share a
@@ -156,15 +126,12 @@ public final class MultiCallback implements AdCloseCallback, SuccessCallback, Er
                 break;
             }
             case 3: {
-                final int value = NumberFragment.DEFAULT_CODE;
                 break;
             }
             case 4: {
-                final boolean selected = ChooseActivity.SELECTED;
                 break;
             }
             case 5: {
-                final boolean selected = ChooseActivity.SELECTED;
                 break;
             }
             case 6: {
@@ -178,55 +145,11 @@ public final class MultiCallback implements AdCloseCallback, SuccessCallback, Er
         }
     }
 
-    @Override
-    public int countLength(Editable editable) { return TextInputLayout.b(editable); }
-
     /**
      * Any reported error clears the sync flag. The dialog argument is not read.
      */
     @Override
-    public void resetFlag(Dialog2 dialog2) {
-        final IntentFilter filter = App.INTENT_FILTER;
-        DateUtils.TIME_SYNCED = false;
-    }
-
-    @Override
-    public String extract(Object o) {
-        // The argument must be a Context. Kind 0 and every kind above 3 use a().
-        switch (kind) {
-            default:
-                return FirebaseCommonRegistrar.a((Context) o);
-            case 1:
-                return FirebaseCommonRegistrar.b((Context) o);
-            case 2:
-                return FirebaseCommonRegistrar.c((Context) o);
-            case 3:
-                return FirebaseCommonRegistrar.d((Context) o);
-        }
-    }
-
-    /**
-     * The provider is ignored.
-     */
-    @Override
-    public void handle(Provider handle) { }
-
-    @Override
-    public List processRegistrar(ComponentRegistrar componentRegistrar) {
-        return componentRegistrar.getComponents();
-    }
-
-    @Override
-    public Task then(Object o) {
-        // Kind 7 expects a ConfigContainer, and every other kind expects a FetchResponse. A
-        // mismatched argument throws ClassCastException.
-        switch (kind) {
-            default:
-                return FirebaseRemoteConfig.c((ConfigFetchHandler.FetchResponse) o);
-            case 7:
-                return FirebaseRemoteConfig.e((ConfigContainer) o);
-            case 8:
-                return FirebaseRemoteConfig.a((ConfigFetchHandler.FetchResponse) o);
-        }
+    public void onErrorResponse(VolleyError dialog2) {
+        DateUtils.serverTimeChecked = false;
     }
 }

@@ -1,25 +1,25 @@
 package app.callbacks;
 
-import connection.UrlConnectionFactory;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class RedirectingUrlOpener extends UrlConnectionFactory {
+public final class RedirectingUrlOpener extends HurlStack {
 
     public final int mode;
 
     public RedirectingUrlOpener(int mode) { super(); this.mode = mode; }
 
     @Override
-    public final HttpURLConnection openConnection(URL url) throws IOException {
+    protected final HttpURLConnection createConnection(URL url) throws IOException {
         // Mode 0 keeps the connection's default redirect handling. Every other mode turns
         // redirects off, so 3xx responses reach the caller.
         switch (mode) {
-            case 0: return super.openConnection(url);
+            case 0: return super.createConnection(url);
             default:
-                final HttpURLConnection connection = super.openConnection(url);
+                final HttpURLConnection connection = super.createConnection(url);
                 connection.setInstanceFollowRedirects(false);
                 return connection;
         }

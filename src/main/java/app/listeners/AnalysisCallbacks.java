@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.lottery.CompletionListener;
 
-import callbacks.AdStateListener;
+import adstate.AdStateListener;
 
 import com.priraren.lotterysambad.ui.new_ui.AnalysisActivity;
 
@@ -22,7 +22,7 @@ public final class AnalysisCallbacks implements NoticeCallback, CompletionListen
     @Override
     public void onError() {
         AdStateListener dismissCallback = new AdStateListener(16, this);
-        activity.showAdState(dismissCallback);
+        activity.showResult(dismissCallback);
     }
 
 

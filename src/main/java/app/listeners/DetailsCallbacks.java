@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.lottery.CompletionListener;
 
-import callbacks.AdStateListener;
+import adstate.AdStateListener;
 
 import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
 
@@ -23,7 +23,7 @@ public final class DetailsCallbacks implements NoticeCallback, CompletionListene
     @Override
     public void onError() {
         AdStateListener dismissCallback = new AdStateListener(18, this);
-        activity.showAdState(dismissCallback);
+        activity.showResult(dismissCallback);
     }
 
 

@@ -1,15 +1,16 @@
 package app.listeners;
 
+import android.view.View;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
 
-import prompts.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /** Handles tutorial steps and the final dismiss action for the details screen. */
-public final class DetailsDialogActions implements Action {
+public final class DetailsDialogActions implements GuideListener {
 
     private final int kind;
-    private final DetailsNewActivity activity;
+    public final DetailsNewActivity activity;
 
     public DetailsDialogActions(DetailsNewActivity activity, int kind) {
         this.kind = kind;
@@ -17,7 +18,7 @@ public final class DetailsDialogActions implements Action {
     }
 
     @Override
-    public final void showTutorial() {
+    public final void onDismiss(View view) {
         // Tutorial chain. Kind 0 points at the search card, 2 at the filter view and 3 at the help
         // menu item, and each step queues the next kind. Kind 1 and any other kind end the chain
         // by recording dismissKey.
@@ -51,7 +52,7 @@ public final class DetailsDialogActions implements Action {
                 );
                 break;
             default:
-                activity.markDismissed(activity.dismissKey);
+                activity.markDismissed(activity.helpKey);
                 break;
         }
     }

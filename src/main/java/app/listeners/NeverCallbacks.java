@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.content.Intent;
 
 import app.lottery.results.NumberSelectListener;
@@ -8,10 +9,10 @@ import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
 import com.priraren.lotterysambad.ui.new_ui.NeverNewActivity;
 
-import prompts.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /** Implements number-selection and help prompt callbacks for the Never screen. */
-public final class NeverCallbacks implements NumberSelectListener, Action {
+public final class NeverCallbacks implements NumberSelectListener, GuideListener {
 
     private final int kind;
     private final NeverNewActivity activity;
@@ -22,7 +23,7 @@ public final class NeverCallbacks implements NumberSelectListener, Action {
     }
 
     @Override
-    public final void showTutorial() {
+    public final void onDismiss(View view) {
         // Tutorial chain. Kind 0 points at the help menu item and queues kind 1; any other kind
         // ends the chain by recording dismissKey.
         switch (kind) {
@@ -35,7 +36,7 @@ public final class NeverCallbacks implements NumberSelectListener, Action {
                 );
                 break;
             default:
-                activity.markDismissed(activity.dismissKey);
+                activity.markDismissed(activity.helpKey);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.priraren.lotterysambad.ui.new_ui.NeverNewActivity;
 
 import app.lottery.CompletionListener;
-import app.ads.AdStateListener;
+import adstate.AdStateListener;
 import ui.dialog.NoticeCallback;
 
 /**
@@ -21,7 +21,7 @@ public final class NeverNewCallbacks implements NoticeCallback, CompletionListen
 
     @Override
     public void onError() {
-        activity.showAd(new AdStateListener(20, this));
+        activity.showResult(new AdStateListener(20, this));
     }
 
     @Override

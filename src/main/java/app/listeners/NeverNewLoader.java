@@ -12,9 +12,9 @@ import app.lottery.results.NumberAdapter;
 import app.base.CursorMapper;
 import com.priraren.lotterysambad.ui.new_ui.NeverNewActivity;
 
-import app.db.DrawTypes;
-import app.config.AppConfig;
-import app.model.RawResult;
+import draw.DrawTypes;
+import config.AppConfig;
+import model.RawResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,15 +53,15 @@ public final class NeverNewLoader implements Runnable {
 
                 ArrayList<String> numbers = null;
                 if (a.resultType.equals("0")) {
-                    SQLiteDatabase db = LotteryActivity.database.getReadableDatabase();
+                    SQLiteDatabase db = LotteryActivity.resultsDb.getReadableDatabase();
                     // Rows come newest first by ID, so the limit keeps the most recent draws.
-                    String sql = "SELECT * FROM " + DrawTypes.tableName(AppConfig.resultsTable) + " ORDER BY ID DESC LIMIT " + noResults + ";";
+                    String sql = "SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode) + " ORDER BY ID DESC LIMIT " + noResults + ";";
                     Cursor cursor = db.rawQuery(sql, null);
                     // With no rows, numbers stays null and is replaced by an empty list below.
                     if (cursor.getCount() > 0) {
                         ArrayList<RawResult> list = new ArrayList<>();
                         while (cursor.moveToNext()) {
-                            RawResult p = CursorMapper.readResult(cursor);
+                            RawResult p = CursorMapper.mapRow(cursor);
                             list.add(p);
                         }
                         cursor.close();
@@ -81,17 +81,17 @@ public final class NeverNewLoader implements Runnable {
                         // per draw.
                         for (RawResult p : list) {
                             StringBuilder result = new StringBuilder();
-                            result.append(p.prize1);
+                            result.append(p.numbers1);
                             result.append(" ");
-                            result.append(p.prize2);
+                            result.append(p.numbers2);
                             result.append(" ");
-                            result.append(p.prize3);
+                            result.append(p.numbers3);
                             result.append(" ");
-                            result.append(p.prize4);
+                            result.append(p.numbers4);
                             result.append(" ");
-                            result.append(p.prize5);
+                            result.append(p.numbers5);
                             result.append(" ");
-                            result.append(p.prize6);
+                            result.append(p.numbers6);
 
                             ArrayList<String> nums = CursorMapper.extractNumbers(result.toString());
                             // Group the distinct numbers by their leading digit
@@ -167,7 +167,7 @@ public final class NeverNewLoader implements Runnable {
                         numbers.addAll(never);
                     }
                 } else {
-                    numbers = LotteryActivity.database.neverNumbers(noResults);
+                    numbers = LotteryActivity.resultsDb.neverNumbers(noResults);
                 }
                 a.items = numbers;
 
@@ -192,9 +192,9 @@ public final class NeverNewLoader implements Runnable {
 
                         GridLayoutManager gManager = null;
                         if (a.resultType.equals("0")) {
-                            gManager = new GridLayoutManager(4);
+                            gManager = new GridLayoutManager(a, 4);
                         } else {
-                            gManager = new GridLayoutManager(6);
+                            gManager = new GridLayoutManager(a, 6);
                         }
                         a.recyclerView.setLayoutManager(gManager);
                     }

@@ -35,39 +35,39 @@ public final class NeverNewMenuListener implements PopupMenu.OnMenuItemClickList
                     // In the days menu, daysFilter holds an index from 0 to 8, not a day count.
                     // The loader turns it into a row limit with daysForType.
                     a.daysFilter = 0;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_3_day) {
                     a.filterDaysText.setText(R.string.menu_3_day);
                     a.daysFilter = 1;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_7_day) {
                     a.filterDaysText.setText(R.string.menu_7_day);
                     a.daysFilter = 2;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_10_day) {
                     a.filterDaysText.setText(R.string.menu_10_day);
                     a.daysFilter = 3;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_15_day) {
                     a.filterDaysText.setText(R.string.menu_15_day);
                     a.daysFilter = 4;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_1_month) {
                     a.filterDaysText.setText(R.string.menu_1_month);
                     a.daysFilter = 5;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_3_month) {
                     a.filterDaysText.setText(R.string.menu_3_months);
                     a.daysFilter = 6;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_6_month) {
                     a.filterDaysText.setText(R.string.menu_6_month);
                     a.daysFilter = 7;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_1_year) {
                     a.filterDaysText.setText(R.string.menu_1_year);
                     a.daysFilter = 8;
-                    a.checkAndLoad();
+                    a.reload();
                 }
                 return true;
             }
@@ -79,15 +79,15 @@ public final class NeverNewMenuListener implements PopupMenu.OnMenuItemClickList
                     // In the result-count menu, daysFilter holds the count itself (1 to 3). The
                     // loader uses it as is when resultType is not "0".
                     a.daysFilter = 1;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_2_result) {
                     a.filterDaysText.setText(R.string.menu_2_result);
                     a.daysFilter = 2;
-                    a.checkAndLoad();
+                    a.reload();
                 } else if (itemId == R.id.mnu_3_result) {
                     a.filterDaysText.setText(R.string.menu_3_result);
                     a.daysFilter = 3;
-                    a.checkAndLoad();
+                    a.reload();
                 }
                 return true;
             }

@@ -16,14 +16,14 @@ import com.google.android.ads.nativetemplates.rvadapter.AdmobNativeAdAdapter;
 
 import ads.manager.AdManager;
 
-import data.DrawTypes;
+import draw.DrawTypes;
 
 import config.AppConfig;
 
 import model.RawResult;
 
-import prizes.ResultGroup;
-import prizes.ResultItem;
+import models.DrawResult;
+import models.ResultGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,85 +58,85 @@ public final class PrizeLoader implements Runnable {
                 // Type "1" lists every match in every prize. Other types list each draw once,
                 // under its highest matching prize.
                 if (Objects.equals(activity.type, "1")) {
-                    CursorMapper database = LotteryActivity.database;
+                    CursorMapper database = LotteryActivity.resultsDb;
                     String value = activity.number;
                     // filterDays is the menu index 0 to 8. daysForType turns it into the row
                     // limit, and rows come newest first by ID.
                     int days = LotteryActivity.daysForType(activity.filterDays);
                     Cursor cursor = database.getReadableDatabase()
-                            .rawQuery("SELECT * FROM " + DrawTypes.resolve(AppConfig.resultsTable)
+                            .rawQuery("SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode)
                                     + " ORDER BY ID DESC LIMIT " + days + ";", null);
                     if (cursor.getCount() > 0) {
                         ArrayList<RawResult> raw = new ArrayList<>();
                         while (cursor.moveToNext()) {
-                            raw.add(CursorMapper.fromCursor(cursor));
+                            raw.add(CursorMapper.mapRow(cursor));
                         }
                         cursor.close();
 
                         // group items by prize: 1st / 2nd / 3rd / 4th / 5th / 6th
-                        ArrayList<ResultItem> first_prize = new ArrayList<>();
-                        ArrayList<ResultItem> second_prize = new ArrayList<>();
-                        ArrayList<ResultItem> third_prize = new ArrayList<>();
-                        ArrayList<ResultItem> fourth_prize = new ArrayList<>();
-                        ArrayList<ResultItem> fifth_prize = new ArrayList<>();
-                        ArrayList<ResultItem> sixth_prize = new ArrayList<>();
+                        ArrayList<DrawResult> first_prize = new ArrayList<>();
+                        ArrayList<DrawResult> second_prize = new ArrayList<>();
+                        ArrayList<DrawResult> third_prize = new ArrayList<>();
+                        ArrayList<DrawResult> fourth_prize = new ArrayList<>();
+                        ArrayList<DrawResult> fifth_prize = new ArrayList<>();
+                        ArrayList<DrawResult> sixth_prize = new ArrayList<>();
 
                         for (RawResult item : raw) {
                             // Every zero and every colon is removed, e.g. "10:30" becomes "1:3"
                             // and then "13".
                             String time28 = item.time.replace("0", "").replace(":", "");
-                            String text = item.firstPrizeText;
+                            String text = item.numbers1;
 
-                            // First prize is matched against firstPrizeText but stored as
-                            // firstPrize. It is added only once per draw, however many matches
+                            // First prize is matched against numbers1 but stored as
+                            // value1. It is added only once per draw, however many matches
                             // findAll returns.
                             ArrayList<String> numbers1st = CursorMapper.findAll(text, value);
 
                             if (numbers1st.size() > 0) {
-                                ResultItem i1 = ResultItem.create(item.date, time28, item.series, item.draw, item.firstPrize);
+                                DrawResult i1 = DrawResult.create(item.date, time28, item.series, item.draw, item.value1, item.slot, item.id);
                                 first_prize.add(i1);
                             }
                             // long prize strings are searched differently
-                            List<String> numbers2nd = (item.secondPrize.length() < 65)
-                                    ? CursorMapper.findAll(item.secondPrize, value)
-                                    : CursorMapper.findAllLong(item.secondPrize, value);
+                            List<String> numbers2nd = (item.numbers2.length() < 65)
+                                    ? CursorMapper.findAll(item.numbers2, value)
+                                    : CursorMapper.findAllLong(item.numbers2, value);
                             // Each match becomes its own entry, so one draw can appear several
                             // times in the same group.
                             if (numbers2nd.size() > 0) {
                                 for (String num : numbers2nd) {
-                                    ResultItem i2 = ResultItem.create(item.date, time28, item.series, item.draw, num);
+                                    DrawResult i2 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
                                     second_prize.add(i2);
                                 }
                             }
-                            ArrayList<String> numbers3rd = CursorMapper.findAll(item.thirdPrize, value);
+                            ArrayList<String> numbers3rd = CursorMapper.findAll(item.numbers3, value);
 
                             if (numbers3rd.size() > 0) {
                                 for (String num : numbers3rd) {
-                                    ResultItem i3 = ResultItem.create(item.date, time28, item.series, item.draw, num);
+                                    DrawResult i3 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
                                     third_prize.add(i3);
                                 }
                             }
-                            ArrayList<String> numbers4th = CursorMapper.findAll(item.fourthPrize, value);
+                            ArrayList<String> numbers4th = CursorMapper.findAll(item.numbers4, value);
 
                             if (numbers4th.size() > 0) {
                                 for (String num : numbers4th) {
-                                    ResultItem i4 = ResultItem.create(item.date, time28, item.series, item.draw, num);
+                                    DrawResult i4 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
                                     fourth_prize.add(i4);
                                 }
                             }
-                            ArrayList<String> numbers5th = CursorMapper.findAll(item.fifthPrize, value);
+                            ArrayList<String> numbers5th = CursorMapper.findAll(item.numbers5, value);
 
                             if (numbers5th.size() > 0) {
                                 for (String num : numbers5th) {
-                                    ResultItem i5 = ResultItem.create(item.date, time28, item.series, item.draw, num);
+                                    DrawResult i5 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
                                     fifth_prize.add(i5);
                                 }
                             }
-                            ArrayList<String> numbers6th = CursorMapper.findAll(item.sixthPrize, value);
+                            ArrayList<String> numbers6th = CursorMapper.findAll(item.numbers6, value);
 
                             if (numbers6th.size() > 0) {
                                 for (String num : numbers6th) {
-                                    ResultItem i6 = ResultItem.create(item.date, time28, item.series, item.draw, num);
+                                    DrawResult i6 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
                                     sixth_prize.add(i6);
                                 }
                             }
@@ -150,103 +150,105 @@ public final class PrizeLoader implements Runnable {
                         if (first_prize.size() > 0) {
                             ResultGroup group1 = new ResultGroup();
                             group1.title = context.getString(R.string._1st_prize);
-                            group1.items = first_prize;
+                            group1.results = first_prize;
                             groups.add(group1);
                         }
                         if (second_prize.size() > 0) {
                             ResultGroup group2 = new ResultGroup();
                             group2.title = context.getString(R.string._2nd_prize);
-                            group2.items = second_prize;
+                            group2.results = second_prize;
                             groups.add(group2);
                         }
                         if (third_prize.size() > 0) {
                             ResultGroup group3 = new ResultGroup();
                             group3.title = context.getString(R.string._3rd_prize);
-                            group3.items = third_prize;
+                            group3.results = third_prize;
                             groups.add(group3);
                         }
                         if (fourth_prize.size() > 0) {
                             ResultGroup group4 = new ResultGroup();
                             group4.title = context.getString(R.string._4th_prize);
-                            group4.items = fourth_prize;
+                            group4.results = fourth_prize;
                             groups.add(group4);
                         }
                         if (fifth_prize.size() > 0) {
                             ResultGroup group5 = new ResultGroup();
                             group5.title = context.getString(R.string._5th_prize);
-                            group5.items = fifth_prize;
+                            group5.results = fifth_prize;
                             groups.add(group5);
                         }
                         if (sixth_prize.size() > 0) {
                             ResultGroup group6 = new ResultGroup();
                             group6.title = context.getString(R.string._6th_prize);
-                            group6.items = sixth_prize;
+                            group6.results = sixth_prize;
                             groups.add(group6);
                         }
                     }
                 } else {
-                    CursorMapper database = LotteryActivity.database;
+                    CursorMapper database = LotteryActivity.resultsDb;
                     String value = activity.number;
                     int days = LotteryActivity.daysForType(activity.filterDays);
                     Cursor cursor = database.getReadableDatabase()
-                            .rawQuery("SELECT * FROM " + DrawTypes.resolve(AppConfig.resultsTable)
+                            .rawQuery("SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode)
                                     + " ORDER BY ID DESC LIMIT " + days + ";", null);
                     if (cursor.getCount() > 0) {
                         ArrayList<RawResult> raw = new ArrayList<>();
                         while (cursor.moveToNext()) {
-                            raw.add(CursorMapper.fromCursor(cursor));
+                            raw.add(CursorMapper.mapRow(cursor));
                         }
                         cursor.close();
 
-                        ArrayList<ResultItem> first_prize = new ArrayList<>();
-                        ArrayList<ResultItem> second_prize = new ArrayList<>();
-                        ArrayList<ResultItem> third_prize = new ArrayList<>();
-                        ArrayList<ResultItem> fourth_prize = new ArrayList<>();
-                        ArrayList<ResultItem> fifth_prize = new ArrayList<>();
-                        ArrayList<ResultItem> sixth_prize = new ArrayList<>();
+                        ArrayList<DrawResult> first_prize = new ArrayList<>();
+                        ArrayList<DrawResult> second_prize = new ArrayList<>();
+                        ArrayList<DrawResult> third_prize = new ArrayList<>();
+                        ArrayList<DrawResult> fourth_prize = new ArrayList<>();
+                        ArrayList<DrawResult> fifth_prize = new ArrayList<>();
+                        ArrayList<DrawResult> sixth_prize = new ArrayList<>();
 
                         // each draw is listed once, under the highest prize containing the number
                         for (RawResult item : raw) {
                             // A fresh item is made for each draw and is added to at most one prize
                             // list.
-                            ResultItem result = new ResultItem();
+                            DrawResult result = new DrawResult();
                             result.date = item.date;
                             result.time = item.time.replace("0", "").replace(":", "");
                             result.series = item.series;
                             result.draw = item.draw;
-                            // As in the type "1" branch, the match is tested on firstPrizeText,
-                            // but firstPrize is recorded as the number.
-                            if (CursorMapper.findFirst(item.firstPrizeText, value) != null) {
-                                result.number = item.firstPrize;
+                            result.slot = item.slot;
+                            result.id = item.id;
+                            // As in the type "1" branch, the match is tested on numbers1,
+                            // but value1 is recorded as the number.
+                            if (CursorMapper.findFirst(item.numbers1, value) != null) {
+                                result.number = item.value1;
                                 first_prize.add(result);
                                 continue;
                             }
-                            String second = CursorMapper.findFirst(item.secondPrize, value);
+                            String second = CursorMapper.findFirst(item.numbers2, value);
                             if (second != null) {
                                 result.number = second;
                                 second_prize.add(result);
                                 continue;
                             }
-                            String third = CursorMapper.findFirst(item.thirdPrize, value);
+                            String third = CursorMapper.findFirst(item.numbers3, value);
                             if (third != null) {
                                 result.number = third;
                                 third_prize.add(result);
                                 continue;
                             }
-                            String fourth = CursorMapper.findFirst(item.fourthPrize, value);
+                            String fourth = CursorMapper.findFirst(item.numbers4, value);
                             if (fourth != null) {
                                 result.number = fourth;
                                 fourth_prize.add(result);
                                 continue;
                             }
-                            String fifth = CursorMapper.findFirst(item.fifthPrize, value);
+                            String fifth = CursorMapper.findFirst(item.numbers5, value);
                             if (fifth != null) {
                                 result.number = fifth;
                                 fifth_prize.add(result);
                                 continue;
                             }
                             // A draw with no match in any prize is dropped.
-                            String sixth = CursorMapper.findFirst(item.sixthPrize, value);
+                            String sixth = CursorMapper.findFirst(item.numbers6, value);
                             if (sixth != null) {
                                 result.number = sixth;
                                 sixth_prize.add(result);
@@ -259,37 +261,37 @@ public final class PrizeLoader implements Runnable {
                         if (first_prize.size() > 0) {
                             ResultGroup group1 = new ResultGroup();
                             group1.title = context.getString(R.string._1st_prize);
-                            group1.items = first_prize;
+                            group1.results = first_prize;
                             groups.add(group1);
                         }
                         if (second_prize.size() > 0) {
                             ResultGroup group2 = new ResultGroup();
                             group2.title = context.getString(R.string._2nd_prize);
-                            group2.items = second_prize;
+                            group2.results = second_prize;
                             groups.add(group2);
                         }
                         if (third_prize.size() > 0) {
                             ResultGroup group3 = new ResultGroup();
                             group3.title = context.getString(R.string._3rd_prize);
-                            group3.items = third_prize;
+                            group3.results = third_prize;
                             groups.add(group3);
                         }
                         if (fourth_prize.size() > 0) {
                             ResultGroup group4 = new ResultGroup();
                             group4.title = context.getString(R.string._4th_prize);
-                            group4.items = fourth_prize;
+                            group4.results = fourth_prize;
                             groups.add(group4);
                         }
                         if (fifth_prize.size() > 0) {
                             ResultGroup group5 = new ResultGroup();
                             group5.title = context.getString(R.string._5th_prize);
-                            group5.items = fifth_prize;
+                            group5.results = fifth_prize;
                             groups.add(group5);
                         }
                         if (sixth_prize.size() > 0) {
                             ResultGroup group6 = new ResultGroup();
                             group6.title = context.getString(R.string._6th_prize);
-                            group6.items = sixth_prize;
+                            group6.results = sixth_prize;
                             groups.add(group6);
                         }
                     }

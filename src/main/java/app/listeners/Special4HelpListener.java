@@ -1,15 +1,16 @@
 package app.listeners;
 
+import android.view.View;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.new_ui.Special4Activity;
 
-import app.actions.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
  * {@link Action} that {@code mode} selects: 0 shows the help-menu prompt,
  * any other value marks the help prompt as shown.
  */
-public final class Special4HelpListener implements Action {
+public final class Special4HelpListener implements GuideListener {
 
     public final int mode;
     public final Special4Activity activity;
@@ -20,7 +21,7 @@ public final class Special4HelpListener implements Action {
     }
 
     @Override
-    public void perform() {
+    public void onDismiss(View view) {
         Special4Activity a = activity;
         switch (mode) {
             case 0: {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.content.Intent;
 
 import com.priraren.lotterysambad.R;
@@ -8,14 +9,14 @@ import com.priraren.lotterysambad.ui.new_ui.SpecialMiddleActivity;
 
 import app.ui.results.ItemSelectionListener;
 import app.model.NumberItem;
-import app.actions.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
  * {@link Action} that {@code mode} selects: 0 shows the sort prompt, 1 shows
  * the help-menu prompt, any other value marks the help prompt as shown.
  * A selected item opens its details.
  */
-public final class SpecialMiddleListener implements Action, ItemSelectionListener {
+public final class SpecialMiddleListener implements GuideListener, ItemSelectionListener {
 
     public final int mode;
     public final SpecialMiddleActivity activity;
@@ -26,7 +27,7 @@ public final class SpecialMiddleListener implements Action, ItemSelectionListene
     }
 
     @Override
-    public void perform() {
+    public void onDismiss(View view) {
         SpecialMiddleActivity a = activity;
         switch (mode) {
             case 0: {

@@ -11,10 +11,10 @@ import com.google.android.ads.nativetemplates.rvadapter.AdmobNativeAdAdapter;
 import ads.manager.AdManager;
 import app.base.CursorMapper;
 import app.lottery.LotteryActivity;
-import app.db.DrawTypes;
-import app.config.AppConfig;
+import draw.DrawTypes;
+import config.AppConfig;
 import app.model.NumberItem;
-import app.model.RawResult;
+import model.RawResult;
 import app.sort.ItemComparator;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public final class SpecialMiddleLoader implements Runnable {
                 int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
                 // selectedDays is a menu index that daysForType maps to a row limit.
                 int noDays = LotteryActivity.daysForType(a.selectedDays);
-                SQLiteDatabase db = LotteryActivity.database.getReadableDatabase();
-                String sql = "SELECT * FROM " + DrawTypes.tableName(AppConfig.resultsTable) + " ORDER BY ID DESC LIMIT " + noDays + ";";
+                SQLiteDatabase db = LotteryActivity.resultsDb.getReadableDatabase();
+                String sql = "SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode) + " ORDER BY ID DESC LIMIT " + noDays + ";";
                 Cursor cursor = db.rawQuery(sql, null);
                 int count = cursor.getCount();
                 ArrayList<NumberItem> items = null;
@@ -53,24 +53,24 @@ public final class SpecialMiddleLoader implements Runnable {
                 if (count > 0) {
                     ArrayList<RawResult> list = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        RawResult p = CursorMapper.readResult(cursor);
+                        RawResult p = CursorMapper.mapRow(cursor);
                         list.add(p);
                     }
                     cursor.close();
                     HashMap<String, Integer> counts = new HashMap<>();
                     for (RawResult p : list) {
                         StringBuilder result = new StringBuilder();
-                        result.append(p.prize1);
+                        result.append(p.numbers1);
                         result.append(" ");
-                        result.append(p.prize2);
+                        result.append(p.numbers2);
                         result.append(" ");
-                        result.append(p.prize3);
+                        result.append(p.numbers3);
                         result.append(" ");
-                        result.append(p.prize4);
+                        result.append(p.numbers4);
                         result.append(" ");
-                        result.append(p.prize5);
+                        result.append(p.numbers5);
                         result.append(" ");
-                        result.append(p.prize6);
+                        result.append(p.numbers6);
                         ArrayList<String> nums = CursorMapper.extractMiddleNumbers(result.toString());
                         for (String num : nums) {
                             // Tally: the first sighting stores 1, and each later one adds 1. A

@@ -3,7 +3,7 @@ package app.listeners;
 import com.priraren.lotterysambad.ui.new_ui.TargetActivity;
 
 import app.lottery.CompletionListener;
-import app.ads.AdStateListener;
+import adstate.AdStateListener;
 import ui.dialog.NoticeCallback;
 
 /**
@@ -21,7 +21,7 @@ public final class TargetCallbacks implements NoticeCallback, CompletionListener
 
     @Override
     public void onError() {
-        activity.showAd(new AdStateListener(22, this));
+        activity.showResult(new AdStateListener(22, this));
     }
 
     @Override

@@ -7,19 +7,18 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.AdStateListener;
-import app.data.TargetData;
-import app.network.ConnectionError;
-import app.network.Dialog2;
-import app.network.ErrorListener;
-import app.network.SuccessCallback;
+import adstate.AdStateListener;
+import models.ResultsBundle;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import ui.dialog.NoticeDialog;
 
 /**
- * {@link SuccessCallback} and {@link ErrorListener} for the TargetActivity
+ * {@link Response.Listener} and {@link Response.ErrorListener} for the TargetActivity
  * target data request.
  */
-public final class TargetDataCallback implements SuccessCallback, ErrorListener {
+public final class TargetDataCallback implements Response.Listener, Response.ErrorListener {
 
     public final TargetActivity activity;
 
@@ -28,20 +27,20 @@ public final class TargetDataCallback implements SuccessCallback, ErrorListener 
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onResponse(Object data) {
         JSONObject response = (JSONObject) data;
 
         int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
         TargetActivity a = activity;
 
-        TargetData t = new TargetData(7);
+        ResultsBundle t = new ResultsBundle();
         try {
             // Each field is a ';'-separated list, e.g. "12;34" becomes [12, 34]. String.split
             // drops trailing empty entries, and Arrays.asList returns a fixed-size list.
-            t.mid = Arrays.asList(response.getString("Mid").split(";"));
-            t.pt = Arrays.asList(response.getString("Pt").split(";"));
-            t.d3 = Arrays.asList(response.getString("D3").split(";"));
-            t.d4 = Arrays.asList(response.getString("D4").split(";"));
+            t.middle = Arrays.asList(response.getString("Mid").split(";"));
+            t.parts = Arrays.asList(response.getString("Pt").split(";"));
+            t.threeDigit = Arrays.asList(response.getString("D3").split(";"));
+            t.fourDigit = Arrays.asList(response.getString("D4").split(";"));
         } catch (JSONException e) {
             t = null;
         }
@@ -56,13 +55,13 @@ public final class TargetDataCallback implements SuccessCallback, ErrorListener 
     }
 
     @Override
-    public void onFailure(Dialog2 error) {
+    public void onErrorResponse(VolleyError error) {
         int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
         TargetActivity a = activity;
 
         // Only connection errors show the notice dialog. Any other failure quietly falls back to
         // cached data.
-        if (error instanceof ConnectionError) {
+        if (error instanceof NoConnectionError) {
             new NoticeDialog(a, new AdStateListener(23, a)).show();
         } else {
             a.loadCached();

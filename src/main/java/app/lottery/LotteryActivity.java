@@ -26,13 +26,13 @@ import app.base.CursorMapper;
 
 import ads.manager.DownloadSuccessListener;
 
-import ads.tasks.AdShowRunnable;
+import tasks.AdShowRunnable;
 
 import ads.host.AdHost;
 
 import util.DateUtils;
 
-import types.DrawTypes;
+import draw.DrawTypes;
 
 import ui.dialog.NoticeDialog;
 import ui.dialog.PromptDialog;
@@ -188,7 +188,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
                     for (ContentValues values : list) {
                         // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row with
                         // the same key is overwritten.
-                        writableDatabase.insertWithOnConflict(DrawTypes.tableName(AppConfig.lotteryType), null, values, 5);
+                        writableDatabase.insertWithOnConflict(DrawTypes.tableName(AppConfig.uiMode), null, values, 5);
                     }
                 } finally {
                     writableDatabase.setTransactionSuccessful();
@@ -240,7 +240,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
             }
             Date date = DateUtils.now().getTime();
             String format = this.dateFormat.format(DateUtils.now().getTime());
-            drawIndex = AppConfig.lotteryType == 1 ? isAfterTime(date, format, DateUtils.drawTimes.typeOneThird) ? 2 : isAfterTime(date, format, DateUtils.drawTimes.typeOneSecond) ? 1 : isAfterTime(date, format, DateUtils.drawTimes.typeOneFirst) ? 0 : -1 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoThird) ? 2 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoSecond) ? 1 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoFirst) ? 0 : -1;
+            drawIndex = AppConfig.uiMode == 1 ? isAfterTime(date, format, DateUtils.drawTimes.typeOneThird) ? 2 : isAfterTime(date, format, DateUtils.drawTimes.typeOneSecond) ? 1 : isAfterTime(date, format, DateUtils.drawTimes.typeOneFirst) ? 0 : -1 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoThird) ? 2 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoSecond) ? 1 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoFirst) ? 0 : -1;
         } catch (Exception unused) {
             drawIndex = 2;
         }
@@ -281,7 +281,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
     public final boolean isWithinWindow() {
         int lastCode;
         initDatabase();
-        if (AppConfig.lotteryType == 2) {
+        if (AppConfig.uiMode == 2) {
             lastCode = CursorMapper.lastInCode;
         } else {
             lastCode = CursorMapper.lastDearCode;
@@ -293,7 +293,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
     public final void refreshResults() {
         int lastCode;
         initDatabase();
-        if (AppConfig.lotteryType == 2) {
+        if (AppConfig.uiMode == 2) {
             lastCode = CursorMapper.lastInCode;
         } else {
             lastCode = CursorMapper.lastDearCode;
@@ -301,14 +301,14 @@ public abstract class LotteryActivity extends BannerAdActivity {
         int currentDrawCode = getCurrentDrawCode();
         if (currentDrawCode > lastCode) {
             // Requests results from the last stored code up to the current code.
-            downloadResults(AppConfig.resultsUrl + DrawTypes.urlPath(AppConfig.lotteryType) + AppConfig.fromParam + lastCode + AppConfig.toParam + currentDrawCode);
+            downloadResults(AppConfig.resultsUrl + DrawTypes.urlPath(AppConfig.uiMode) + AppConfig.fromParam + lastCode + AppConfig.toParam + currentDrawCode);
         }
     }
 
     public final void updateIfNeeded(CompletionListener completionListener) {
         int lastCode;
         initDatabase();
-        if (AppConfig.lotteryType == 2) {
+        if (AppConfig.uiMode == 2) {
             lastCode = CursorMapper.lastInCode;
         } else {
             lastCode = CursorMapper.lastDearCode;
@@ -317,7 +317,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
         // Already up to date calls onComplete at once. Otherwise a non-cancelable progress dialog
         // covers the download.
         if (currentDrawCode > lastCode) {
-            String str = AppConfig.resultsUrl + DrawTypes.urlPath(AppConfig.lotteryType) + AppConfig.fromParam + lastCode + AppConfig.toParam + currentDrawCode;
+            String str = AppConfig.resultsUrl + DrawTypes.urlPath(AppConfig.uiMode) + AppConfig.fromParam + lastCode + AppConfig.toParam + currentDrawCode;
             NetworkTask networkTask = this.networkTask;
             if (networkTask != null) {
                 networkTask.cancel();

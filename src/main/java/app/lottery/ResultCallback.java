@@ -5,11 +5,10 @@ import android.os.Handler;
 
 import app.dispatch.DispatchRunnable;
 
-import network.Dialog2;
-import network.ErrorListener;
-import network.SuccessCallback;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-import util.ResultData;
+import model.ResultData;
 
 import ui.dialog.NoticeDialog;
 
@@ -17,7 +16,7 @@ import ui.dialog.NoticeDialog;
  * Serves as both the success and the failure handler of one download. The dialog is dismissed on
  * every path.
  */
-public final class ResultCallback implements SuccessCallback, ErrorListener {
+public final class ResultCallback implements Response.Listener, Response.ErrorListener {
 
     public final LotteryActivity activity;
 
@@ -31,14 +30,14 @@ public final class ResultCallback implements SuccessCallback, ErrorListener {
         this.url = str;
     }
 
-    @Override // network.ErrorListener
-    public final void onFailure(Dialog2 error) {
+    @Override
+    public final void onErrorResponse(VolleyError error) {
         this.dialog.dismiss();
         this.activity.showError(this.url);
     }
 
-    @Override // network.SuccessCallback
-    public final void onSuccess(Object obj) {
+    @Override
+    public final void onResponse(Object obj) {
         ResultData resultData = (ResultData) obj;
         LotteryActivity lotteryActivity = this.activity;
         String gunzip = LotteryActivity.gunzip(resultData.body);

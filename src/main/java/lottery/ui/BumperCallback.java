@@ -15,11 +15,10 @@ import com.google.android.ads.nativetemplates.rvadapter.AdmobNativeAdAdapter;
 
 import ads.manager.AdManager;
 
-import network.Dialog2;
-import network.ErrorListener;
-import network.NoInternetError;
-import network.ServerBusyError;
-import network.SuccessCallback;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ import model.BumperItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class BumperCallback implements SuccessCallback, ErrorListener {
+public final class BumperCallback implements Response.Listener, Response.ErrorListener {
 
     public final BumperActivity activity;
 
@@ -55,11 +54,11 @@ public final class BumperCallback implements SuccessCallback, ErrorListener {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         final BumperActivity v = activity;
         final JSONArray json = (JSONArray) response;
         // Cleared before parsing, so it is cleared even when parsing fails.
-        v.pendingRequest = null;
+        v.request = null;
         try {
             // Each response replaces the whole list rather than adding to it.
             v.items = new ArrayList<>();
@@ -93,7 +92,7 @@ public final class BumperCallback implements SuccessCallback, ErrorListener {
                 // Stays null whenever the plain adapter is used.
                 v.adapter = nativeAdapter;
                 v.recyclerView.setAdapter(nativeAdapter != null ? nativeAdapter : adapter);
-                v.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                v.recyclerView.setLayoutManager(new LinearLayoutManager(v));
                 v.messageView.setVisibility(View.GONE);
                 v.progressBar.setVisibility(View.GONE);
                 v.retryCard.setVisibility(View.GONE);
@@ -107,12 +106,12 @@ public final class BumperCallback implements SuccessCallback, ErrorListener {
     }
 
     @Override
-    public void onFailure(Dialog2 error) {
+    public void onErrorResponse(VolleyError error) {
         final BumperActivity v = activity;
         v.getClass();
-        if (error instanceof NoInternetError) {
+        if (error instanceof NoConnectionError) {
             v.showError(R.string.no_internet);
-        } else if (error instanceof ServerBusyError) {
+        } else if (error instanceof TimeoutError) {
             v.showError(R.string.server_is_busy);
         } else {
             v.showError(R.string.server_not_found);

@@ -4,13 +4,11 @@ import android.view.View;
 
 import com.priraren.lotterysambad.ui.view.ViewActivity;
 
-import state.AdStateListener;
-
-import loader.InterstitialLoadCallback;
+import adstate.AdStateListener;
 
 import java.io.File;
 
-public final class FileCleanupCallback implements InterstitialLoadCallback {
+public final class FileCleanupCallback {
     public final AdStateListener owner;
     public final String path;
 
@@ -29,11 +27,11 @@ public final class FileCleanupCallback implements InterstitialLoadCallback {
                 f.delete();
             }
         } catch (Exception ignored) {}
-        // The owner's host must be a ViewActivity or the casts below throw ClassCastException.
+        // The owner's activity must be a ViewActivity or the casts below throw ClassCastException.
         final AdStateListener _this = this.owner;
-        ((ViewActivity) _this.host).progressLayout.setVisibility(View.GONE);
-        ((ViewActivity) _this.host).notFoundLayout.setVisibility(View.VISIBLE);
-        ((ViewActivity) _this.host).imageView.setVisibility(View.GONE);
-        ((ViewActivity) _this.host).setNavEnabled(false);
+        ((ViewActivity) _this.activity).progressLayout.setVisibility(View.GONE);
+        ((ViewActivity) _this.activity).notFoundLayout.setVisibility(View.VISIBLE);
+        ((ViewActivity) _this.activity).imageView.setVisibility(View.GONE);
+        ((ViewActivity) _this.activity).setNavEnabled(true);
     }
 }

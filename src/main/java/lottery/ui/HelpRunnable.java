@@ -37,7 +37,7 @@ public final class HelpRunnable implements Runnable {
                 }
                 final ViewInActivity activity2 = this.activity;
                 // Marked dismissed right after it is shown.
-                activity2.markDismissed(activity2.helpPrompt);
+                activity2.markDismissed(activity2.helpKey);
                 break;
             }
             default: {

@@ -3,9 +3,8 @@ package lottery.ui;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.view.PdfActivity;
 
-import network.Dialog2;
-import network.ErrorListener;
-import network.SuccessCallback;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +16,7 @@ import model.ResultData;
 /**
  * Mode only selects a branch; both branches of each method currently behave the same.
  */
-public final class PdfCallback implements SuccessCallback, ErrorListener, AdCloseCallback {
+public final class PdfCallback implements Response.Listener, Response.ErrorListener, AdCloseCallback {
     public final int mode;
     public final PdfActivity activity;
 
@@ -27,7 +26,7 @@ public final class PdfCallback implements SuccessCallback, ErrorListener, AdClos
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         switch (this.mode) {
             case 0: {
                 final ResultData result = (ResultData) response;
@@ -38,7 +37,7 @@ public final class PdfCallback implements SuccessCallback, ErrorListener, AdClos
                         // Always the same file name, so each download overwrites the previous PDF.
                         final File f = new File(activity.getBaseContext().getFilesDir(), "temp.pdf");
                         final FileOutputStream outputStream = new FileOutputStream(f);
-                        outputStream.write(result.bytes);
+                        outputStream.write(result.body);
                         outputStream.close();
                         // The loading state is cleared only after the PDF is shown.
                         activity.showPdf(f.getAbsolutePath());
@@ -61,7 +60,7 @@ public final class PdfCallback implements SuccessCallback, ErrorListener, AdClos
                     if (result != null) {
                         final File f = new File(activity.getBaseContext().getFilesDir(), "temp.pdf");
                         final FileOutputStream outputStream = new FileOutputStream(f);
-                        outputStream.write(result.bytes);
+                        outputStream.write(result.body);
                         outputStream.close();
                         activity.showPdf(f.getAbsolutePath());
                         activity.setLoading(false);
@@ -86,7 +85,7 @@ public final class PdfCallback implements SuccessCallback, ErrorListener, AdClos
      * Every error shows result_not_found, whatever its type.
      */
     @Override
-    public void onFailure(Dialog2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (this.mode) {
             case 1: {
                 final PdfActivity activity = this.activity;

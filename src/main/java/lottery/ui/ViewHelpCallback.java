@@ -1,5 +1,6 @@
 package lottery.ui;
 
+import android.view.View;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.view.ViewActivity;
 
@@ -7,9 +8,9 @@ import app.callbacks.MultiCallback;
 
 import ads.manager.AdCloseCallback;
 
-import help.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
-public final class ViewHelpCallback implements Action, AdCloseCallback {
+public final class ViewHelpCallback implements GuideListener, AdCloseCallback {
     public final ViewActivity activity;
 
     public ViewHelpCallback(ViewActivity activity) {
@@ -20,7 +21,7 @@ public final class ViewHelpCallback implements Action, AdCloseCallback {
      * Points at the next-result menu item; MultiCallback(16) handles the prompt's follow-up.
      */
     @Override
-    public void showHelp() {
+    public void onDismiss(View view) {
         ViewActivity activity = this.activity;
         activity.showPrompt(
                 R.string.next_result_menu_help_header, R.string.next_result_menu_help_info, activity.findViewById(R.id.menu_next), new MultiCallback(16)

@@ -1,23 +1,23 @@
 package lottery.ui;
 
+import android.view.View;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.view.ViewInActivity;
 
-import network.Dialog2;
-import network.ErrorListener;
-import network.NoInternetError;
-import network.ServerBusyError;
-import network.SuccessCallback;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 
-import internal.AppConfig;
+import config.AppConfig;
 
 import app.callbacks.MultiCallback;
 
 import ads.manager.AdCloseCallback;
 
-import help.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
-public final class ViewInCallback implements SuccessCallback, ErrorListener, Action, AdCloseCallback {
+public final class ViewInCallback implements Response.Listener, Response.ErrorListener, GuideListener, AdCloseCallback {
     public final int mode;
     public final ViewInActivity activity;
 
@@ -31,7 +31,7 @@ public final class ViewInCallback implements SuccessCallback, ErrorListener, Act
      * help.
      */
     @Override
-    public void showHelp() {
+    public void onDismiss(View view) {
         switch (this.mode) {
             case 2: {
                 final ViewInActivity activity = this.activity;
@@ -53,14 +53,14 @@ public final class ViewInCallback implements SuccessCallback, ErrorListener, Act
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         // A null response throws inside the try and shows server_not_found.
         final String result = (String) response;
         final ViewInActivity activity = this.activity;
         activity.getClass();
         try {
             // The page only counts as a result once the lottery header appears in it.
-            if (result.contains(AppConfig.mode == 2 ? "NAGALAND STATE LOTTERIES" : "NAGALAND STATE LOTTERY")) {
+            if (result.contains(AppConfig.uiMode == 2 ? "NAGALAND STATE LOTTERIES" : "NAGALAND STATE LOTTERY")) {
                 activity.showHtml(result);
             } else {
                 activity.showMessage(activity.getString(R.string.result_not_declared));
@@ -84,13 +84,13 @@ public final class ViewInCallback implements SuccessCallback, ErrorListener, Act
      * server_not_found.
      */
     @Override
-    public void onFailure(Dialog2 error) {
-        final Dialog2 error2 = error;
+    public void onErrorResponse(VolleyError error) {
+        final VolleyError error2 = error;
         final ViewInActivity activity = this.activity;
         activity.getClass();
-        if (error2 instanceof NoInternetError) {
+        if (error2 instanceof NoConnectionError) {
             activity.showMessage(activity.getString(R.string.no_internet));
-        } else if (error2 instanceof ServerBusyError) {
+        } else if (error2 instanceof TimeoutError) {
             activity.showMessage(activity.getString(R.string.server_is_busy));
         } else {
             activity.showMessage(activity.getString(R.string.server_not_found));

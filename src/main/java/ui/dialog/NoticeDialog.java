@@ -65,7 +65,7 @@ public final class NoticeDialog extends Dialog {
                 this.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // A layoutVariant of 1 selects no_internet_layout_dear, and any other value
                 // selects no_internet_layout_in.
-                this.setContentView(AppConfig.layoutVariant == 1 ? R.layout.no_internet_layout_dear : R.layout.no_internet_layout_in);
+                this.setContentView(AppConfig.uiMode == 1 ? R.layout.no_internet_layout_dear : R.layout.no_internet_layout_in);
                 ((CardView) this.findViewById(R.id.card_yes)).setOnClickListener(new NoticeClickListener(this, 0));
                 ((CardView) this.findViewById(R.id.card_no)).setOnClickListener(new NoticeClickListener(this, 1));
                 this.setCancelable(false);

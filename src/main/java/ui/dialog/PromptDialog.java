@@ -16,7 +16,7 @@ import app.base.TimeWarningDismissListener;
 
 import com.priraren.lotterysambad.R;
 
-import common.AdHost;
+import ads.host.AdHost;
 
 /**
  * Dialog with three layouts chosen by mode. The type of mPromptListener depends on which

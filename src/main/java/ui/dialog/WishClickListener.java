@@ -10,9 +10,7 @@ import com.priraren.lotterysambad.ui.main.MainActivity;
 import ads.manager.ActionTarget;
 import ads.manager.ConsentUpdateFailureListener;
 
-import callback.AdStateListener;
-
-import common.LinkOpener;
+import adstate.AdStateListener;
 
 import model.WishMessage;
 
@@ -67,7 +65,7 @@ public final class WishClickListener implements View.OnClickListener {
                         } else if (cmd.startsWith("http")) {
                             MainActivity mainActivity2 = (MainActivity) adStateListener.activity;
                             int i6 = MainActivity.INITIAL_VALUE;
-                            new LinkOpener().build().open(mainActivity2, Uri.parse(cmd));
+                            mainActivity2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cmd)));
                         } else if (cmd.startsWith("rate")) {
                             MainActivity mainActivity3 = (MainActivity) adStateListener.activity;
                             int i7 = MainActivity.INITIAL_VALUE;

@@ -1,5 +1,6 @@
 package app.details.ui;
 
+import android.view.View;
 import android.content.Intent;
 
 import com.priraren.lotterysambad.R;
@@ -13,9 +14,9 @@ import model.PrizeItem;
 
 import draw.DrawTypes;
 
-import prompt.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
-public final class DetailsActionCallback implements Action {
+public final class DetailsActionCallback implements GuideListener {
 
     public final int kind;
     public final DetailsActivity activity;
@@ -29,7 +30,7 @@ public final class DetailsActionCallback implements Action {
      * Variant 1 opens ViewActivity. Every other variant opens ViewInActivity.
      */
     public final void openResult(PrizeItem item) {
-        int variant = AppConfig.variant;
+        int variant = AppConfig.uiMode;
         int type = 1;
         Intent intent;
         if (variant == 1) {
@@ -39,7 +40,7 @@ public final class DetailsActionCallback implements Action {
         }
         intent.putExtra("date", item.date);
         // Map the draw time to its draw type for the selected variant
-        if (AppConfig.variant == 1) {
+        if (AppConfig.uiMode == 1) {
             // The time is compared in lower case. "evening" maps to 6, "noon" to 5, and any other
             // time to 7. A null time throws.
             String time = item.time.toLowerCase();
@@ -66,13 +67,13 @@ public final class DetailsActionCallback implements Action {
         // ID travels as a string, not an int.
         intent.putExtra("ID", String.valueOf(item.id));
         intent.putExtra("type", DrawTypes.typeName(type));
-        intent.putExtra("raw_type", DrawTypes.rawTypeName(type));
+        intent.putExtra("raw_type", DrawTypes.rawType(type));
         intent.putExtra("redirect", false);
         activity.showAdThenStart(intent);
     }
 
     @Override
-    public final void onActionSelected() {
+    public final void onDismiss(View view) {
         DetailsActivity activity = this.activity;
         // Each prompt hands on to the next kind: 0 leads to the search card and then 2, 2 to the
         // filter card and then 3, 3 to the help menu and then 4. Kind 4, and also 1 or any
@@ -103,7 +104,7 @@ public final class DetailsActionCallback implements Action {
                 );
                 break;
             default:
-                activity.markDismissed(activity.promptKey);
+                activity.markDismissed(activity.helpKey);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.details.ui;
 
-import tasks.DelayedAction;
+import actions.DelayedAction;
 
 import ui.dialog.NoticeCallback;
 
@@ -24,7 +24,7 @@ public final class DetailsLifecycleCallbacks implements NoticeCallback, Completi
         // On error, this callback is wrapped in a DelayedAction with 15 and handed to the activity
         // to schedule.
         DelayedAction delayedAction = new DelayedAction(15, this);
-        activity.scheduleAction(delayedAction);
+        activity.showResult(delayedAction);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class DetailsLifecycleCallbacks implements NoticeCallback, Completi
 
     @Override
     public final void onRetry() {
-        activity.retryFetch(closeOnDone);
+        activity.startSearch(closeOnDone);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.priraren.lotterysambad.R;
-import com.google.android.material.internal.ViewUtils;
 
 import config.AppConfig;
 
@@ -25,8 +24,8 @@ import model.RawResult;
 import app.lottery.LotteryActivity;
 
 /**
- * Searches the stored results for a number (kind 0), shows the found prizes
- * on the main thread (kind 1), or shows the keyboard for a view (other kinds).
+ * Searches the stored results for a number (kind 0) or shows the found prizes
+ * on the main thread (kind 1).
  */
 public final class DetailsLoadTask implements Runnable {
 
@@ -35,8 +34,7 @@ public final class DetailsLoadTask implements Runnable {
     public final boolean reload;
 
     /**
-     * Kinds 0 and 1 cast target to DetailsActivity and throw for any other target. The default
-     * kind casts target to View.
+     * Kinds 0 and 1 cast target to DetailsActivity and throw for any other target.
      */
     public DetailsLoadTask(KeyEvent.Callback target, boolean reload, int kind) {
         this.kind = kind;
@@ -59,9 +57,9 @@ public final class DetailsLoadTask implements Runnable {
                 // Change query based on Search Number type
                 if (Objects.equals(activity.searchType, "0")) {
 
-                    SQLiteDatabase db = LotteryActivity.database.getReadableDatabase();
+                    SQLiteDatabase db = LotteryActivity.resultsDb.getReadableDatabase();
 
-                    String table = DrawTypes.table(AppConfig.variant);
+                    String table = DrawTypes.tableName(AppConfig.uiMode);
 
                     // ORDER BY ID DESC puts the newest draws first, so results appear newest
                     // first.
@@ -94,13 +92,13 @@ public final class DetailsLoadTask implements Runnable {
                             // FRIDAY NIGHT LOTTERY X" becomes "ABC X". The match is
                             // case-sensitive, so "Friday" is left untouched.
                             prize.title = raw.title.replaceAll("(\\s+\\S+DAY.*?LOTTERY)", "");
-                            prize.time = raw.time;
+                            prize.time = raw.slot;
                             prize.name = raw.name;
 
                             // Tiers are tried from 1 to 6 and each hit ends with continue, so the
                             // first matching tier wins. Tier 1 stores value1, while tiers 2 to 6
                             // store the matched number itself.
-                            if (CursorMapper.match(raw.numbers1, searchNumber) != null) {
+                            if (CursorMapper.findFirst(raw.numbers1, searchNumber) != null) {
                                 prize.value = raw.value1;
                                 prize.kind = "1";
                                 prize.info = raw.info1;
@@ -110,7 +108,7 @@ public final class DetailsLoadTask implements Runnable {
 
                             String match;
 
-                            match = CursorMapper.match(raw.numbers2, searchNumber);
+                            match = CursorMapper.findFirst(raw.numbers2, searchNumber);
                             if (match != null) {
                                 prize.value = match;
                                 prize.kind = "2";
@@ -119,7 +117,7 @@ public final class DetailsLoadTask implements Runnable {
                                 continue;
                             }
 
-                            match = CursorMapper.match(raw.numbers3, searchNumber);
+                            match = CursorMapper.findFirst(raw.numbers3, searchNumber);
                             if (match != null) {
                                 prize.value = match;
                                 prize.kind = "3";
@@ -128,7 +126,7 @@ public final class DetailsLoadTask implements Runnable {
                                 continue;
                             }
 
-                            match = CursorMapper.match(raw.numbers4, searchNumber);
+                            match = CursorMapper.findFirst(raw.numbers4, searchNumber);
                             if (match != null) {
                                 prize.value = match;
                                 prize.kind = "4";
@@ -137,7 +135,7 @@ public final class DetailsLoadTask implements Runnable {
                                 continue;
                             }
 
-                            match = CursorMapper.match(raw.numbers5, searchNumber);
+                            match = CursorMapper.findFirst(raw.numbers5, searchNumber);
                             if (match != null) {
                                 prize.value = match;
                                 prize.kind = "5";
@@ -146,7 +144,7 @@ public final class DetailsLoadTask implements Runnable {
                                 continue;
                             }
 
-                            match = CursorMapper.match(raw.numbers6, searchNumber);
+                            match = CursorMapper.findFirst(raw.numbers6, searchNumber);
                             if (match != null) {
                                 prize.value = match;
                                 prize.kind = "6";
@@ -159,9 +157,9 @@ public final class DetailsLoadTask implements Runnable {
 
                 } else {
 
-                    SQLiteDatabase db = LotteryActivity.database.getReadableDatabase();
+                    SQLiteDatabase db = LotteryActivity.resultsDb.getReadableDatabase();
 
-                    String table = DrawTypes.table(AppConfig.variant);
+                    String table = DrawTypes.tableName(AppConfig.uiMode);
 
                     Cursor cursor = db.rawQuery(
                             "SELECT * FROM " + table + " "
@@ -188,12 +186,12 @@ public final class DetailsLoadTask implements Runnable {
                             // Tier 1 adds a single item with value1, however many numbers match.
                             // Tiers 2 to 6 add one item per matched number, so one draw can yield
                             // several items.
-                            if (CursorMapper.matchList(raw.numbers1, searchNumber).size() > 0) {
+                            if (CursorMapper.findAll(raw.numbers1, searchNumber).size() > 0) {
                                 results.add(PrizeItem.create(
                                         title,
                                         raw.date,
                                         raw.name,
-                                        raw.time,
+                                        raw.slot,
                                         raw.id,
                                         "1",
                                         raw.info1,
@@ -203,18 +201,18 @@ public final class DetailsLoadTask implements Runnable {
 
                             List<String> matches;
 
-                            // A numbers2 string of 65 or more characters is matched with matchLong
-                            // instead of matchList.
+                            // A numbers2 string of 65 or more characters is matched with findAllLong
+                            // instead of findAll.
                             matches = raw.numbers2.length() < 65
-                                    ? CursorMapper.matchList(raw.numbers2, searchNumber)
-                                    : CursorMapper.matchLong(raw.numbers2, searchNumber);
+                                    ? CursorMapper.findAll(raw.numbers2, searchNumber)
+                                    : CursorMapper.findAllLong(raw.numbers2, searchNumber);
                             if (matches.size() > 0) {
                                 for (String match : matches) {
                                     results.add(PrizeItem.create(
                                             title,
                                             raw.date,
                                             raw.name,
-                                            raw.time,
+                                            raw.slot,
                                             raw.id,
                                             "2",
                                             raw.info2,
@@ -223,14 +221,14 @@ public final class DetailsLoadTask implements Runnable {
                                 }
                             }
 
-                            matches = CursorMapper.matchList(raw.numbers3, searchNumber);
+                            matches = CursorMapper.findAll(raw.numbers3, searchNumber);
                             if (matches.size() > 0) {
                                 for (String match : matches) {
                                     results.add(PrizeItem.create(
                                             title,
                                             raw.date,
                                             raw.name,
-                                            raw.time,
+                                            raw.slot,
                                             raw.id,
                                             "3",
                                             raw.info3,
@@ -239,14 +237,14 @@ public final class DetailsLoadTask implements Runnable {
                                 }
                             }
 
-                            matches = CursorMapper.matchList(raw.numbers4, searchNumber);
+                            matches = CursorMapper.findAll(raw.numbers4, searchNumber);
                             if (matches.size() > 0) {
                                 for (String match : matches) {
                                     results.add(PrizeItem.create(
                                             title,
                                             raw.date,
                                             raw.name,
-                                            raw.time,
+                                            raw.slot,
                                             raw.id,
                                             "4",
                                             raw.info4,
@@ -255,14 +253,14 @@ public final class DetailsLoadTask implements Runnable {
                                 }
                             }
 
-                            matches = CursorMapper.matchList(raw.numbers5, searchNumber);
+                            matches = CursorMapper.findAll(raw.numbers5, searchNumber);
                             if (matches.size() > 0) {
                                 for (String match : matches) {
                                     results.add(PrizeItem.create(
                                             title,
                                             raw.date,
                                             raw.name,
-                                            raw.time,
+                                            raw.slot,
                                             raw.id,
                                             "5",
                                             raw.info5,
@@ -271,14 +269,14 @@ public final class DetailsLoadTask implements Runnable {
                                 }
                             }
 
-                            matches = CursorMapper.matchList(raw.numbers6, searchNumber);
+                            matches = CursorMapper.findAll(raw.numbers6, searchNumber);
                             if (matches.size() > 0) {
                                 for (String match : matches) {
                                     results.add(PrizeItem.create(
                                             title,
                                             raw.date,
                                             raw.name,
-                                            raw.time,
+                                            raw.slot,
                                             raw.id,
                                             "6",
                                             raw.info6,
@@ -307,6 +305,10 @@ public final class DetailsLoadTask implements Runnable {
 
                 List<PrizeItem> _prizes = activity1.prizes;
 
+                // Runs before both branches, so loading always ends once kind 1 runs and the
+                // nothing-found message below stays visible.
+                activity1.setLoadingState(false);
+
                 // No rows (null) and no match (empty) both show the nothing-found message and
                 // clear the adapter.
                 if (_prizes != null && _prizes.size() > 0) {
@@ -321,12 +323,6 @@ public final class DetailsLoadTask implements Runnable {
                     activity1.recyclerView.setAdapter(null);
                 }
 
-                // Runs in both branches, so loading always ends once kind 1 runs.
-                activity1.setLoadingState(false);
-                break;
-            default:
-                // The reload flag is passed to ViewUtils.a unchanged.
-                ViewUtils.a((View) callback, z10);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.priraren.lotterysambad.ui.search.NumberActivity;
 
 import app.ui.results.ItemSelectionListener;
 
-import model.NumberItem;
+import app.model.NumberItem;
 
 /**
  * Kind 0 serves the list tied to lowCard. Any other kind serves the one tied to highCard.

@@ -40,7 +40,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<GroupViewHolder> {
         View view;
         // appType 2 picks the _in layout and any other value the default one, so both must define
         // text_header and child_recyclerView.
-        switch (AppConfig.appType) {
+        switch (AppConfig.uiMode) {
             case 2:
                 inflater = LayoutInflater.from(parent.getContext());
                 view = inflater.inflate(R.layout.item_layout_search_special_in, parent, false);
@@ -66,7 +66,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<GroupViewHolder> {
             adapter.items.addAll(results);
         }
         adapter.notifyDataSetChanged();
-        LinearLayoutManager lm = new LinearLayoutManager(1);
+        LinearLayoutManager lm = new LinearLayoutManager(holder.itemView.getContext());
         holder.childRecycler.setLayoutManager(lm);
         // The owner must be this GroupAdapter, because ItemClickHandler casts it back to reach the
         // details listener.

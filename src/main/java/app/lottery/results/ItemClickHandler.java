@@ -12,13 +12,12 @@ import callbacks.AdapterCallback;
 import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
 import com.priraren.lotterysambad.ui.view.ViewActivity;
 import com.priraren.lotterysambad.ui.view.ViewInActivity;
-import com.google.android.material.snackbar.Snackbar;
 
-import draws.DrawTypes;
+import draw.DrawTypes;
 
 import config.AppConfig;
 
-import dates.DateUtils;
+import util.DateUtils;
 
 import models.DrawResult;
 
@@ -28,9 +27,8 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shared click listener that dispatches on kind. 0 opens a draw result, 1 opens the date picker,
- * and any other value forwards to a snackbar action. target and argument must have the types each
- * kind casts them to.
+ * Shared click listener that dispatches on kind. 0 opens a draw result and 1 opens the date
+ * picker. target and argument must have the types each kind casts them to.
  */
 public final class ItemClickHandler implements View.OnClickListener {
 
@@ -69,7 +67,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         BaseActivity activity = dialogListener.activity;
                         Intent intent;
                         // appType 1 opens ViewActivity; every other value opens ViewInActivity.
-                        if (AppConfig.appType == 1) {
+                        if (AppConfig.uiMode == 1) {
                             intent = new android.content.Intent(activity, ViewActivity.class);
                         } else {
                             intent = new android.content.Intent(activity, ViewInActivity.class);
@@ -78,7 +76,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         // Slot names are lowercased before matching. appType 1 maps noon, evening
                         // and anything else to 5, 6 and 7. Other app types map mor, day and
                         // anything else to 1, 2 and 3. A null slot throws.
-                        if (AppConfig.appType == 1) {
+                        if (AppConfig.uiMode == 1) {
                             switch (data.slot.toLowerCase()) {
                                 case "noon":
                                     type = 5;
@@ -107,7 +105,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         // that DrawTypes produces.
                         intent.putExtra("ID", String.valueOf(data.id));
                         intent.putExtra("type", DrawTypes.typeName(type));
-                        intent.putExtra("raw_type", DrawTypes.rawTypeName(type));
+                        intent.putExtra("raw_type", DrawTypes.rawType(type));
                         intent.putExtra("redirect", false);
                         activity.showAdThenStart(intent);
                     }
@@ -118,7 +116,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 DatePickerDialog.OnDateSetListener onDateSetListener =
                         (DatePickerDialog.OnDateSetListener) argument;
                 // A new dialog is created on every tap and opens at the fragment's selected date.
-                fragment.datePicker = new DatePickerDialog(fragment.context,
+                fragment.datePicker = new DatePickerDialog(fragment.getContext(),
                         onDateSetListener,
                         fragment.selectedDate.get(Calendar.YEAR),
                         fragment.selectedDate.get(Calendar.MONTH),
@@ -131,14 +129,6 @@ public final class ItemClickHandler implements View.OnClickListener {
                 fragment.datePicker.getDatePicker().setMinDate(DateUtils.now().getTimeInMillis() -
                         TimeUnit.DAYS.toMillis(365));
                 fragment.datePicker.show();
-                break;
-            default:
-
-                // Any kind other than 0 or 1 expects a Snackbar target and a click listener
-                // argument.
-                Snackbar snackbar = (Snackbar) target;
-                View.OnClickListener onClickListener = (View.OnClickListener) argument;
-                Snackbar.a(snackbar, onClickListener, view);
                 break;
         }
     }

@@ -34,7 +34,7 @@ public final class PremiumAdapter extends RecyclerView.Adapter<ResultViewHolder>
         LayoutInflater inflater;
         View view;
         // appType 2 uses num_layout_premium2; every other value uses num_layout_premium.
-        switch (AppConfig.appType) {
+        switch (AppConfig.uiMode) {
             case 2:
                 inflater = LayoutInflater.from(parent.getContext());
                 view = inflater.inflate(R.layout.num_layout_premium2, parent, false);

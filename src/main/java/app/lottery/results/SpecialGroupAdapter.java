@@ -28,9 +28,11 @@ public final class SpecialGroupAdapter extends RecyclerView.Adapter<SpecialGroup
     public final String countSuffix;
     public final ArrayList<SpecialGroup> items = new ArrayList<>();
     public Special4HelpListener listener;
+    public final Context context;
 
     public SpecialGroupAdapter(Context context,
                                boolean isPremium) {
+        this.context = context;
         // Premium and non-premium rows inflate different layouts, so both must provide the ids
         // SpecialGroupViewHolder looks up.
         this.layoutRes = isPremium ?
@@ -50,12 +52,12 @@ public final class SpecialGroupAdapter extends RecyclerView.Adapter<SpecialGroup
     @Override
     public void onBindViewHolder(@NonNull SpecialGroupViewHolder holder, int position) {
         SpecialGroup data = items.get(position);
-        holder.headerText.setText(data.label + countSuffix);
+        holder.headerText.setText(data.count + countSuffix);
         // A fresh child adapter and layout manager are built on every bind, so a recycled row
         // never keeps another group's numbers.
         NumberAdapter adapter = new NumberAdapter();
         adapter.setItems(data.numbers);
-        GridLayoutManager lm = new GridLayoutManager(4);
+        GridLayoutManager lm = new GridLayoutManager(holder.itemView.getContext(), 4);
         holder.childRecycler.setLayoutManager(lm);
         // Owner is this adapter, so a number tap can be traced back to the group list.
         adapter.listener = new AdapterCallback(2, this);

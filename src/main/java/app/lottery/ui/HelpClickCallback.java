@@ -1,11 +1,12 @@
 package app.lottery.ui;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.priraren.lotterysambad.R;
 
-import action.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 import app.callbacks.MultiCallback;
 
 /**
@@ -14,7 +15,7 @@ import app.callbacks.MultiCallback;
  * the default branch. The four-digit tour runs 3, 6, 8, 12, 14. The middle tour runs 4, 7, 10, 13,
  * 15. The analysis tour runs 2, 5.
  */
-public final class HelpClickCallback implements Action {
+public final class HelpClickCallback implements GuideListener {
     public final int index;
     public final NumberFragment owner;
 
@@ -24,7 +25,7 @@ public final class HelpClickCallback implements Action {
     }
 
     @Override
-    public final void onHelpAction() {
+    public final void onDismiss(View view) {
         NumberFragment numberFragment = owner;
         switch (this.index) {
             case 0:

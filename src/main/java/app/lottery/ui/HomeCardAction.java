@@ -1,16 +1,17 @@
 package app.lottery.ui;
 
+import android.view.View;
 import com.priraren.lotterysambad.R;
 
 import config.AppConfig;
 
-import prompt.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
  * One step of the home prompt tour, where each step shows a prompt and hands over the next step.
  * Variant 1 runs result, live, old result, number; other variants skip live.
  */
-public final class HomeCardAction implements Action {
+public final class HomeCardAction implements GuideListener {
    public final int index;
    public final HomeFragment fragment;
 
@@ -20,12 +21,12 @@ public final class HomeCardAction implements Action {
    }
 
    @Override
-   public final void run() {
+   public final void onDismiss(View view) {
       int index = this.index;
       HomeFragment fragment = this.fragment;
       switch(index) {
       case 0:
-         if (AppConfig.variant == 1) {
+         if (AppConfig.uiMode == 1) {
             fragment.showPrompt(R.string.home_live_title, R.string.home_live_description, fragment.liveCard, new HomeCardAction(fragment, 2));
          } else {
             fragment.showPrompt(R.string.home_old_result_title, R.string.home_old_result_description, fragment.oldResultCard, new HomeCardAction(fragment, 1));

@@ -34,13 +34,13 @@ public final class HomeCardClickListener implements View.OnClickListener {
       case 0:
          // Variant 1 uses draw types 5, 6 and 7 for the morning, noon and night cards, and other
          // variants use 1, 2 and 3.
-         fragment.openResult(AppConfig.variant != 1 ? 1 : 5);
+         fragment.openResult(AppConfig.uiMode != 1 ? 1 : 5);
          break;
       case 1:
-         fragment.openResult(AppConfig.variant != 1 ? 2 : 6);
+         fragment.openResult(AppConfig.uiMode != 1 ? 2 : 6);
          break;
       case 2:
-         if (AppConfig.variant == 1) {
+         if (AppConfig.uiMode == 1) {
             if (fragment.activity != null) {
                Intent intent = new Intent(fragment.activity, BumperActivity.class);
                // false marks the current result, where the old-result screen passes true.
@@ -52,10 +52,10 @@ public final class HomeCardClickListener implements View.OnClickListener {
          }
          break;
       case 3:
-         fragment.openResult(AppConfig.variant != 1 ? 3 : 7);
+         fragment.openResult(AppConfig.uiMode != 1 ? 3 : 7);
          break;
       case 4:
-         if (AppConfig.variant == 1) {
+         if (AppConfig.uiMode == 1) {
             if (fragment.activity != null) {
                Intent intent = new Intent(fragment.getActivity(), LiveActivity.class);
                fragment.activity.showAdThenStart(intent);

@@ -50,7 +50,7 @@ public class HomeFragment extends MainActivityFragment {
       // Does nothing while the fragment has no activity.
       if (this.activity != null) {
          Intent intent;
-         if (AppConfig.variant == 1) {
+         if (AppConfig.uiMode == 1) {
             intent = new Intent(this.activity, ViewActivity.class);
          } else {
             intent = new Intent(this.activity, ViewInActivity.class);
@@ -74,7 +74,7 @@ public class HomeFragment extends MainActivityFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       int layout;
       // Variant 2 gets the _in layout and every other variant gets the _dear one.
-      if (AppConfig.variant == 2) {
+      if (AppConfig.uiMode == 2) {
          layout = R.layout.fragment_home_in;
       } else {
          layout = R.layout.fragment_home_dear;

@@ -95,7 +95,7 @@ public class NumberFragment extends MainActivityFragment {
         // Variant 2 inflates fragment_number_in and every other value inflates
         // fragment_number_dear. Both layouts must contain every id looked up below, because the
         // results are dereferenced without checks.
-        final View view = inflater.inflate(AppConfig.variant == 2 ? R.layout.fragment_number_in : R.layout.fragment_number_dear, container, false);
+        final View view = inflater.inflate(AppConfig.uiMode == 2 ? R.layout.fragment_number_in : R.layout.fragment_number_dear, container, false);
         liveCard = view.findViewById(R.id.card_live);
         if (activity != null) {
             // The size is parsed once and cached on the activity, so later views reuse it.

@@ -34,13 +34,13 @@ public final class OldDateClickListener implements View.OnClickListener {
       OldResultFragment fragment = this.fragment;
       switch(index) {
       case 0:
-         fragment.openResult(AppConfig.variant != 1 ? 1 : 5);
+         fragment.openResult(AppConfig.uiMode != 1 ? 1 : 5);
          break;
       case 1:
-         fragment.openResult(AppConfig.variant != 1 ? 2 : 6);
+         fragment.openResult(AppConfig.uiMode != 1 ? 2 : 6);
          break;
       case 2:
-         if (AppConfig.variant == 1) {
+         if (AppConfig.uiMode == 1) {
             Intent intent = new Intent(fragment.activity, BumperActivity.class);
             // true marks an old result, unlike the home screen's false.
             intent.putExtra("old", true);
@@ -52,7 +52,7 @@ public final class OldDateClickListener implements View.OnClickListener {
       case 3:
          // Variant 1 sends 7 for the night card and other variants send 3, matching the home
          // screen.
-         fragment.openResult(AppConfig.variant == 1 ? 7 : 3);
+         fragment.openResult(AppConfig.uiMode == 1 ? 7 : 3);
          break;
       case 4:
          if (fragment.activity != null) {

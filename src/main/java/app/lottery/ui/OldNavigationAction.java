@@ -1,14 +1,15 @@
 package app.lottery.ui;
 
+import android.view.View;
 import com.priraren.lotterysambad.R;
 
-import prompt.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
  * Old-result prompt tour: clearPrompt shows the date card, then steps 0, 1 and 2 show previous,
  * next and the result cards, and step 3 or higher dismisses.
  */
-public final class OldNavigationAction implements Action {
+public final class OldNavigationAction implements GuideListener {
    public final int index;
    public final OldResultFragment fragment;
 
@@ -18,7 +19,7 @@ public final class OldNavigationAction implements Action {
    }
 
    @Override
-   public final void run() {
+   public final void onDismiss(View view) {
       int index = this.index;
       OldResultFragment fragment = this.fragment;
       if (index != 0) {

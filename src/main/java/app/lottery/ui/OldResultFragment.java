@@ -115,7 +115,7 @@ public class OldResultFragment extends MainActivityFragment {
    public final void openResult(int drawType) {
       if (this.activity != null) {
          Intent intent;
-         if (AppConfig.variant == 1) {
+         if (AppConfig.uiMode == 1) {
             intent = new Intent(this.activity, ViewActivity.class);
          } else {
             intent = new Intent(this.activity, ViewInActivity.class);
@@ -135,7 +135,7 @@ public class OldResultFragment extends MainActivityFragment {
       String[] parts = new SimpleDateFormat("EEEE,MMMM,dd,yyyy,dd/MM/yyyy,ddMMyy", Locale.US).format(this.selectedDate.getTime()).split(",");
       String weekday = parts[0];
       if (this.language == null) {
-         this.language = BaseActivity.currentLocale.getDisplayLanguage();
+         this.language = (BaseActivity.currentLocale != null ? BaseActivity.currentLocale : Locale.getDefault()).getDisplayLanguage();
       }
 
       // Only these two display names switch to the localized tables, and any other language keeps
@@ -148,7 +148,7 @@ public class OldResultFragment extends MainActivityFragment {
 
       String month = parts[1];
       if (this.language == null) {
-         this.language = BaseActivity.currentLocale.getDisplayLanguage();
+         this.language = (BaseActivity.currentLocale != null ? BaseActivity.currentLocale : Locale.getDefault()).getDisplayLanguage();
       }
 
       if (this.language.equals("\u0939\u093f\u0928\u094d\u0926\u0940")) {
@@ -176,7 +176,7 @@ public class OldResultFragment extends MainActivityFragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       int layout;
-      if (AppConfig.variant == 2) {
+      if (AppConfig.uiMode == 2) {
          layout = R.layout.fragment_old_in;
       } else {
          layout = R.layout.fragment_old_dear;

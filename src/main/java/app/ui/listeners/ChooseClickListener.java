@@ -22,15 +22,15 @@ public final class ChooseClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 final ChooseActivity activity = this.activity;
-                activity.onChoose(1);
+                activity.selectMode(1);
                 break;
             case 1:
                 final ChooseActivity activity1 = this.activity;
-                activity1.onChoose(2);
+                activity1.selectMode(2);
                 break;
             default:
                 final ChooseActivity activity2 = this.activity;
-                activity2.onActionClick();
+                activity2.updateScreen();
                 break;
         }
     }

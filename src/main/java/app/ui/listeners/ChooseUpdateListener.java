@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.IntentSender;
+import android.view.View;
 
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.main.ChooseActivity;
@@ -10,13 +11,13 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 import app.callbacks.MultiCallback;
-import tooltip.Action;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
  * Serves two roles picked by use: as a tooltip Action it walks a tour by mode, and as a Play
  * update listener it reacts to update info whatever its mode.
  */
-public final class ChooseUpdateListener implements OnSuccessListener, Action {
+public final class ChooseUpdateListener implements OnSuccessListener, GuideListener {
 
     public final int mode;
     public final ChooseActivity activity;
@@ -27,19 +28,19 @@ public final class ChooseUpdateListener implements OnSuccessListener, Action {
     }
 
     @Override
-    public final void showTooltips() {
+    public final void onDismiss(View view) {
         // Each step shows one tooltip and chains the next step
         switch (mode) {
             case 1:
                 // Mode 1 highlights the card view and chains mode 2.
-                activity.showTooltip(R.string.choose_card_in_title, R.string.choose_card_in_description, activity.cardInView, new ChooseUpdateListener(activity, 2));
+                activity.showPrompt(R.string.choose_card_in_title, R.string.choose_card_in_description, activity.inCard, new ChooseUpdateListener(activity, 2));
                 break;
             case 2:
                 final ChooseActivity activity1 = this.activity;
                 // The menu item can be absent; then no tooltip is shown and the tour ends with no
                 // next step.
                 if (activity1.findViewById(R.id.menu_setting) != null) {
-                    activity1.showTooltip(R.string.setting_menu_header, R.string.setting_menu_info, activity1.findViewById(R.id.menu_setting), new ChooseUpdateListener(activity1, 3));
+                    activity1.showPrompt(R.string.setting_menu_header, R.string.setting_menu_info, activity1.findViewById(R.id.menu_setting), new ChooseUpdateListener(activity1, 3));
                     break;
                 }
                 break;
@@ -47,7 +48,7 @@ public final class ChooseUpdateListener implements OnSuccessListener, Action {
             default:
                 final ChooseActivity activity2 = this.activity;
                 if (activity2.findViewById(R.id.menu_help) != null) {
-                    activity2.showTooltip(R.string.show_help_menu_header, R.string.show_help_menu_info, activity2.findViewById(R.id.menu_help), new MultiCallback(5));
+                    activity2.showPrompt(R.string.show_help_menu_header, R.string.show_help_menu_info, activity2.findViewById(R.id.menu_help), new MultiCallback(5));
                     break;
                 }
                 break;

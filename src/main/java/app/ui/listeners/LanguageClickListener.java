@@ -30,15 +30,15 @@ public final class LanguageClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 final LanguageActivity activity = this.activity;
-                activity.selectLanguage("en");
+                activity.showLanguageSheet("en");
                 break;
             case 1:
                 final LanguageActivity activity1 = this.activity;
-                activity1.selectLanguage("bn");
+                activity1.showLanguageSheet("bn");
                 break;
             case 2:
                 final LanguageActivity activity2 = this.activity;
-                activity2.selectLanguage("hi");
+                activity2.showLanguageSheet("hi");
                 break;
             default:
                 final LanguageActivity activity3 = this.activity;
@@ -58,10 +58,10 @@ public final class LanguageClickListener implements View.OnClickListener {
                 BaseActivity.currentLocale = new Locale(lang);
                 activity3.applyLocale(BaseActivity.currentLocale);
 
-                activity3.loadingView.setVisibility(View.VISIBLE);
+                activity3.overlayLayout.setVisibility(View.VISIBLE);
                 (new Handler()).postDelayed(new DispatchRunnable(9, activity3), 200);
 
-                activity3.languageDialog.dismiss();
+                activity3.bottomSheet.dismiss();
                 break;
         }
     }

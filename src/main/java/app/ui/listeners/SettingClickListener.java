@@ -105,7 +105,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 activity4.applyLocale(BaseActivity.currentLocale);
 
                 // The flag is static, so it stays set after this screen restarts below.
-                ChooseActivity.localeChanged = true;
+                ChooseActivity.restartPending = true;
                 Intent intent4 = new Intent(activity4, SettingActivity.class);
                 intent4.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
@@ -127,7 +127,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 activity5.applyLocale(BaseActivity.currentLocale);
 
                 // Same restart sequence as the English case, for Bengali.
-                ChooseActivity.localeChanged = true;
+                ChooseActivity.restartPending = true;
                 Intent intent3 = new Intent(activity5, SettingActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
@@ -147,7 +147,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 activity6.applyLocale(BaseActivity.currentLocale);
 
                 // Same restart sequence as the English case, for Hindi.
-                ChooseActivity.localeChanged = true;
+                ChooseActivity.restartPending = true;
                 Intent intent2 = new Intent(activity6, SettingActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 

@@ -5,12 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.NumberItem;
-import app.ui.text.TextAdapter;
 
 /**
- * Shared click handler for NumberAdapter (kind 0) and TextAdapter (any other kind). The kind must
- * match the adapter's real class or the cast throws. The item is read at click time from the
- * stored position.
+ * Shared click handler for NumberAdapter (kind 0) and the number-string list
+ * app.lottery.results.NumberAdapter (any other kind). The kind must match the adapter's real class
+ * or the cast throws. The item is read at click time from the stored position.
  */
 public final class ListItemClickListener implements View.OnClickListener {
     // 0: number list, otherwise text list
@@ -33,8 +32,8 @@ public final class ListItemClickListener implements View.OnClickListener {
                         (NumberItem) numberAdapter.items.get(position));
                 return;
             default:
-                TextAdapter textAdapter = (TextAdapter) adapter;
-                textAdapter.listener.onTextSelected(
+                app.lottery.results.NumberAdapter textAdapter = (app.lottery.results.NumberAdapter) adapter;
+                textAdapter.listener.onItemSelected(
                         (String) textAdapter.items.get(position));
                 return;
         }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priraren.lotterysambad.R;
 
-import app.config.AppConfig;
-import app.model.BumperItem;
-import app.model.PrizeItem;
+import config.AppConfig;
+import model.BumperItem;
+import model.PrizeItem;
 
 import lottery.ui.BumperCallback;
 
@@ -87,7 +87,7 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
                 return new BumperViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bumper_item_layout, parent, false));
         }
         View view;
-        int i = AppConfig.lotteryType;
+        int i = AppConfig.uiMode;
         if (i == 0) {
             throw null;
         }
@@ -124,8 +124,8 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
         prizeViewHolder1.nameText.setText(prizeItem1.name);
         // Date and time are joined with " :: ".
         prizeViewHolder1.dateText.setText(prizeItem1.date + " :: " + prizeItem1.time);
-        prizeViewHolder1.amountText.setText("Rs. " + prizeItem1.amount);
-        String string = prizeItem1.rank;
+        prizeViewHolder1.amountText.setText("Rs. " + prizeItem1.info);
+        String string = prizeItem1.kind;
         // A null rank throws NullPointerException here instead of reaching the switch.
         string.getClass();
         String str = "";
@@ -152,7 +152,7 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
                 break;
         }
         prizeViewHolder1.prizeText.setText(str.concat(" Prize"));
-        prizeViewHolder1.numberText.setText(prizeItem1.number);
+        prizeViewHolder1.numberText.setText(prizeItem1.value);
         prizeViewHolder1.nameText.setText(prizeItem1.name);
         // The cast throws ClassCastException if the listener is non-null but not a
         // DetailsActionCallback.

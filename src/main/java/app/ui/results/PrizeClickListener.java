@@ -3,7 +3,7 @@ package app.ui.results;
 import android.view.View;
 
 import app.details.ui.DetailsActionCallback;
-import app.model.PrizeItem;
+import model.PrizeItem;
 
 /**
  * Click handler for a prize row's cards. Both kinds open the PrizeItem at the stored position

@@ -2,7 +2,7 @@ package app.ui.results;
 
 import android.view.View;
 
-import app.model.BumperItem;
+import model.BumperItem;
 
 import lottery.ui.BumperCallback;
 

@@ -18,11 +18,13 @@ import com.google.android.gms.security.ProviderInstaller;
 
 import receivers.AppReceiver;
 
-import h1.e_2;
-import h1.h0_2;
-import h1.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import i3.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import config.AppConfig;
 
@@ -32,15 +34,15 @@ import app.callbacks.RedirectingUrlOpener;
 
 import ads.manager.AdManager;
 
-import dates.DateUtils;
+import util.DateUtils;
 
 /**
  * Remembers the foreground activity and shows an app-open ad when the whole process returns to the
  * foreground.
  */
-public class App extends Application implements Application.ActivityLifecycleCallbacks, e_2 {
+public class App extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
-    public k_2 networkTask;
+    public StringRequest networkTask;
     public Activity currentActivity;
     /**
      * Clock tick, time zone and manual time changes all reach timeReceiver once it is registered
@@ -108,11 +110,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // install.
         ProviderInstaller.installIfNeededAsync(this, new NoOpInstallListener());
         // observe the process lifecycle
-        h0_2.o.l.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
-    public void onStart(@NonNull t_2 owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
         // No app-open ad is shown when no activity is recorded, or when LiveActivity is in front.
         if (currentActivity != null) {
             if (!(currentActivity instanceof LiveActivity)) {
@@ -122,23 +124,23 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void a(@NonNull t_2 owner) {
+    public void onCreate(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public void f(@NonNull t_2 owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public void onStop(@NonNull t_2 owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public void d(@NonNull t_2 owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public void onDestroy(@NonNull t_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
     }
 
     /**
@@ -149,7 +151,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public void onTerminate() {
         unregisterReceiver(timeReceiver);
         super.onTerminate();
-        DateUtils.serverTimeValid = false;
+        DateUtils.serverTimeChecked = false;
         DateUtils.serverTimeOffset = 0;
     }
 
@@ -189,15 +191,15 @@ public class App extends Application implements Application.ActivityLifecycleCal
             String apiUrl = AppConfig.baseUrl + AppConfig.path;
             if (app.networkTask != null) {
                 // stop the previous request
-                app.networkTask.a();
+                app.networkTask.cancel();
             }
             // The new task replaces the old one, so app.networkTask always refers to the latest
             // request.
-            app.networkTask = new k_2(apiUrl, new MultiCallback(1), new MultiCallback(2));
-            app.networkTask.q = new h3.e_2(15000);
-            e4.c_2.C(app, new RedirectingUrlOpener(0)).a(app.networkTask);
+            app.networkTask = new StringRequest(apiUrl, new MultiCallback(1), new MultiCallback(2));
+            app.networkTask.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            Volley.newRequestQueue(app, new RedirectingUrlOpener(0)).add(app.networkTask);
         } else {
-            DateUtils.serverTimeValid = false;
+            DateUtils.serverTimeChecked = false;
         }
     }
 }

@@ -1,11 +1,5 @@
 package com.priraren.lotterysambad.ui.controls;
 
-import compat.ContextColors;
-
-import styleable.StyleableAttrs;
-
-import interpolators.LoopInterpolator;
-
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,8 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.priraren.lotterysambad.R;
 
 /**
  * Spinner of four dots, each circling its own center set 12 px diagonally from the view center.
@@ -34,7 +32,7 @@ public class ProgressCircles extends View {
 
         // Get the theme attributes
         TypedArray themeTypedArray = context.getTheme().obtainStyledAttributes(attrs,
-                StyleableAttrs.ATTRS, INITIAL_INDEX, INITIAL_INDEX);
+                R.styleable.ProgressCircles, INITIAL_INDEX, INITIAL_INDEX);
         // Index 0 of the styled attributes picks the dark or light color attribute below. If it is
         // absent it reads as false, so the light variant is used.
         boolean isDarkTheme = themeTypedArray.getBoolean(INITIAL_INDEX, false);
@@ -43,25 +41,25 @@ public class ProgressCircles extends View {
         primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray colorTypedArray = context.getTheme()
                 .obtainStyledAttributes(new int[]{isDarkTheme ?
-                        2130903968 :
-                        2130903969});
+                        R.attr.progressPrimaryDark :
+                        R.attr.progressPrimaryLight});
         // -1 marks an unresolved attribute. A theme color that really equals -1 (opaque white)
         // cannot be told apart from it and also falls back to black.
         int color = colorTypedArray.getColor(INITIAL_INDEX, -1);
         // The color is already held in an int, so the array can be recycled before the paint is
         // set.
         colorTypedArray.recycle();
-        primaryPaint.setColor(color == -1 ? ContextColors.getColor(context, android.R.color.black) : color);
+        primaryPaint.setColor(color == -1 ? ContextCompat.getColor(context, android.R.color.black) : color);
 
         // Define a Paint object for drawing with an anti-aliased setting and take its color from the theme, falling back to black
         accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         colorTypedArray = context.getTheme()
                 .obtainStyledAttributes(new int[]{isDarkTheme ?
-                        2130903966 :
-                        2130903967});
+                        R.attr.progressAccentDark :
+                        R.attr.progressAccentLight});
         color = colorTypedArray.getColor(INITIAL_INDEX, -1);
         colorTypedArray.recycle();
-        accentPaint.setColor(color == -1 ? ContextColors.getColor(context, android.R.color.black) : color);
+        accentPaint.setColor(color == -1 ? ContextCompat.getColor(context, android.R.color.black) : color);
 
         // Define an array of dot's degrees
         angles = new float[]{0F, 90F, 180F, 270F};
@@ -69,7 +67,7 @@ public class ProgressCircles extends View {
         // Create an animation that cycles between 0 and 360 degrees in 1000 milliseconds.
         ValueAnimator animator = ValueAnimator.ofFloat(0F,360F);
         animator.setDuration(1000);
-        animator.setInterpolator(new LoopInterpolator(1));
+        animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         // With RESTART the value jumps from 360 back to 0. Both angles give the same dot position,
         // so the loop shows no visible jump.

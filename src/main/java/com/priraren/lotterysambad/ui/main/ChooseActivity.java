@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -31,8 +32,6 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-
-import e0.g_2;
 
 import config.AppConfig;
 
@@ -43,9 +42,6 @@ import java.io.IOException;
 import app.base.BannerAdActivity;
 
 import ads.manager.AdManager;
-
-import t2.h_2;
-import t2.y_2;
 
 /**
  * Entry screen that chooses between the two card modes. It shows a waiting, offline or cards
@@ -61,6 +57,7 @@ public class ChooseActivity extends BannerAdActivity {
     public String playUrl;
     public AppUpdateManager appUpdateManager;
     public static boolean restartPending;
+    public boolean animationFinished;
 
 
     @Override
@@ -68,8 +65,8 @@ public class ChooseActivity extends BannerAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose);
         setTitle(getString(R.string.welcome));
-        if (i() != null)
-            i().n(false);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         playUrl = getString(R.string.playUrl);
         // A launch without the "f" extra skips the waiting and offline states and shows the cards
         // directly.
@@ -86,7 +83,7 @@ public class ChooseActivity extends BannerAdActivity {
         logo = findViewById(R.id.logo);
         logoAnimation = findViewById(R.id.lottie_logo);
         // listen to the logo animation
-        logoAnimation.k.h.a(new ChooseAnimatorListener(this));
+        logoAnimation.addAnimatorListener(new ChooseAnimatorListener(this));
         AdsInitListener adDoneListener = new AdsInitListener(this);
         // firstRun is set before initDefaults runs, so the first initialisation sees it.
         AdManager.firstRun = true;
@@ -98,7 +95,7 @@ public class ChooseActivity extends BannerAdActivity {
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.fetchAndActivate()
-                .addOnCompleteListener(this, new listeners.AdShowRunnable(2, this, mFirebaseRemoteConfig));
+                .addOnCompleteListener(this, new tasks.AdShowRunnable(2, this, mFirebaseRemoteConfig));
         updateScreen();
         new Thread(new ChooseStartupTask(this, 0)).start();
     }
@@ -114,7 +111,7 @@ public class ChooseActivity extends BannerAdActivity {
         // flag is then cleared, so each request restarts once.
         if (restartPending) {
             Intent intent = new Intent(this, ChooseActivity.class);
-            startActivity(intent, g_2.a(this,
+            startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this,
                     android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
@@ -125,7 +122,7 @@ public class ChooseActivity extends BannerAdActivity {
     public void updateScreen() {
         // The waiting and offline states are reached only when launched from the splash screen.
         if (fromSplash) {
-            if (isOnline()) {
+            if (isNetworkAvailable()) {
                 if (cardsShown) {
                     showCards();
                 } else {
@@ -149,16 +146,10 @@ public class ChooseActivity extends BannerAdActivity {
                     // loads. With one cached, a static logo shows and the startup task runs after
                     // 500 ms.
                     if (!adLoaded) {
-                        y_2 lottieDrawable = logoAnimation.k;
-                        if (!lottieDrawable.r) {
-                            lottieDrawable.r = true;
-                            if (lottieDrawable.g != null)
-                                lottieDrawable.c();
-                        }
+                        logoAnimation.enableMergePathsForKitKatAndAbove(true);
                         logoAnimation.setSpeed(1.5f);
                         // play the logo animation
-                        logoAnimation.q.add(h_2.PLAY_OPTION);
-                        logoAnimation.k.j();
+                        logoAnimation.playAnimation();
                     } else {
                         logoAnimation.setVisibility(View.GONE);
                         logo.setVisibility(View.VISIBLE);
@@ -169,7 +160,6 @@ public class ChooseActivity extends BannerAdActivity {
                 // Once online, both flags are set, so any later call goes straight to showCards.
                 fromSplash = false;
                 cardsShown = true;
-                updateUi();
             } else {
                 // Offline leaves fromSplash true, so running updateScreen again after connecting
                 // repeats the splash path.
@@ -197,6 +187,19 @@ public class ChooseActivity extends BannerAdActivity {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    /**
+     * The cards follow the logo animation's end, or the cached interstitial's short wait.
+     */
+    public void tryContinue() {
+        if (animationFinished || AdManager.interstitialAd != null) {
+            showCards();
+        }
+    }
+
+    public void onAdsInitialized() {
+        loadBannerAd();
     }
 
     public void showCards() {
@@ -253,7 +256,7 @@ public class ChooseActivity extends BannerAdActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            g();
+            onBackPressed();
             return true;
         }
         if (id == R.id.menu_setting) {
@@ -284,7 +287,7 @@ public class ChooseActivity extends BannerAdActivity {
                     // do nothing
                 }
             }
-            Uri shareUri = FileProvider.b(this, getPackageName()
+            Uri shareUri = FileProvider.getUriForFile(this, getPackageName()
                             + ".provider", fn);
             share.setData(shareUri);
             // The receiving app needs read permission to open the content uri.

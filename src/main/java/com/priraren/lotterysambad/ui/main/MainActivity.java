@@ -7,7 +7,6 @@ import android.util.Size;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import actions.CommitAction;
@@ -18,12 +17,11 @@ import config.AppConfig;
 import config.WishData;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import ads.manager.AdManager;
-import ads.WishDialogListener;
+import ads.manager.ConsentUpdateFailureListener;
 
-import wish.Wish;
+import model.WishMessage;
 
 import ui.dialog.NoticeDialog;
 
@@ -35,7 +33,7 @@ import app.lottery.ui.HomeFragment;
 import app.lottery.ui.NumberFragment;
 import app.lottery.ui.OldResultFragment;
 
-import events.AdStateListener;
+import adstate.AdStateListener;
 
 /**
  * Hosts the home, result and old-result fragments. On resume it may show the day's wish notice
@@ -61,29 +59,16 @@ public class MainActivity extends LotteryActivity {
             currentDialog.dismissPrompt();
         }
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord aTransaction = new BackStackRecord(manager);
-        aTransaction.mEnterAnim = android.R.anim.fade_in;
-        aTransaction.mExitAnim = android.R.anim.fade_out;
-        // A pop animation of 0 means no animation. It never plays here anyway, since the
-        // transaction is not added to the back stack.
-        aTransaction.mPopEnterAnim = INITIAL_VALUE;
-        aTransaction.mPopExitAnim = INITIAL_VALUE;
-        // Op 2 is the replace operation, with no tag.
-        aTransaction.doAddOp(R.id.fragment_container, fragment, null, 2);
         // Run the action once the replace transaction is committed
         CommitAction commitAction = new CommitAction(4, this, fragment);
-        // This mirrors the runOnCommit rule. The record is new and nothing here calls
-        // addToBackStack, so this never throws.
-        if (aTransaction.mAddToBackStack) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        if (aTransaction.mCommitRunnables == null) {
-            aTransaction.mCommitRunnables = new ArrayList<>();
-        }
-        aTransaction.mCommitRunnables.add(commitAction);
-        // This is the plain commit, without allowing state loss. Calling showFragment after
-        // onSaveInstanceState throws.
-        aTransaction.commitInternal(false);
+        // A pop animation of 0 means no animation. It never plays here anyway, since the
+        // transaction is not added to the back stack. This is the plain commit, without allowing
+        // state loss. Calling showFragment after onSaveInstanceState throws.
+        manager.beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, INITIAL_VALUE, INITIAL_VALUE)
+                .replace(R.id.fragment_container, fragment)
+                .runOnCommit(commitAction)
+                .commit();
     }
 
     public final void showHomeScreen() {
@@ -125,7 +110,7 @@ public class MainActivity extends LotteryActivity {
 
         // The interstitial is preloaded after the first fragment is queued.
         AdManager.loadInterstitial(getApplicationContext(), AdManager.nextInterId());
-        setupScreen();
+        loadBannerAd();
     }
 
     @Override
@@ -147,7 +132,7 @@ public class MainActivity extends LotteryActivity {
             if (currentDialog != null) {
                 // Acts only when no prompt is showing. A tap while one is up just consumes the
                 // item.
-                if (currentDialog.currentPrompt == null || !currentDialog.currentPrompt.showing) {
+                if (currentDialog.currentPrompt == null || !currentDialog.currentPrompt.isShowing()) {
                     currentDialog.clearPrompt();
                 }
             }
@@ -179,7 +164,7 @@ public class MainActivity extends LotteryActivity {
                 AdStateListener listener = new AdStateListener(15, this);
                 if (pending && !WishData.data.equals("")) {
                     try {
-                        Wish wish = Wish.parse(WishData.data);
+                        WishMessage wish = WishMessage.parse(WishData.data);
                         String today = WishData.today();
                         // A wish dated for any day other than today is dropped for good.
                         if (!((String) wish.date).equals(today)) {
@@ -210,7 +195,7 @@ public class MainActivity extends LotteryActivity {
                             wish.image = BitmapFactory.decodeFile(file.getAbsolutePath());
                             WishData.imageFile = file;
                         }
-                        new NoticeDialog(this, wish, new WishDialogListener(listener)).show();
+                        new NoticeDialog(this, wish, new ConsentUpdateFailureListener(listener)).show();
                         // The wish is recorded only after show() is called, which feeds the check
                         // above.
                         SharedPreferences.Editor editor = getSharedPreferences("wish_pref", 0).edit();

@@ -35,7 +35,7 @@ import app.lottery.LotteryActivity;
 
 import app.lottery.results.NumberAdapter;
 
-import events.AdStateListener;
+import adstate.AdStateListener;
 
 /**
  * Shows the middle and parts number grids for the selected session, loading data first when
@@ -99,10 +99,10 @@ public class AnalysisActivity extends LotteryActivity {
         if (isNetworkAvailable()) {
 
             showLoading(true);
-            if (isDataLoaded()) {
+            if (isWithinWindow()) {
                 startSearch();
             } else {
-                loadData(new AnalysisCallbacks(this));
+                updateIfNeeded(new AnalysisCallbacks(this));
             }
         } else {
             // The dialog is shown only while the activity is alive, since a dialog on a finishing
@@ -146,7 +146,7 @@ public class AnalysisActivity extends LotteryActivity {
 
         // 2 selects the "in" layout and any other value the "dear" one. Both must contain every id
         // looked up below.
-        if (AppConfig.layoutType == 2) {
+        if (AppConfig.uiMode == 2) {
             setContentView(R.layout.activity_analysis_in);
         } else {
             setContentView(R.layout.activity_analysis_dear);
@@ -197,7 +197,7 @@ public class AnalysisActivity extends LotteryActivity {
         filterView.setOnClickListener(new AnalysisClickListener(this, 1));
 
         loadAnalysisData();
-        showBanner();
+        loadBannerAd();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AnalysisActivity extends LotteryActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            navigateBack();
+            onBackPressed();
             return true;
         } else if (id == R.id.menu_help) {
             // The saved locale is applied before the prompt's strings are resolved.

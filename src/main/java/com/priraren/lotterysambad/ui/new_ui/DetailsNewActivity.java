@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import app.callbacks.MultiCallback;
 
-import la.k_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import ads.manager.AdManager;
 
@@ -158,10 +158,10 @@ public class DetailsNewActivity extends LotteryActivity {
     public final void runSearch() {
         if (isNetworkAvailable()) {
             showLoading(true);
-            if (isDataLoaded()) {
+            if (isWithinWindow()) {
                 startSearch();
             } else {
-                loadData(new DetailsCallbacks(this));
+                updateIfNeeded(new DetailsCallbacks(this));
             }
         } else {
             DetailsCallbacks callbacks = new DetailsCallbacks(this);
@@ -194,7 +194,7 @@ public class DetailsNewActivity extends LotteryActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AppConfig.layoutType == 2) {
+        if (AppConfig.uiMode == 2) {
             setContentView(R.layout.activity_details_new_in);
         } else {
             setContentView(R.layout.activity_details_new_dear);
@@ -253,7 +253,7 @@ public class DetailsNewActivity extends LotteryActivity {
             fArray[0] = new InputFilter.LengthFilter(2);
             numberInput.setFilters(fArray);
             numberInput.setHint(R.string.middle_2_digit);
-            demoImage.setImageDrawable(k_2.h(this, R.drawable.middle_num));
+            demoImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.middle_num));
         } else {
             numberInput.setHint(R.string.last_4_digit);
         }
@@ -275,7 +275,7 @@ public class DetailsNewActivity extends LotteryActivity {
         // Runs PrizeLoader 0 on the main thread 300 ms after setup.
         new Handler(getMainLooper()).postDelayed(new PrizeLoader(this, 0), 300);
         if (!adsEnabled) {
-            showBanner();
+            loadBannerAd();
         }
 
     }
@@ -300,7 +300,7 @@ public class DetailsNewActivity extends LotteryActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            navigateBack();
+            onBackPressed();
             return true;
         } else if (id == R.id.menu_help) {
             applySavedLocale();

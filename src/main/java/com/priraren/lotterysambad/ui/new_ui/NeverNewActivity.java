@@ -1,6 +1,6 @@
 package com.priraren.lotterysambad.ui.new_ui;
 
-import adapters.NumberAdapter;
+import app.lottery.results.NumberAdapter;
 
 import ads.manager.AdManager;
 
@@ -38,11 +38,9 @@ import app.listeners.NeverNewCallbacks;
 import app.listeners.NeverNewLoader;
 import app.listeners.NeverNewMenuListener;
 
-import states.AdStateListener;
+import adstate.AdStateListener;
 
-import text.StringConcat;
-
-import themes.FullScreenCallback;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Shows numbers for the result type passed in the "type" extra. Type "0" gets the mini days menu,
@@ -131,12 +129,12 @@ public class NeverNewActivity extends LotteryActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppConfig.flavor == 2 ? R.layout.activity_special_never_in : R.layout.activity_special_never);
+        setContentView(AppConfig.uiMode == 2 ? R.layout.activity_special_never_in : R.layout.activity_special_never);
 
         Intent intent = getIntent();
         resultType = intent.getStringExtra("type");
         // For type "0" the key is "Never_new_0_help".
-        helpKey = StringConcat.concat(new StringBuilder("Never_new_"), resultType, "_help");
+        helpKey = "Never_new_" + resultType + "_help";
 
         progressLayout = findViewById(R.id.progress_layout);
         errorLayout = findViewById(R.id.error_layout);
@@ -156,7 +154,7 @@ public class NeverNewActivity extends LotteryActivity {
         if (Objects.equals(resultType, "0")) {
             daysFilter = 5;
             filterDaysText.setText(R.string.menu_1_month);
-            daysMenu = new PopupMenu(new FullScreenCallback(this, R.style.PopupMenuItemStyle), filterDaysText);
+            daysMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), filterDaysText);
             daysMenu.inflate(R.menu.menu_days_mini);
             daysMenu.getMenu().findItem(R.id.mnu_1_year).setVisible(false);
             click_listener = new NeverNewMenuListener(this,0);
@@ -169,7 +167,7 @@ public class NeverNewActivity extends LotteryActivity {
             setTitle(R.string.middle_number_never_play_title);
             daysFilter = 1;
             filterDaysText.setText(R.string.menu_1_result);
-            daysMenu = new PopupMenu(new FullScreenCallback(this, R.style.PopupMenuItemStyle), filterDaysText);
+            daysMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), filterDaysText);
             daysMenu.inflate(R.menu.menu_days_short);
             click_listener = new NeverNewMenuListener(this, 1);
             daysMenu.setOnMenuItemClickListener(click_listener);
@@ -191,7 +189,7 @@ public class NeverNewActivity extends LotteryActivity {
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            goBack();
+            onBackPressed();
             return true;
         } else if (itemId == R.id.menu_help) {
             applySavedLocale();

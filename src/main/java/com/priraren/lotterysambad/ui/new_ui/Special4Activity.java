@@ -38,7 +38,7 @@ import retry.ConsentFormCallback;
 
 import app.dispatch.DispatchRunnable;
 
-import themes.FullScreenCallback;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * A days-filtered list. Native ads are used unless AdManager.useBannerNoNative is set, and in that
@@ -109,7 +109,7 @@ public class Special4Activity extends LotteryActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppConfig.flavor == 2 ? R.layout.activity_special4_in : R.layout.activity_special4);
+        setContentView(AppConfig.uiMode == 2 ? R.layout.activity_special4_in : R.layout.activity_special4);
 
         adsEnabled = !AdManager.useBannerNoNative;
 
@@ -117,11 +117,11 @@ public class Special4Activity extends LotteryActivity {
         progressLayout = findViewById(R.id.progress_layout);
         bestRecyclerView = findViewById(R.id.recycler_view_best);
 
-        bestRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-        adapter = new SpecialGroupAdapter(this, AppConfig.flavor == 1);
+        bestRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SpecialGroupAdapter(this, AppConfig.uiMode == 1);
         bestRecyclerView.setAdapter(adapter);
 
-        daysMenu = new PopupMenu(new FullScreenCallback(this, R.style.PopupMenuItemStyle), filterDaysText);
+        daysMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), filterDaysText);
         daysMenu.inflate(R.menu.menu_days);
         daysMenu.setOnMenuItemClickListener(new MenuItemListener(this, 2));
         // selectedDays starts at the int default 0, so setDays(1, false) differs and loads. The
@@ -152,7 +152,7 @@ public class Special4Activity extends LotteryActivity {
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            goBack();
+            onBackPressed();
             return true;
         } else if (itemId == R.id.menu_help) {
             applySavedLocale();

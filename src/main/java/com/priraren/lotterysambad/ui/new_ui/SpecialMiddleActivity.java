@@ -34,9 +34,9 @@ import app.listeners.SpecialMiddleListener;
 import app.listeners.SpecialMiddleLoader;
 import app.listeners.SpecialMiddleMenuListener;
 
-import results.MiddleNumberAdapter;
+import app.ui.results.NumberAdapter;
 
-import themes.FullScreenCallback;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Middle-number list with separate days and sort filters. Changing the days reloads the data.
@@ -47,7 +47,7 @@ public class SpecialMiddleActivity extends LotteryActivity {
     public TextView filterDaysText;
     public TextView filterSortText;
     public LinearLayout progressLayout;
-    public MiddleNumberAdapter adapter;
+    public NumberAdapter adapter;
     public RecyclerView bestRecyclerView;
     public PopupMenu sortMenu;
     public PopupMenu daysMenu;
@@ -117,7 +117,7 @@ public class SpecialMiddleActivity extends LotteryActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppConfig.flavor == 2 ? R.layout.activity_special_middle_in : R.layout.activity_special_middle);
+        setContentView(AppConfig.uiMode == 2 ? R.layout.activity_special_middle_in : R.layout.activity_special_middle);
 
         adsEnabled = !AdManager.useBannerNoNative;
 
@@ -126,15 +126,15 @@ public class SpecialMiddleActivity extends LotteryActivity {
         progressLayout = findViewById(R.id.progress_layout);
         bestRecyclerView = findViewById(R.id.recycler_view_best);
 
-        bestRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-        adapter = new MiddleNumberAdapter(this, AppConfig.flavor != 2);
+        bestRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new NumberAdapter(this, AppConfig.uiMode != 2);
         bestRecyclerView.setAdapter(adapter);
 
-        daysMenu = new PopupMenu(new FullScreenCallback(this, R.style.PopupMenuItemStyle), filterDaysText);
+        daysMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), filterDaysText);
         daysMenu.inflate(R.menu.menu_days);
         daysMenu.setOnMenuItemClickListener(new SpecialMiddleMenuListener(this, 1));
 
-        sortMenu = new PopupMenu(new FullScreenCallback(this, R.style.PopupMenuItemStyle), filterSortText);
+        sortMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), filterSortText);
         sortMenu.inflate(R.menu.menu_sort);
         sortMenu.setOnMenuItemClickListener(new SpecialMiddleMenuListener(this, 0));
 
@@ -173,7 +173,7 @@ public class SpecialMiddleActivity extends LotteryActivity {
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            goBack();
+            onBackPressed();
             return true;
         } else if (itemId == R.id.menu_help) {
             applySavedLocale();

@@ -1,6 +1,6 @@
 package com.priraren.lotterysambad.ui.new_ui;
 
-import adapters.NumberAdapter;
+import app.lottery.results.NumberAdapter;
 
 import ads.manager.AdManager;
 
@@ -26,7 +26,7 @@ import config.AppConfig;
 
 import ui.dialog.NoticeDialog;
 
-import draws.DrawTypes;
+import draw.DrawTypes;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,8 +37,8 @@ import app.listeners.ViewClickDispatcher;
 
 import models.ResultsBundle;
 
-import network.AdCloseCallback;
-import network.RequestHandle;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.dispatch.DispatchRunnable;
 
@@ -48,7 +48,7 @@ import app.dispatch.DispatchRunnable;
  * background thread when the cache is incomplete.
  */
 public class TargetActivity extends LotteryActivity {
-    public AdCloseCallback loadTask;
+    public JsonObjectRequest loadTask;
     public LinearLayout progressLayout;
     public LinearLayout errorLayout;
     public NestedScrollView detailsLayout;
@@ -107,15 +107,15 @@ public class TargetActivity extends LotteryActivity {
             // Fetch the lists from the server, cancelling any running request first
             setLoadingState(true);
             messageText.setText(getString(R.string.searching));
-            RequestHandle currentTask = this.loadTask;
+            Request currentTask = this.loadTask;
             if (currentTask != null) {
                 currentTask.cancel();
             }
             // The URL is urlPrefix, then the type code for the current flavor, then urlSuffix.
-            String uri = AppConfig.urlPrefix + DrawTypes.typeCode(AppConfig.flavor) + AppConfig.urlSuffix;
+            String uri = AppConfig.urlPrefix + DrawTypes.typeCode(AppConfig.uiMode) + AppConfig.urlSuffix;
             TargetDataCallback requireMainHandler = new TargetDataCallback(this);
             TargetDataCallback requireMainHandler2 = new TargetDataCallback(this);
-            this.loadTask = new AdCloseCallback(1, requireMainHandler2, requireMainHandler, uri);
+            this.loadTask = new JsonObjectRequest(Request.Method.GET, uri, null, requireMainHandler2, requireMainHandler);
             enqueuePrimaryRequest(this.loadTask);
             return;
         }
@@ -149,7 +149,7 @@ public class TargetActivity extends LotteryActivity {
                 if (threeDigitString != null) {
                     String fourDigitString = prefs.getString(fourDigitKey, null);
                     if (fourDigitString != null) {
-                        results = new ResultsBundle(7);
+                        results = new ResultsBundle();
                         // "12;34" splits into ["12","34"], but an empty stored string reads back
                         // as one empty entry. Arrays.asList returns fixed-size lists.
                         results.parts = Arrays.asList(partsString.split(";"));
@@ -207,7 +207,7 @@ public class TargetActivity extends LotteryActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppConfig.flavor == 2 ? R.layout.activity_target_in : R.layout.activity_target_dear);
+        setContentView(AppConfig.uiMode == 2 ? R.layout.activity_target_in : R.layout.activity_target_dear);
 
         // saveResults and loadCached share these keys. Renaming one leaves older cached values
         // unread.
@@ -228,7 +228,7 @@ public class TargetActivity extends LotteryActivity {
 
         middleAdapter = new NumberAdapter();
         // Column counts are 6 for middle and parts, 5 for three-digit and 4 for four-digit.
-        middleRecyclerView.setLayoutManager(new GridLayoutManager(6));
+        middleRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
         middleRecyclerView.setHasFixedSize(true);
         middleRecyclerView.setItemViewCacheSize(middleAdapter.getItemCount());
         middleRecyclerView.setAdapter(middleAdapter);
@@ -237,21 +237,21 @@ public class TargetActivity extends LotteryActivity {
         middleRecyclerView.setNestedScrollingEnabled(false);
 
         partsAdapter = new NumberAdapter();
-        partsRecyclerView.setLayoutManager(new GridLayoutManager(6));
+        partsRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
         partsRecyclerView.setHasFixedSize(true);
         partsRecyclerView.setItemViewCacheSize(partsAdapter.getItemCount());
         partsRecyclerView.setAdapter(partsAdapter);
         partsRecyclerView.setNestedScrollingEnabled(false);
 
         threeDigitAdapter = new NumberAdapter();
-        threeDigitRecyclerView.setLayoutManager(new GridLayoutManager(5));
+        threeDigitRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         threeDigitRecyclerView.setHasFixedSize(true);
         threeDigitRecyclerView.setItemViewCacheSize(threeDigitAdapter.getItemCount());
         threeDigitRecyclerView.setAdapter(threeDigitAdapter);
         threeDigitRecyclerView.setNestedScrollingEnabled(false);
 
         fourDigitAdapter = new NumberAdapter();
-        fourDigitRecyclerView.setLayoutManager(new GridLayoutManager(4));
+        fourDigitRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         fourDigitRecyclerView.setHasFixedSize(true);
         fourDigitRecyclerView.setItemViewCacheSize(fourDigitAdapter.getItemCount());
         fourDigitRecyclerView.setAdapter(fourDigitAdapter);

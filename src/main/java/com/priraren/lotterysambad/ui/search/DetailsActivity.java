@@ -1,7 +1,5 @@
 package com.priraren.lotterysambad.ui.search;
 
-import helpers.AdCloseCallback;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +29,6 @@ import app.listeners.MenuItemListener;
 import app.listeners.PlainTextTransformation;
 import app.lottery.LotteryActivity;
 import app.ui.results.PrizeAdapter;
-import compat.PopupMenuHelper;
 
 import com.priraren.lotterysambad.R;
 import com.google.android.ads.nativetemplates.rvadapter.AdmobNativeAdAdapter;
@@ -45,9 +42,9 @@ import java.util.Objects;
 
 import ads.manager.AdManager;
 
-import la.k_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import models.PrizeItem;
+import model.PrizeItem;
 
 import ui.dialog.NoticeDialog;
 
@@ -127,7 +124,7 @@ public class DetailsActivity extends LotteryActivity {
             int i6 = 0;
             // Count the results per prize rank
             while (it.hasNext()) {
-                String string2 = ((PrizeItem) it.next()).prizeRank;
+                String string2 = ((PrizeItem) it.next()).kind;
                 // prizeRank must be non-null, because a switch on a null String throws
                 // NullPointerException.
                 switch (string2) {
@@ -170,7 +167,7 @@ public class DetailsActivity extends LotteryActivity {
                 Iterator it2 = prizes.iterator();
                 while (it2.hasNext()) {
                     PrizeItem prizeItem = (PrizeItem) it2.next();
-                    if (Objects.equals(prizeItem.prizeRank, filterPrize)) {
+                    if (Objects.equals(prizeItem.kind, filterPrize)) {
                         arrayList.add(prizeItem);
                     }
                 }
@@ -237,7 +234,7 @@ public class DetailsActivity extends LotteryActivity {
     public final void initAdapter() {
         adapter = new PrizeAdapter(1);
         adapter.listener = new DetailsActionCallback(this, 1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -279,7 +276,7 @@ public class DetailsActivity extends LotteryActivity {
     }
 
     public final void setFilterIcon(int i) {
-        filterIcon.setImageDrawable(k_2.h(this, i));
+        filterIcon.setImageDrawable(AppCompatResources.getDrawable(this, i));
     }
 
     /**
@@ -306,11 +303,11 @@ public class DetailsActivity extends LotteryActivity {
         super.onCreate(bundle);
         // layoutStyle 2 selects the alternative layout. It also hides the sixth-prize filter
         // below.
-        setContentView(AppConfig.layoutStyle == 2 ? R.layout.activity_details_in : R.layout.activity_details_dear);
+        setContentView(AppConfig.uiMode == 2 ? R.layout.activity_details_in : R.layout.activity_details_dear);
         searchNumber = getIntent().getStringExtra("num");
         // The "type" extra must be present, because searchType.equals is called on it unguarded.
         searchType = getIntent().getStringExtra("type");
-        helpKey = AdCloseCallback.buildString(new StringBuilder("Details_"), searchType, "_help");
+        helpKey = "Details_" + searchType + "_help";
         showAds = !AdManager.useBannerNoNative;
         messageText = findViewById(R.id.text_message);
         progressBar = findViewById(R.id.progressView);
@@ -332,11 +329,11 @@ public class DetailsActivity extends LotteryActivity {
         fourthPrizeItem = filterMenu.getMenu().findItem(R.id.filter_fourth);
         fifthPrizeItem = filterMenu.getMenu().findItem(R.id.filter_fifth);
         sixthPrizeItem = filterMenu.getMenu().findItem(R.id.filter_sixth);
-        if (AppConfig.layoutStyle == 2) {
+        if (AppConfig.uiMode == 2) {
             sixthPrizeItem.setVisible(false);
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            PopupMenuHelper.configure(filterMenu);
+            filterMenu.setForceShowIcon(true);
         }
         filterMenu.setOnMenuItemClickListener(new MenuItemListener(this, 3));
         filterCard.setOnClickListener(new DetailsClickListener(this, 1));
@@ -352,7 +349,7 @@ public class DetailsActivity extends LotteryActivity {
             InputFilter[] filters = {new InputFilter.LengthFilter(2)};
             numberInput.setFilters(filters);
             numberInput.setHint(R.string.middle_2_digit);
-            demoImage.setImageDrawable(k_2.h(this, R.drawable.middle_num));
+            demoImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.middle_num));
         } else {
             numberInput.setHint(R.string.last_4_digit);
         }
@@ -388,7 +385,7 @@ public class DetailsActivity extends LotteryActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == android.R.id.home) {
-            navigateBack();
+            onBackPressed();
             return true;
         } else if (itemId != R.id.menu_help) {
             return super.onOptionsItemSelected(menuItem);

@@ -15,7 +15,7 @@ import app.dispatch.DispatchRunnable;
 
 import app.listeners.ViewClickDispatcher;
 
-import events.AdStateListener;
+import adstate.AdStateListener;
 
 import config.AppConfig;
 
@@ -95,7 +95,7 @@ public class NumberActivity extends LotteryActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppConfig.layoutStyle == 2 ? R.layout.activity_best_in : R.layout.activity_best_dear);
+        setContentView(AppConfig.uiMode == 2 ? R.layout.activity_best_in : R.layout.activity_best_dear);
         // The "type" extra must be present, because equals is called on it unguarded. Only "0"
         // changes the title and header texts.
         numberType = getIntent().getStringExtra("type");

@@ -19,8 +19,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import actions.DelayedAction;
 
-import requests.AdCloseCallback;
-import requests.Cancellable;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Request;
 
 import config.AppConfig;
 
@@ -39,7 +39,7 @@ public class BumperActivity extends BannerAdActivity {
   public TextView messageView;
   public boolean isOld;
   public boolean showAds;
-  public AdCloseCallback request;
+  public JsonArrayRequest request;
   public ProgressBar progressBar;
 
   public static final int INITIAL_VALUE = 0;
@@ -108,7 +108,7 @@ public class BumperActivity extends BannerAdActivity {
 
       // The running request is cancelled before the field is overwritten, because after that it
       // can no longer be reached to cancel.
-      Cancellable previous = request;
+      Request previous = request;
       if (previous != null) previous.cancel();
 
       // The URL ends in "1" for old results and "0" for today's.
@@ -118,11 +118,10 @@ public class BumperActivity extends BannerAdActivity {
               + (isOld ? 1 : 0);
       enqueuePrimaryRequest(
           request =
-              new AdCloseCallback(
-                  0,
+              new JsonArrayRequest(
+                  fileUrl,
                   new BumperCallback(this),
-                  new BumperCallback(this),
-                  fileUrl));
+                  new BumperCallback(this)));
     } else if (!isFinishing() && !isDestroyed()) {
       new NoticeDialog(this, new DelayedAction(16, this))
           .show();

@@ -15,15 +15,11 @@ import adstate.AdStateListener;
 import com.priraren.lotterysambad.R;
 import com.pdfview.PDFView;
 
-import requests.NetworkTask;
+import networktask.NetworkTask;
 
 import java.io.File;
 
-import l9.b_2;
-
 import lottery.ui.PdfCallback;
-
-import n9.a_2;
 
 import ui.dialog.NoticeDialog;
 
@@ -59,12 +55,8 @@ public class PdfActivity extends BannerAdActivity {
   }
 
   public final void showPdf(String path) {
-    PDFView view = pdfView;
-    // The file is stored on the view first, and its path is then used to build the image source.
-    view.F0 = new File(path);
-    a_2 source = a_2.a(view.F0.getPath());
-    view.setRegionDecoderFactory(new b_2(view));
-    view.setImage(source);
+    // The view takes the file and renders it.
+    pdfView.fromFile(new File(path)).show();
   }
 
   @Override

@@ -34,12 +34,12 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import runnables.AdShowRunnable;
+import tasks.AdShowRunnable;
 
-import hosts.AdHost;
+import hosts.ImageLoader;
 
 import util.DateUtils;
-import util.DownloadRequest;
+import networktask.NetworkTask;
 
 import ui.dialog.NoticeDialog;
 
@@ -51,7 +51,7 @@ public class ViewActivity extends BannerAdActivity {
   public String rawType;
   public String date;
   public boolean showButton;
-  public AdHost downloader;
+  public ImageLoader downloader;
   public ImageView imageView;
   public LinearLayout progressLayout;
   public LinearLayout notFoundLayout;
@@ -112,7 +112,7 @@ public class ViewActivity extends BannerAdActivity {
     setTitle(type + " - " + date);
     loadBannerAd();
     String key = helpKey;
-    loadPreferences();
+    initPrefs();
     // The guide is posted only when its key has not been set, autoGuide is on and the navigation
     // buttons are shown.
     if (!settings.getBoolean(key, false) && AdManager.autoGuide) {
@@ -127,7 +127,7 @@ public class ViewActivity extends BannerAdActivity {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    final AdHost downloader = this.downloader;
+    final ImageLoader downloader = this.downloader;
     // The listener is detached so that a download finishing after destruction no longer calls back
     // into this activity.
     if (downloader != null) downloader.listener = null;
@@ -175,7 +175,7 @@ public class ViewActivity extends BannerAdActivity {
   public final boolean onOptionsItemSelected(MenuItem item) {
     int itemId = item.getItemId();
     if (itemId == android.R.id.home) {
-      navigateUp();
+      onBackPressed();
       return true;
     }
     if (itemId == R.id.menu_back) {
@@ -271,7 +271,7 @@ public class ViewActivity extends BannerAdActivity {
 
       // One downloader is created and then reused across date changes. Its listener and context
       // are reset on every load.
-      if (downloader == null) downloader = new AdHost(14, null);
+      if (downloader == null) downloader = new ImageLoader(14, null);
 
       downloader.listener = new AdStateListener(26, this);
       downloader.context = getApplicationContext();
@@ -280,7 +280,7 @@ public class ViewActivity extends BannerAdActivity {
       // The listener's target is this activity, which now shows the progress layout.
       AdStateListener listener = (AdStateListener) downloader.listener;
       if (listener != null) {
-        final ViewActivity activity = (ViewActivity) listener.target;
+        final ViewActivity activity = (ViewActivity) listener.activity;
         activity.progressLayout.setVisibility(View.VISIBLE);
 
         activity.notFoundLayout.setVisibility(View.GONE);
@@ -289,7 +289,8 @@ public class ViewActivity extends BannerAdActivity {
 
       downloader.init();
 
-      File file = new File(AdHost.cacheDir, filename);
+      File file = new File(ImageLoader.cacheDir, filename);
+      downloader.path = file.getAbsolutePath();
       // A cached file is shown directly, with no request made.
       if (file.exists()) {
         AdStateListener dListener = (AdStateListener) downloader.listener;
@@ -302,7 +303,7 @@ public class ViewActivity extends BannerAdActivity {
         ConsentUpdateFailureListener failureListener =
             new ConsentUpdateFailureListener(downloader);
         // Otherwise the file is downloaded to the cache path and saved by the task.
-        enqueuePrimaryRequest(new DownloadRequest(failureListener, saveTask, link));
+        enqueuePrimaryRequest(new NetworkTask(link, saveTask, failureListener, 0));
       }
     } else if (!isFinishing() && !isDestroyed()) {
       new NoticeDialog(this, new DelayedAction(17, this))

@@ -23,7 +23,7 @@ import com.priraren.lotterysambad.R;
 
 import actions.DelayedAction;
 
-import requests.NetworkTask;
+import com.android.volley.toolbox.StringRequest;
 
 import config.AppConfig;
 
@@ -64,7 +64,7 @@ public class ViewInActivity extends LotteryActivity {
   public Calendar currentCalendar;
   public SimpleDateFormat dateFormat2;
   public SimpleDateFormat idDateFormat;
-  public NetworkTask htmlLoader;
+  public StringRequest htmlLoader;
 
   public String helpKey = "View_in_activity_help";
 
@@ -130,7 +130,7 @@ public class ViewInActivity extends LotteryActivity {
     loadBannerAd();
 
     String key = helpKey;
-    loadPreferences();
+    initPrefs();
     // Unlike ViewActivity, the guide is posted whether or not the navigation buttons are shown.
     if (!settings.getBoolean(key, false) && AdManager.autoGuide) {
       new Handler()
@@ -184,7 +184,7 @@ public class ViewInActivity extends LotteryActivity {
   public final boolean onOptionsItemSelected(MenuItem item) {
     final int itemId = item.getItemId();
     if (itemId == android.R.id.home) {
-      navigateUp();
+      onBackPressed();
       return true;
     }
     if (itemId == R.id.menu_back) {
@@ -263,7 +263,7 @@ public class ViewInActivity extends LotteryActivity {
 
       enqueuePrimaryRequest(
           htmlLoader =
-              new NetworkTask(
+              new StringRequest(
                   urlStr,
                   new ViewInCallback(this, 0),
                   new ViewInCallback(this, 1)));
@@ -373,11 +373,11 @@ public class ViewInActivity extends LotteryActivity {
     // The key is "dd/MM/yyyy#HH:mm", 16 bytes, which Base64 turns into 24 characters ending in
     // "==".
     builder.append(date).append("#").append(time);
-    // java.util.Base64 exists only from API 26. Older devices use android.util.Base64 with flag 0.
+    // java.util.Base64 exists only from API 26. Older devices use android.util.Base64 with NO_WRAP.
     if (Build.VERSION.SDK_INT >= 26) {
       return new String(
           Base64.getEncoder().encode(builder.toString().getBytes(StandardCharsets.UTF_8)));
-    } else return new String(android.util.Base64.encode(builder.toString().getBytes(StandardCharsets.UTF_8), 0));
+    } else return new String(android.util.Base64.encode(builder.toString().getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
   }
   @Override
   public final String getDismissKey() {

@@ -4,29 +4,53 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
-import androidx.recyclerview.widget.n_2;
-
-import adapters.InterstitialLoadCallback;
-
-import recycler.AdapterChangeObserver;
 
 /**
  * Passes every adapter call straight to the wrapped adapter, so counts, ids, view types and
  * holders all come from it.
  */
-public class RecyclerViewAdapterWrapper extends f_2 {
+public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter {
 
-    private final f_2 wrapped;
+    private final RecyclerView.Adapter wrapped;
 
-    public RecyclerViewAdapterWrapper(f_2 wrapped) {
+    public RecyclerViewAdapterWrapper(RecyclerView.Adapter wrapped) {
         this.wrapped = wrapped;
         // Hooks this wrapper to the wrapped adapter's change notifications once, at construction;
         // it is never unregistered here.
         wrapped.registerAdapterDataObserver(
-                new  InterstitialLoadCallback(this));
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onItemRangeChanged(int positionStart, int itemCount) {
+                        notifyItemRangeChanged(positionStart, itemCount);
+                    }
+
+                    @Override
+                    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                        notifyItemRangeChanged(positionStart, itemCount, payload);
+                    }
+
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        notifyItemRangeInserted(positionStart, itemCount);
+                    }
+
+                    @Override
+                    public void onItemRangeRemoved(int positionStart, int itemCount) {
+                        notifyItemRangeRemoved(positionStart, itemCount);
+                    }
+
+                    @Override
+                    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                        notifyItemMoved(fromPosition, toPosition);
+                    }
+                });
     }
-    public f_2 getWrappedAdapter() {
+    public RecyclerView.Adapter getWrappedAdapter() {
         return wrapped;
     }
     public void doTheNeedful(){}
@@ -51,13 +75,13 @@ public class RecyclerViewAdapterWrapper extends f_2 {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull n_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         wrapped.onBindViewHolder(holder, position);
     }
 
     @NonNull
     @Override
-    public n_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Holders are created by the wrapped adapter, so binding and recycling callbacks receive
         // its own holder type.
         return wrapped.onCreateViewHolder(parent, viewType);
@@ -69,27 +93,27 @@ public class RecyclerViewAdapterWrapper extends f_2 {
     }
 
     @Override
-    public boolean onFailedToRecycleView(@NonNull n_2 holder) {
+    public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return wrapped.onFailedToRecycleView(holder);
     }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull n_2 holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         wrapped.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull n_2 holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         wrapped.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void onViewRecycled(@NonNull n_2 holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         wrapped.onViewRecycled(holder);
     }
 
     @Override
-    public void registerAdapterDataObserver(@NonNull AdapterChangeObserver observer) {
+    public void registerAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
         wrapped.registerAdapterDataObserver(observer);
     }
 
@@ -99,7 +123,7 @@ public class RecyclerViewAdapterWrapper extends f_2 {
     }
 
     @Override
-    public void unregisterAdapterDataObserver(@NonNull AdapterChangeObserver observer) {
+    public void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
         wrapped.unregisterAdapterDataObserver(observer);
     }
 }

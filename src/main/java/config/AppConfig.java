@@ -1,0 +1,61 @@
+package config;
+
+/**
+ * The chosen lottery and the server addresses. Every address points at this machine; useServer
+ * moves them all to another base URL.
+ */
+public final class AppConfig {
+    /**
+     * 0 = not read yet, 1 = Dear, 2 = IN.
+     */
+    public static int uiMode;
+
+    public static String baseUrl;
+    public static String serverTimePath;
+    public static String path;
+    public static String resultsUrl;
+    public static String fromParam;
+    public static String toParam;
+    public static String urlPrefix;
+    public static String urlSuffix;
+    public static String bumperBase;
+    public static String bumperSuffix;
+    public static String urlFormat;
+    public static String resultUrl;
+    public static String sriRakhiUrl;
+    public static String imageBase;
+    public static String liveUrlStart;
+    public static String liveUrlEnd;
+    public static String pageFinishedUrl;
+
+    static {
+        useServer("http://127.0.0.1:8080/");
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.equals("");
+    }
+
+    /**
+     * Sets every address from one base URL, which ends with '/'.
+     */
+    public static void useServer(String base) {
+        baseUrl = base;
+        serverTimePath = "time";
+        path = serverTimePath;
+        resultsUrl = base + "results/";
+        fromParam = "?from=";
+        toParam = "&to=";
+        urlPrefix = base + "target/";
+        urlSuffix = ".json";
+        bumperBase = base + "bumper";
+        bumperSuffix = "?old=";
+        urlFormat = base + "image?date=%s&type=%s";
+        resultUrl = base + "page/day/";
+        sriRakhiUrl = base + "page/special/";
+        imageBase = base + "img/";
+        liveUrlStart = base + "live/";
+        liveUrlEnd = ".html";
+        pageFinishedUrl = "javascript:void(0);";
+    }
+}
