@@ -134,8 +134,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             GuideView prompt = this.currentPrompt;
             if (prompt != null && prompt.isShowing()) {
-                prompt.dismiss();
+                // Cleared first: the dismiss listener may show the tour's next prompt.
                 this.currentPrompt = null;
+                prompt.dismiss();
                 String dismissKey = this.getDismissKey();
                 if (dismissKey != null) {
                     this.markDismissed(dismissKey);
@@ -341,7 +342,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Closes a showing prompt first. A new one is built only while the target is visible and the
-     * activity is alive. Visibility is checked again before f(), because state may change during
+     * activity is alive. Visibility is checked again before show(), because state may change during
      * setup. On failure the prompt is closed and marked dismissed.
      */
     public final void showPrompt(int titleRes, int contentRes, View target, GuideListener listener) {

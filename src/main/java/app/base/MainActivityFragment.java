@@ -23,7 +23,8 @@ public class MainActivityFragment extends Fragment {
     }
 
     /**
-     * Returns true only if a showing prompt was closed. The reference is cleared in both cases.
+     * Returns true only if a showing prompt was closed. The reference is cleared in both cases,
+     * unless the closed prompt's listener showed the next one.
      */
     public final boolean dismissPrompt() {
         GuideView targetPrompt = this.currentPrompt;
@@ -32,8 +33,9 @@ public class MainActivityFragment extends Fragment {
             showing = false;
         }
         if(showing) {
-            this.currentPrompt.dismiss();
+            // Cleared first: closing runs the prompt's listener, which may show the next prompt.
             this.currentPrompt = null;
+            targetPrompt.dismiss();
             return true;
         }
         this.currentPrompt = null;

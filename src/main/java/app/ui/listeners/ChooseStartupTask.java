@@ -26,9 +26,9 @@ public final class ChooseStartupTask implements Runnable {
 
                 GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
                 // Only an outdated Play services install triggers the prompt; other results pass
-                // through.
+                // through. This runs on a worker thread, and the prompt must start on the main one.
                 if (googleApiAvailability.isGooglePlayServicesAvailable(activity) == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
-                    googleApiAvailability.makeGooglePlayServicesAvailable(activity);
+                    activity.runOnUiThread(() -> googleApiAvailability.makeGooglePlayServicesAvailable(activity));
 
                 // Must be set before the listener below runs, since ChooseUpdateListener.onSuccess
                 // reads appUpdateManager from the activity.
