@@ -84,6 +84,8 @@ public final class BackendServer {
         routes.put("/config", this::config);
         routes.put("/results/dear", ex -> results(ex, 0));
         routes.put("/results/in", ex -> results(ex, 1));
+        routes.put("/bodo/", this::bodo);
+        routes.put("/old/", this::old);
         routes.put("/target/dear.json", ex -> target(ex, 0));
         routes.put("/target/in.json", ex -> target(ex, 1));
         routes.put("/image", this::image);
@@ -524,5 +526,58 @@ public final class BackendServer {
             png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
         }
         return png.toByteArray();
+    }
+
+    /** /bodo/<ddMMyyyy>.pdf: the Bodo result sheet of a day of the last 180, as a one-page PDF. */
+    private void bodo(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        LocalDate day = null;
+        try {
+            day = LocalDate.parse(path.substring(6, path.length() - 4), DateTimeFormatter.ofPattern("ddMMyyyy"));
+        } catch (RuntimeException ignored) {
+        }
+        if (day == null || !path.endsWith(".pdf") || day.isAfter(today()) || day.isBefore(today().minusDays(180))) {
+            send(ex, 404, "text/plain; charset=utf-8", "no sheet".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Random random = new Random(day.toEpochDay() * 31 + 7);
+        send(ex, 200, "application/pdf", onePagePdf("BODO LOTTERY " + key(day),
+                "1st Prize " + String.format("%02d%s %05d", 10 + random.nextInt(90), SERIES.charAt(random.nextInt(SERIES.length())), random.nextInt(100000))));
+    }
+
+    /** A valid one-page PDF showing the lines in Helvetica. */
+    private static byte[] onePagePdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 20 160 Td");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj 0 -24 Td");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** /old/<ddMMyyyy>/<bodo_bus|bodo_biro|bodo_moina>.png: an old Bodo draw's result image; 404 otherwise. */
+    private void old(HttpExchange ex) throws IOException {
+        Matcher m = Pattern.compile("/old/(\\d{8})/(bodo_bus|bodo_biro|bodo_moina)\\.png").matcher(ex.getRequestURI().getPath());
+        LocalDate day = null;
+        try {
+            day = m.matches() ? LocalDate.parse(m.group(1), DateTimeFormatter.ofPattern("ddMMyyyy")) : null;
+        } catch (RuntimeException ignored) {
+        }
+        if (day == null || day.isAfter(today()) || day.isBefore(today().minusDays(399))) {
+            send(ex, 404, "text/plain; charset=utf-8", "no such draw".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "image/png", png(m.group(2) + key(day) + new Random(day.toEpochDay() * 3 + m.group(2).length()).nextInt(100000)));
     }
 }
