@@ -86,6 +86,7 @@ public final class BackendServer {
         routes.put("/results/in", ex -> results(ex, 1));
         routes.put("/bodo/", this::bodo);
         routes.put("/old/", this::old);
+        routes.put("/ticket", this::ticket);
         routes.put("/target/dear.json", ex -> target(ex, 0));
         routes.put("/target/in.json", ex -> target(ex, 1));
         routes.put("/image", this::image);
@@ -579,5 +580,41 @@ public final class BackendServer {
             return;
         }
         send(ex, 200, "image/png", png(m.group(2) + key(day) + new Random(day.toEpochDay() * 3 + m.group(2).length()).nextInt(100000)));
+    }
+
+    /**
+     * GET /ticket?date=dd/MM/yyyy&type=regular|deluxe|super_deluxe&code=54J03542: the ticket checked
+     * against the Dear draw of that day (1st, 2nd, 3rd draw by game), answered in three lines
+     * (result, draw, amount); 400 for a request that is no ticket.
+     */
+    private void ticket(HttpExchange ex) throws IOException {
+        Map<String, String> query = query(ex);
+        int slot = Arrays.asList("regular", "deluxe", "super_deluxe").indexOf(query.get("type"));
+        String code = String.valueOf(query.get("code"));
+        LocalDate day = null;
+        try {
+            day = LocalDate.parse(query.get("date"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        } catch (RuntimeException ignored) {
+        }
+        if (slot < 0 || day == null || !code.matches("\\d{2}[A-Z]\\d{5}")) {
+            send(ex, 400, "text/plain; charset=utf-8", "not a ticket".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String answer;
+        if (!drawn(day, DRAW_TIMES[0][slot])) {
+            answer = "Result not declared yet\n" + key(day) + " " + TIME_TEXTS[0][slot] + "\n";
+        } else {
+            String[] fields = record(0, day, slot, code(day, slot)).split("\\|");
+            String[] tiers = {"1st Prize", "Consolation Prize", "2nd Prize", "3rd Prize", "4th Prize", "5th Prize", "6th Prize"};
+            int won = -1;
+            for (int tier = 0; tier < tiers.length && won < 0; tier++) {
+                for (String number : fields[8 + 2 * tier].split(" ")) {
+                    won = (tier < 2 ? code.equals(number) : code.endsWith(number)) ? tier : won;
+                }
+            }
+            answer = (won < 0 ? "No prize for " + code : tiers[won] + " for " + code) + "\n" + fields[4] + " " + key(day) + " "
+                    + fields[2] + "\n" + (won < 0 ? "" : "Rs. " + fields[7 + 2 * won]);
+        }
+        send(ex, 200, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -27,6 +27,23 @@ public final class AppConfig {
     public static String liveUrlStart;
     public static String liveUrlEnd;
     public static String pageFinishedUrl;
+    /**
+     * Screens of other versions: the Bodo PDF of a date (ddMMyyyy), the premium target lists, the
+     * ticket check (date, game, code), the old result images (date digits, tab) and the update note.
+     */
+    public static String PDF_URL_FORMAT;
+    public static String targetPath;
+    public static String requestFormat;
+    public static String settings;
+    public static String updateUrl;
+    public static String updateParam;
+    public static String updateSuffix;
+    /**
+     * A ticket text: game (1), day (3), month (4), year (5) and code (6); a ticket code: prefix (1),
+     * series (2) and number (3).
+     */
+    public static String ticketPattern = "^\\s*(Regular|Deluxe|Super ?Deluxe)\\b(\\D*?)(\\d{1,2})[/.-](\\d{1,2})[/.-](\\d{2}|\\d{4})\\D+?(\\d{2} ?[A-Z] ?\\d{5})";
+    public static String codePattern = "^(\\d{2})([A-Z])(\\d{5})$";
 
     static {
         useServer("http://127.0.0.1:8080/");
@@ -57,5 +74,12 @@ public final class AppConfig {
         liveUrlStart = base + "live/";
         liveUrlEnd = ".html";
         pageFinishedUrl = "javascript:void(0);";
+        PDF_URL_FORMAT = base + "bodo/%s.pdf";
+        targetPath = "target/dear.json";
+        requestFormat = base + "ticket?date=%s&type=%s&code=%s";
+        settings = base + "old/%s/%s.png";
+        updateUrl = base + "update";
+        updateParam = "?from=";
+        updateSuffix = "&to=";
     }
 }

@@ -1,7 +1,6 @@
 package ads.manager;
 
 import android.app.ProgressDialog;
-import android.os.Handler;
 
 import com.android.volley.Response;
 
@@ -13,7 +12,8 @@ import model.ResultData;
 
 /**
  * Kind 1: the results download of updateIfNeeded arrived. It is imported like ResultCallback
- * does; a body that does not unzip or import reports an error.
+ * does, and the target cache is cleared before the listener reads it; a body that does not unzip
+ * or import reports an error.
  */
 public final class DownloadSuccessListener implements Response.Listener {
     public final int kind;
@@ -34,7 +34,7 @@ public final class DownloadSuccessListener implements Response.Listener {
         if (text != null) {
             try {
                 LotteryActivity.importResults(text);
-                new Handler(activity.getMainLooper()).post(new DispatchRunnable(8, activity));
+                new DispatchRunnable(8, activity).run();
                 dialog.dismiss();
                 listener.onComplete();
                 return;

@@ -9,11 +9,14 @@ import android.os.Handler;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.main.ChooseActivity;
 import com.priraren.lotterysambad.ui.main.LanguageActivity;
+import com.priraren.lotterysambad.ui.main.PrivacyActivity;
 import com.priraren.lotterysambad.ui.new_ui.AnalysisActivity;
 import com.priraren.lotterysambad.ui.new_ui.Special4Activity;
 import com.priraren.lotterysambad.ui.new_ui.TargetActivity;
+import com.priraren.lotterysambad.ui.premium.CheckActivity;
 import com.priraren.lotterysambad.ui.search.DetailsActivity;
 import com.priraren.lotterysambad.ui.search.NumberActivity;
+import com.priraren.lotterysambad.ui.view.View3Activity;
 import com.priraren.lotterysambad.ui.view.ViewActivity;
 
 import config.AppConfig;
@@ -57,13 +60,53 @@ import java.util.regex.Pattern;
  * One Runnable class serves many small tasks. The type code picks the branch and fixes what target
  * must be, since each branch casts it, so a mismatched pair throws ClassCastException at run time.
  */
-public final class DispatchRunnable implements Runnable {
+public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallback, ui.dialog.RetryCallback, app.lottery.CompletionListener,
+        com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final int type;
     public final Object target;
+    /**
+     * What the task works on besides its target (types 16 and up: a tab, an address, an index, data).
+     */
+    public final Object argument;
 
     public DispatchRunnable(int type, Object target) {
+        this(type, target, null);
+    }
+
+    public DispatchRunnable(int type, Object target, Object argument) {
         this.type = type;
         this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Types 16 and up, as the retry of a no-internet or error dialog, or once the results are up
+     * to date: the task runs.
+     */
+    @Override
+    public void onRetry() {
+        run();
+    }
+
+    @Override
+    public void onComplete() {
+        run();
+    }
+
+    /**
+     * Declining the retry closes the screen.
+     */
+    @Override
+    public void onCancel() {
+        ((android.app.Activity) target).finish();
+    }
+
+    /**
+     * A failed results download offers a retry of the task.
+     */
+    @Override
+    public void onError() {
+        ((LotteryActivity) target).showResult(this);
     }
 
     @Override
@@ -426,6 +469,327 @@ public final class DispatchRunnable implements Runnable {
                 viewActivity.showPrompt(R.string.previous_result_menu_help_header, R.string.previous_result_menu_help_info, viewActivity.findViewById(R.id.menu_back), new ViewHelpCallback(viewActivity));
                 // Marked dismissed once shown, as ViewInActivity's HelpRunnable does.
                 viewActivity.markDismissed(viewActivity.helpKey);
+                return;
+            }
+            // Types 16 and up: the screens of other versions.
+            // premium/AnalysisActivity: 16 loads (setup done, or retry offline), 17 searches once
+            // the results are up to date, 18 reads the session's record off the main thread, 19
+            // shows it, 20 retries after a failed load.
+            case 16:
+                ((com.priraren.lotterysambad.ui.premium.AnalysisActivity) target).loadContent();
+                return;
+            case 17:
+                ((com.priraren.lotterysambad.ui.premium.AnalysisActivity) target).startLoading();
+                return;
+            case 18: {
+                com.priraren.lotterysambad.ui.premium.AnalysisActivity analysis = (com.priraren.lotterysambad.ui.premium.AnalysisActivity) target;
+                DrawRecord record = LotteryActivity.resultsDb.getRecord(String.valueOf(analysis.selectedIndex));
+                if (!analysis.isFinishing() && !analysis.isDestroyed()) {
+                    new Handler(analysis.getMainLooper()).post(new DispatchRunnable(19, analysis, record));
+                }
+                return;
+            }
+            case 19: {
+                com.priraren.lotterysambad.ui.premium.AnalysisActivity analysis = (com.priraren.lotterysambad.ui.premium.AnalysisActivity) target;
+                DrawRecord record = (DrawRecord) argument;
+                analysis.summaryText.setEnabled(true);
+                if (record == null) {
+                    analysis.showFallbackState();
+                    return;
+                }
+                analysis.primaryAdapter.setItems(record.prefixes);
+                analysis.primaryGrid.setItemViewCacheSize(analysis.primaryAdapter.getItemCount());
+                analysis.secondaryAdapter.setItems(record.suffixes);
+                analysis.secondaryGrid.setItemViewCacheSize(analysis.secondaryAdapter.getItemCount());
+                analysis.showLoadingState(false);
+                return;
+            }
+            case 20:
+                ((com.priraren.lotterysambad.ui.premium.AnalysisActivity) target).retryLoad();
+                return;
+            // premium/TargetActivity: 21 loads (setup done, retry offline, retry of the fetch),
+            // 22 reads the lists once the results are up to date, 23 picks them from the stored
+            // draws off the main thread, 24 shows and keeps them, 25 scrolls to them once.
+            case 21:
+                ((com.priraren.lotterysambad.ui.premium.TargetActivity) target).loadContent();
+                return;
+            case 22:
+                ((com.priraren.lotterysambad.ui.premium.TargetActivity) target).loadData();
+                return;
+            case 23: {
+                com.priraren.lotterysambad.ui.premium.TargetActivity targetActivity = (com.priraren.lotterysambad.ui.premium.TargetActivity) target;
+                CursorMapper database = LotteryActivity.resultsDb;
+                // The draw after the newest one held: its slot's latest record gives the middle
+                // numbers and parts; the three- and four-digit endings come from the newest draw.
+                DrawRecord record = database.getRecord(String.valueOf((targetActivity.getCurrentDrawCode() % 10 + 1) % 3));
+                ResultsBundle lists = null;
+                if (record != null) {
+                    lists = new ResultsBundle();
+                    lists.middle = CursorMapper.selectRandom(12, record.prefixes);
+                    lists.parts = CursorMapper.selectRandom(12, record.suffixes);
+                    lists.threeDigit = CursorMapper.selectRandom(30, database.getSuffixList(3));
+                    lists.fourDigit = CursorMapper.selectRandom(36, database.getSuffixList(4));
+                    for (List list : new List[]{lists.middle, lists.parts, lists.threeDigit, lists.fourDigit}) {
+                        Collections.sort(list, Collator.getInstance());
+                    }
+                }
+                new Handler(targetActivity.getMainLooper()).post(new DispatchRunnable(24, targetActivity, lists));
+                return;
+            }
+            case 24: {
+                com.priraren.lotterysambad.ui.premium.TargetActivity targetActivity = (com.priraren.lotterysambad.ui.premium.TargetActivity) target;
+                if (argument == null) {
+                    targetActivity.showFallbackState();
+                    return;
+                }
+                targetActivity.applyData((ResultsBundle) argument);
+                targetActivity.saveData((ResultsBundle) argument);
+                return;
+            }
+            case 25:
+                ((android.widget.ScrollView) argument).fullScroll(android.view.View.FOCUS_DOWN);
+                return;
+            // premium/CheckActivity: 26 offers a received or copied ticket text on the search
+            // card, 27 sends the ticket check (argument: its address).
+            case 26: {
+                CheckActivity check = (CheckActivity) target;
+                CharSequence text = (CharSequence) check.searchCard.getTag();
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) check.getSystemService(Context.CLIPBOARD_SERVICE);
+                if (text == null && clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
+                    text = clipboard.getPrimaryClip().getItemAt(0).getText();
+                }
+                if (text != null && Pattern.compile(AppConfig.ticketPattern, 8).matcher(text).find()) {
+                    check.searchCard.setTag(text.toString());
+                    check.showSearch();
+                }
+                return;
+            }
+            case 27:
+                ((CheckActivity) target).submitRequest((String) argument);
+                return;
+            // search/NeverActivity: 28 finds the numbers never drawn off the main thread (selection
+            // "0": 4-digit endings over the day range picked; else middle numbers over the last
+            // 1-3 draws), 29 shows them, 30 reloads, 31 loads once the results are up to date, 32
+            // retries the first load.
+            case 28: {
+                com.priraren.lotterysambad.ui.search.NeverActivity never = (com.priraren.lotterysambad.ui.search.NeverActivity) target;
+                ArrayList numbers;
+                if ("0".equals(never.selectedFilter)) {
+                    Cursor cursor = LotteryActivity.resultsDb.getReadableDatabase().rawQuery("SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode) + " ORDER BY ID DESC LIMIT CAST(? AS INTEGER);",
+                            new String[]{String.valueOf(LotteryActivity.daysForType(never.popupSelection))});
+                    ArrayList<String> seen = new ArrayList<>();
+                    while (cursor.moveToNext()) {
+                        RawResult rawResult = CursorMapper.mapRow(cursor);
+                        seen.addAll(CursorMapper.extractNumbers(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6));
+                    }
+                    numbers = new ArrayList();
+                    seen = new ArrayList<>(new java.util.HashSet<>(seen));
+                    // Nothing stored leaves the list empty rather than listing every number.
+                    for (int base = 0; base < 10000 && cursor.getCount() > 0; base += 1000) {
+                        numbers.addAll(CursorMapper.missingNumbers(base, seen));
+                    }
+                    cursor.close();
+                } else {
+                    numbers = LotteryActivity.resultsDb.neverNumbers(never.popupSelection + 1);
+                }
+                never.pendingItems = numbers;
+                new Handler(never.getMainLooper()).post(new DispatchRunnable(29, never));
+                return;
+            }
+            case 29: {
+                com.priraren.lotterysambad.ui.search.NeverActivity never = (com.priraren.lotterysambad.ui.search.NeverActivity) target;
+                never.summaryText.setEnabled(true);
+                never.setLoadingState(false);
+                if (never.loader == null) {
+                    never.loader = new app.lottery.results.NumberAdapter();
+                    never.resultsList.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(never, "0".equals(never.selectedFilter) ? 4 : 6));
+                    never.resultsList.setAdapter(never.loader);
+                }
+                never.loader.setItems(never.pendingItems);
+                if (never.pendingItems.isEmpty()) {
+                    never.emptyLayout.setVisibility(android.view.View.VISIBLE);
+                    never.infoIcon.setVisibility(android.view.View.VISIBLE);
+                }
+                return;
+            }
+            case 30:
+                ((com.priraren.lotterysambad.ui.search.NeverActivity) target).reload();
+                return;
+            case 31:
+                ((com.priraren.lotterysambad.ui.search.NeverActivity) target).loadData();
+                return;
+            case 32:
+                ((com.priraren.lotterysambad.ui.search.NeverActivity) target).loadWhenReady();
+                return;
+            // search/Special4Activity: 33 groups the 4-digit numbers of the day range picked by how
+            // often they came (off the main thread), 34 shows the groups, 35 reloads once the
+            // results are up to date (argument: with the interstitial), 36/37 retry the pick
+            // (argument: the index) without/with it.
+            case 33: {
+                com.priraren.lotterysambad.ui.search.Special4Activity special4 = (com.priraren.lotterysambad.ui.search.Special4Activity) target;
+                HashMap<String, Integer> counts = new HashMap<>();
+                Cursor cursor = LotteryActivity.resultsDb.getReadableDatabase().rawQuery("SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode) + " ORDER BY ID DESC LIMIT CAST(? AS INTEGER);",
+                        new String[]{String.valueOf(LotteryActivity.daysForType(special4.selectedIndex))});
+                while (cursor.moveToNext()) {
+                    RawResult rawResult = CursorMapper.mapRow(cursor);
+                    for (String combo : CursorMapper.generateCombos(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6)) {
+                        counts.put(combo, counts.containsKey(combo) ? counts.get(combo) + 1 : index);
+                    }
+                }
+                cursor.close();
+                HashMap<Integer, List> byCount = new HashMap<>();
+                for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+                    if (!byCount.containsKey(entry.getValue())) {
+                        byCount.put(entry.getValue(), new ArrayList());
+                    }
+                    byCount.get(entry.getValue()).add(entry.getKey());
+                }
+                ArrayList groups = new ArrayList();
+                for (Map.Entry<Integer, List> entry : byCount.entrySet()) {
+                    // Each group keeps its 100 lowest numbers, in order.
+                    Collections.sort(entry.getValue(), new ItemComparator(1));
+                    SpecialGroup group = new SpecialGroup();
+                    group.count = entry.getKey();
+                    group.numbers = new ArrayList(entry.getValue().subList(0, Math.min(100, entry.getValue().size())));
+                    groups.add(group);
+                }
+                Collections.sort(groups);
+                new Handler(special4.getMainLooper()).post(new DispatchRunnable(34, special4, groups));
+                return;
+            }
+            case 34: {
+                com.priraren.lotterysambad.ui.search.Special4Activity special4 = (com.priraren.lotterysambad.ui.search.Special4Activity) target;
+                special4.listAdapter.items.clear();
+                special4.listAdapter.items.addAll((List) argument);
+                special4.listAdapter.notifyDataSetChanged();
+                special4.loadingLayout.setVisibility(android.view.View.GONE);
+                special4.listView.setVisibility(android.view.View.VISIBLE);
+                special4.titleText.setEnabled(true);
+                return;
+            }
+            case 35:
+                ((com.priraren.lotterysambad.ui.search.Special4Activity) target).reloadList((Boolean) argument);
+                return;
+            case 36:
+            case 37:
+                ((com.priraren.lotterysambad.ui.search.Special4Activity) target).setSelectedIndex((Integer) argument, type == 37);
+                return;
+            // search/SpecialMiddleActivity: 39 counts the middle numbers of the day range picked
+            // (off the main thread) into both orders, 40 shows the order picked, 41/42 retry a pick
+            // of the first/second dropdown (argument: the index).
+            case 39: {
+                com.priraren.lotterysambad.ui.search.SpecialMiddleActivity middle = (com.priraren.lotterysambad.ui.search.SpecialMiddleActivity) target;
+                HashMap<String, Integer> counts = new HashMap<>();
+                Cursor cursor = LotteryActivity.resultsDb.getReadableDatabase().rawQuery("SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode) + " ORDER BY ID DESC LIMIT CAST(? AS INTEGER);",
+                        new String[]{String.valueOf(LotteryActivity.daysForType(middle.firstSelection))});
+                while (cursor.moveToNext()) {
+                    RawResult rawResult = CursorMapper.mapRow(cursor);
+                    for (String number : CursorMapper.extractMiddleNumbers(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6)) {
+                        counts.put(number, counts.containsKey(number) ? counts.get(number) + 1 : index);
+                    }
+                }
+                cursor.close();
+                ArrayList items = new ArrayList();
+                for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+                    NumberItem numberItem = new NumberItem();
+                    numberItem.number = entry.getKey();
+                    numberItem.count = entry.getValue();
+                    items.add(numberItem);
+                }
+                // "Last" (firstItems) is by count, "Next" (secondItems) by number.
+                Collections.sort(items, new ItemComparator(3));
+                middle.firstItems = new ArrayList(items);
+                Collections.sort(items, new ItemComparator(4));
+                middle.secondItems = items;
+                new Handler(middle.getMainLooper()).post(new DispatchRunnable(40, middle));
+                return;
+            }
+            case 40: {
+                com.priraren.lotterysambad.ui.search.SpecialMiddleActivity middle = (com.priraren.lotterysambad.ui.search.SpecialMiddleActivity) target;
+                middle.listAdapter.setItems(middle.secondSelection == 0 ? middle.secondItems : middle.firstItems);
+                middle.loadingLayout.setVisibility(android.view.View.GONE);
+                middle.listView.setVisibility(android.view.View.VISIBLE);
+                middle.firstTitle.setEnabled(true);
+                return;
+            }
+            case 41:
+                ((com.priraren.lotterysambad.ui.search.SpecialMiddleActivity) target).setFirstSelection((Integer) argument);
+                return;
+            case 42:
+                ((com.priraren.lotterysambad.ui.search.SpecialMiddleActivity) target).setSecondSelection((Integer) argument);
+                return;
+            case 43:
+                // Retry of PrivacyActivity's page.
+                ((PrivacyActivity) target).loadContent();
+                return;
+            case 44:
+                // Retry of View3Activity's cards: the tab reloads (all three for "").
+                ((View3Activity) target).loadTab((String) argument);
+                return;
+        }
+    }
+
+    /**
+     * The answer to a request a type sent.
+     */
+    @Override
+    public void onResponse(Object response) {
+        switch (type) {
+            case 21: {
+                // The premium lists: a JSON object of ';'-joined lists; one that doesn't read
+                // falls back to the local lists.
+                com.priraren.lotterysambad.ui.premium.TargetActivity targetActivity = (com.priraren.lotterysambad.ui.premium.TargetActivity) target;
+                ResultsBundle lists = new ResultsBundle();
+                try {
+                    org.json.JSONObject json = new org.json.JSONObject((String) response);
+                    lists.middle = java.util.Arrays.asList(json.getString("Mid").split(";"));
+                    lists.parts = java.util.Arrays.asList(json.getString("Pt").split(";"));
+                    lists.threeDigit = java.util.Arrays.asList(json.getString("D3").split(";"));
+                    lists.fourDigit = java.util.Arrays.asList(json.getString("D4").split(";"));
+                } catch (org.json.JSONException e) {
+                    targetActivity.loadData();
+                    return;
+                }
+                targetActivity.applyData(lists);
+                targetActivity.saveData(lists);
+                return;
+            }
+            case 27: {
+                // The ticket check's answer: up to three lines (result, draw, amount).
+                CheckActivity check = (CheckActivity) target;
+                String[] lines = ((String) response).split("\n");
+                check.setLoadingState(false);
+                check.infoText.setText(lines[0]);
+                check.detailText.setText(lines.length > 1 ? lines[1] : "");
+                check.footerText.setText(lines.length > 2 ? lines[2] : "");
+                check.mainLayout.setVisibility(android.view.View.VISIBLE);
+                check.iconView.setVisibility(android.view.View.VISIBLE);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        switch (type) {
+            case 21: {
+                // No connection offers a retry; any other failure shows the local lists.
+                com.priraren.lotterysambad.ui.premium.TargetActivity targetActivity = (com.priraren.lotterysambad.ui.premium.TargetActivity) target;
+                if (error instanceof com.android.volley.NoConnectionError) {
+                    new ui.dialog.NoticeDialog(targetActivity, this).show();
+                } else {
+                    targetActivity.loadData();
+                }
+                return;
+            }
+            case 27: {
+                // No connection offers a retry; a refused ticket and other failures are shown.
+                CheckActivity check = (CheckActivity) target;
+                if (error instanceof com.android.volley.NoConnectionError) {
+                    new ui.dialog.NoticeDialog(check, this).show();
+                } else {
+                    check.showFormError(check.getString(error.networkResponse != null ? R.string.error_ticket_invalid : R.string.server_not_found));
+                }
                 return;
             }
         }

@@ -6,11 +6,13 @@ import android.widget.TextView;
 import app.lottery.LotteryActivity;
 
 import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
+import com.priraren.lotterysambad.ui.premium.CheckActivity;
 import com.priraren.lotterysambad.ui.search.DetailsActivity;
 
 /**
  * Triggers a search on any editor action of the number input field.
- * kind 0 → DetailsNewActivity, any other kind → DetailsActivity.
+ * kind 0 → DetailsNewActivity, 2 → premium/CheckActivity's code field, any other kind →
+ * DetailsActivity.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
 
@@ -29,6 +31,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch (kind) {
             case 0:
                 ((DetailsNewActivity) target).searchNumber(true);
+                break;
+            case 2:
+                ((CheckActivity) target).validateAndSubmit();
                 break;
             default:
                 ((DetailsActivity) target).submitSearch(true);

@@ -139,6 +139,49 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                 }
                 return true;
             }
+            // search/NeverActivity's popup (day ranges, or the last 1-3 draws): item id = index.
+            case 4: {
+                com.priraren.lotterysambad.ui.search.NeverActivity activity = (com.priraren.lotterysambad.ui.search.NeverActivity) target;
+                item.setChecked(true);
+                activity.popupSelection = item.getItemId();
+                activity.summaryText.setText((activity.hasSavedData ? activity.getUserName() : activity.getString(R.string.Name)) + item.getTitle());
+                activity.reload();
+                return true;
+            }
+            // search/Special4Activity's day ranges: item id = index.
+            case 5: {
+                com.priraren.lotterysambad.ui.search.Special4Activity activity = (com.priraren.lotterysambad.ui.search.Special4Activity) target;
+                item.setChecked(true);
+                activity.titleText.setText((activity.hasSavedState ? activity.getUserName() : activity.getString(R.string.Name)) + item.getTitle());
+                activity.setSelectedIndex(item.getItemId(), true);
+                return true;
+            }
+            // search/SpecialMiddleActivity's day ranges (6) and orders (7): item id = index.
+            case 6: {
+                com.priraren.lotterysambad.ui.search.SpecialMiddleActivity activity = (com.priraren.lotterysambad.ui.search.SpecialMiddleActivity) target;
+                item.setChecked(true);
+                activity.firstTitle.setText((activity.hasFirstSaved ? activity.getUserName() : activity.getString(R.string.Name)) + item.getTitle());
+                activity.setFirstSelection(item.getItemId());
+                return true;
+            }
+            case 7: {
+                com.priraren.lotterysambad.ui.search.SpecialMiddleActivity activity = (com.priraren.lotterysambad.ui.search.SpecialMiddleActivity) target;
+                item.setChecked(true);
+                activity.secondTitle.setText((activity.hasSecondSaved ? activity.getUserName() : activity.getString(R.string.Name)) + item.getTitle());
+                activity.setSecondSelection(item.getItemId());
+                return true;
+            }
+            // premium/AnalysisActivity's mode popup: item id = mode index; a new mode reloads.
+            case 8: {
+                com.priraren.lotterysambad.ui.premium.AnalysisActivity activity = (com.priraren.lotterysambad.ui.premium.AnalysisActivity) target;
+                if (item.getItemId() != activity.selectedIndex) {
+                    item.setChecked(true);
+                    activity.selectedIndex = item.getItemId();
+                    activity.summaryText.setText((activity.hasSavedData ? activity.getUserName() : activity.getString(R.string.text_undefined)) + item.getTitle());
+                    activity.retryLoad();
+                }
+                return true;
+            }
             // Prize filter for the old details screen. filter_all stores "0" and filter_one to
             // filter_sixth store "1" to "6". The toolbar icon is changed to match, and showResults
             // redraws with the new value.

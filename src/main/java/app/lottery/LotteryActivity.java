@@ -370,4 +370,70 @@ public abstract class LotteryActivity extends BannerAdActivity {
             new PromptDialog(this, new AdHost(this, retryCallback, 17)).show();
         }
     }
+
+    // Members the screens of other versions call (their bases base.BaseActivity/BaseActivity2).
+
+    /**
+     * dateFormat (dd/MM/yyyy) is otherwise made only by getCurrentDrawCode.
+     */
+    public final void prepareDateFormat() {
+        if (this.dateFormat == null) {
+            this.dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        }
+    }
+
+    /**
+     * Pads the content by the system bars it would otherwise be drawn under.
+     */
+    public final void applySystemBarPadding() {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (view, insets) -> {
+            androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+            view.setPadding(bars.left, 0, bars.right, bars.bottom);
+            return insets;
+        });
+    }
+
+    /**
+     * The day-range labels; label i covers daysForType(i) draws.
+     */
+    public final ArrayList getItems() {
+        ArrayList items = new ArrayList();
+        for (int label : new int[]{R.string.menu_1_day, R.string.menu_3_day, R.string.menu_7_day, R.string.menu_10_day, R.string.menu_15_day,
+                R.string.menu_1_month, R.string.menu_3_months, R.string.menu_6_month, R.string.menu_1_year}) {
+            items.add(getString(label));
+        }
+        return items;
+    }
+
+    /**
+     * The chosen lottery's name.
+     */
+    public final String getUserName() {
+        return getString(AppConfig.uiMode == 2 ? R.string.choose_card_in_title : R.string.choose_card_dear_title);
+    }
+
+    /**
+     * Address of an old result image: the date's digits and the tab in AppConfig.settings.
+     */
+    public final String buildPath(String date, String tab) {
+        return String.format(AppConfig.settings, String.valueOf(date).replace("/", ""), tab);
+    }
+
+    /**
+     * Request tag of an old result image.
+     */
+    public final String buildTag(String tab, String date) {
+        return tab + "-" + String.valueOf(date).replace("/", "");
+    }
+
+    /**
+     * The newest app version the remote values announce, 0 when none.
+     */
+    public final int getSavedVersion() {
+        return (int) com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("app_version");
+    }
+
+    public final void showUpdateMessage(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_LONG).show();
+    }
 }

@@ -5,6 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.priraren.lotterysambad.ui.main.LiveActivity;
+import com.priraren.lotterysambad.ui.main.PrivacyActivity;
 
 public final class LiveChromeClient extends WebChromeClient {
 
@@ -14,9 +15,27 @@ public final class LiveChromeClient extends WebChromeClient {
         this.activity = activity;
     }
 
+    /**
+     * Kind 2: PrivacyActivity's page (activity is then null).
+     */
+    public PrivacyActivity privacy;
+    public int kind;
+
+    public LiveChromeClient(PrivacyActivity privacy, int kind) {
+        this.activity = null;
+        this.privacy = privacy;
+        this.kind = kind;
+    }
+
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
+        if (privacy != null) {
+            // The policy page hides its progress once loaded; the page client shows the content.
+            if (newProgress == 100)
+                privacy.progressView.setVisibility(View.GONE);
+            return;
+        }
         final LiveActivity activity = this.activity;
         // At 100 the bar is hidden rather than filled; nothing here makes it visible again.
         if (newProgress == 100)

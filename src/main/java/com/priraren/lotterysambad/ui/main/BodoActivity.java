@@ -1,6 +1,6 @@
 package com.priraren.lotterysambad.ui.main;
 
-import base.BaseActivity2;
+import app.lottery.LotteryActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,19 +17,19 @@ import adapters.DateAdapter;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.view.PdfActivity;
 
-import config.Constants;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import clicks.MainClickListener;
+import app.listeners.ViewClickDispatcher;
 
 /**
  * Shows today's date and a list of the 180 previous days. Tapping a listed date opens its PDF.
  */
-public class BodoActivity extends BaseActivity2 {
+public class BodoActivity extends LotteryActivity {
 
     public ArrayList dates;
     public TextView dateText;
@@ -56,8 +56,8 @@ public class BodoActivity extends BaseActivity2 {
 
         // Format and set today's date
         prepareDateFormat();
-        // displayDateFormat is read only after prepareDateFormat() has run.
-        today = displayDateFormat.format(calendar.getTime());
+        // dateFormat is read only after prepareDateFormat() has run.
+        today = dateFormat.format(calendar.getTime());
         dateText.setText(today);
 
         // Generate previous dates
@@ -69,7 +69,7 @@ public class BodoActivity extends BaseActivity2 {
         // ago and leaves out today. Calendar.add handles month and year rollover.
         for (int i = 0; i < 180; i++) {
             prepareDateFormat();
-            dates.add(displayDateFormat.format(calendar.getTime()));
+            dates.add(dateFormat.format(calendar.getTime()));
             calendar.add(Calendar.DATE, -INITIAL_INDEX - 1);
         }
 
@@ -81,7 +81,7 @@ public class BodoActivity extends BaseActivity2 {
         // The items are filled directly into the adapter's list before the adapter is attached to
         // the RecyclerView.
         items.addAll(dates);
-        adapter.a.c(items.size());
+        adapter.notifyItemRangeInserted(0, items.size());
         adapter.onItemClickListener = date -> openPdf(date);
 
         // Set layout manager to position the items
@@ -92,11 +92,11 @@ public class BodoActivity extends BaseActivity2 {
 
         // List to view
         LinearLayout layoutList = findViewById(R.id.layoutList);
-        layoutList.setOnClickListener(new MainClickListener(this, 0));
+        layoutList.setOnClickListener(new ViewClickDispatcher(7, this));
 
         // View PDF
         CardView viewPdf = findViewById(R.id.viewPdf);
-        viewPdf.setOnClickListener(new MainClickListener(this, 1));
+        viewPdf.setOnClickListener(new ViewClickDispatcher(8, this));
 
         applySystemBarPadding();
     }
@@ -104,11 +104,11 @@ public class BodoActivity extends BaseActivity2 {
     public final void openPdf(@NonNull String date) {
         // Format PDF URL
         String formattedDate = date.replace("/", "");
-        String pdfForDate = String.format(Constants.PDF_URL_FORMAT, formattedDate);
+        String pdfForDate = String.format(AppConfig.PDF_URL_FORMAT, formattedDate);
 
         // Open PDF view
         Intent intent = new Intent(this, PdfActivity.class);
         intent.putExtra(getString(R.string.intent_url), pdfForDate);
-        launchActivity(intent);
+        showAdThenStart(intent);
     }
 }

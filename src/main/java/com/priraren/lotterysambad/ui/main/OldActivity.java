@@ -1,6 +1,6 @@
 package com.priraren.lotterysambad.ui.main;
 
-import base.BaseActivity2;
+import app.lottery.LotteryActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,13 +12,15 @@ import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.view.View3Activity;
 import com.priraren.lotterysambad.ui.view.ViewActivity;
 
-import clicks.OldClickListener;
+import app.listeners.ViewClickDispatcher;
+
+import util.DateUtils;
 
 /**
- * Wires eight cards to OldClickListener with codes 0 to 7. Each code has to stay matched to its
- * card.
+ * Wires eight cards to ViewClickDispatcher with kinds 9 to 16. Each kind has to stay matched to
+ * its card.
  */
-public class OldActivity extends BaseActivity2 {
+public class OldActivity extends LotteryActivity {
 
     public static final int INITIAL_INDEX = 0;
 
@@ -26,52 +28,53 @@ public class OldActivity extends BaseActivity2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.old_screen_design);
+        prepareDateFormat();
 
         // Old Bodo Cards
         LinearLayout oldBodoBus = findViewById(R.id.oldBodoBus);
         // A card missing from the layout is skipped and gets no listener, rather than causing a
         // crash.
         if (oldBodoBus != null) {
-            oldBodoBus.setOnClickListener(new OldClickListener(this, 0));
+            oldBodoBus.setOnClickListener(new ViewClickDispatcher(9, this));
         }
 
         LinearLayout oldBodoBiro = findViewById(R.id.oldBodoBiro);
         if (oldBodoBiro != null) {
-            oldBodoBiro.setOnClickListener(new OldClickListener(this, 1));
+            oldBodoBiro.setOnClickListener(new ViewClickDispatcher(10, this));
         }
 
         LinearLayout oldBodoMoina = findViewById(R.id.oldBodoMoina);
         if (oldBodoMoina != null) {
-            oldBodoMoina.setOnClickListener(new OldClickListener(this, 2));
+            oldBodoMoina.setOnClickListener(new ViewClickDispatcher(11, this));
         }
 
         // Old Dear Cards
         LinearLayout oldDearBusinessCenter = findViewById(R.id.oldDearBusinessCenter);
         if (oldDearBusinessCenter != null) {
-            oldDearBusinessCenter.setOnClickListener(new OldClickListener(this, 3));
+            oldDearBusinessCenter.setOnClickListener(new ViewClickDispatcher(12, this));
         }
 
         LinearLayout oldDearBiro = findViewById(R.id.oldDearBiro);
         if (oldDearBiro != null) {
-            oldDearBiro.setOnClickListener(new OldClickListener(this, 4));
+            oldDearBiro.setOnClickListener(new ViewClickDispatcher(13, this));
         }
 
         LinearLayout oldDearMoina = findViewById(R.id.oldDearMoina);
         if (oldDearMoina != null) {
-            oldDearMoina.setOnClickListener(new OldClickListener(this, 5));
+            oldDearMoina.setOnClickListener(new ViewClickDispatcher(14, this));
         }
 
         // Old Amrai Cards
         LinearLayout oldAmraiAndaman = findViewById(R.id.oldAmraiAndaman);
         if (oldAmraiAndaman != null) {
-            oldAmraiAndaman.setOnClickListener(new OldClickListener(this, 6));
+            oldAmraiAndaman.setOnClickListener(new ViewClickDispatcher(15, this));
         }
 
         // This card is looked up by R.id.viewMore. Code 7 goes to whichever view has that id in
         // this layout.
         LinearLayout oldAmraiFrasha = findViewById(R.id.viewMore);
         if (oldAmraiFrasha != null) {
-            oldAmraiFrasha.setOnClickListener(new OldClickListener(this, 7));
+            oldAmraiFrasha.setOnClickListener(new ViewClickDispatcher(16, this));
         }
 
         applySystemBarPadding();
@@ -84,9 +87,9 @@ public class OldActivity extends BaseActivity2 {
     public final void openView3(@NonNull String name) {
         // Open view
         Intent intent = new Intent(this, View3Activity.class);
-        intent.putExtra(getString(R.string.intent_date), getCurrentDate());
+        intent.putExtra(getString(R.string.intent_date), dateFormat.format(DateUtils.now().getTime()));
         intent.putExtra(getString(R.string.intent_lottery_name), name);
-        launchActivity(intent);
+        showAdThenStart(intent);
     }
 
     public final void openView(@NonNull String name) {
@@ -95,7 +98,8 @@ public class OldActivity extends BaseActivity2 {
         // The extra keys come from string resources, so the receiving activity must read them with
         // the same resources.
         intent.putExtra(getString(R.string.intent_lottery_name), name);
-        intent.putExtra(getString(R.string.intent_date), getCurrentDate());
-        launchActivity(intent);
+        intent.putExtra("type", name);
+        intent.putExtra(getString(R.string.intent_date), dateFormat.format(DateUtils.now().getTime()));
+        showAdThenStart(intent);
     }
 }

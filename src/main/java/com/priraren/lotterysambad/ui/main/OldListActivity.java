@@ -1,6 +1,6 @@
 package com.priraren.lotterysambad.ui.main;
 
-import base.BaseActivity2;
+import app.lottery.LotteryActivity;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
+import adapters.DateAdapter;
 
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.view.ViewActivity;
@@ -25,22 +25,22 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Objects;
 
-import clicks.OldListClickListener;
+import app.listeners.ViewClickDispatcher;
 
-import dialogs.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Date list for one old lottery type. listType picks the header and the card layout, and each
  * tapped date opens ViewActivity for that type.
  */
-public class OldListActivity extends BaseActivity2 {
+public class OldListActivity extends LotteryActivity {
 
-    public SheetDialog dateOptionsDialog;
+    public BottomSheetDialog dateOptionsDialog;
     public TextView dialogText;
     public ArrayList dates;
     public DatePickerDialog datePicker;
 
-    public ItemAdapter adapter;
+    public DateAdapter adapter;
     public String listType;
 
     public static final int INITIAL_INDEX = 0;
@@ -62,39 +62,39 @@ public class OldListActivity extends BaseActivity2 {
                 getString(R.string.technical_name_old_bv)
         )) {
             header = header + getString(R.string.technical_name_old_bv_header);
-            adapter = new ItemAdapter(R.layout.old_item_card);
+            adapter = new DateAdapter(R.layout.old_item_card);
         } else if (Objects.equals(
                 listType,
                 getString(R.string.technical_name_old_bodo_lottery)
         )
         ) {
             header = header + getString(R.string.old_bodo_lottery_name_);
-            adapter = new ItemAdapter(R.layout.old_bodo_item_card);
+            adapter = new DateAdapter(R.layout.old_bodo_item_card);
         } else if (Objects.equals(
                 listType,
                 getString(R.string.technical_name_old_dearbl)
         )) {
             header = header + getString(R.string.title_dear_bl);
-            adapter = new ItemAdapter(R.layout.old_dear_bl_item_card);
+            adapter = new DateAdapter(R.layout.old_dear_bl_item_card);
         } else if (Objects.equals(
                 listType,
                 getString(R.string.technical_name_old_samabay)
         )) {
             // The samabay header gets no suffix and shows only the date label.
-            adapter = new ItemAdapter(R.layout.old_samabay_item_card);
+            adapter = new DateAdapter(R.layout.old_samabay_item_card);
         }
 
         // Toolbar - custom toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            u(toolbar);
+            setSupportActionBar(toolbar);
         }
 
         // Go back
-        if (m() != null) {
-            m().q(header);
-            m().o();
-            m().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(header);
+            getSupportActionBar().show();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Get today's date
@@ -111,7 +111,7 @@ public class OldListActivity extends BaseActivity2 {
         // excluded.
         for (int i = 0; i < 180; i++) {
             prepareDateFormat();
-            dates.add(displayDateFormat.format(calendar.getTime()));
+            dates.add(dateFormat.format(calendar.getTime()));
             calendar.add(Calendar.DATE, -INITIAL_INDEX - 1);
         }
 
@@ -122,7 +122,7 @@ public class OldListActivity extends BaseActivity2 {
         /* Set up the adapter */
         ArrayList items = adapter.items;
         items.addAll(dates);
-        adapter.a.c(items.size());
+        adapter.notifyItemRangeInserted(0, items.size());
         // listType is captured for every row, so all dates open the same lottery type.
         adapter.onItemClickListener = date -> openView(
                 date,
@@ -141,8 +141,8 @@ public class OldListActivity extends BaseActivity2 {
 
         // Options
         ImageView optionsDate = findViewById(R.id.optionsDate);
-        // Code 0 on the options icon. Codes 1 to 4 belong to the dialog rows.
-        optionsDate.setOnClickListener(new OldListClickListener(this, 0));
+        // Kind 17 on the options icon. Kinds 18 to 21 belong to the dialog rows.
+        optionsDate.setOnClickListener(new ViewClickDispatcher(17, this));
     }
 
     /**
@@ -151,34 +151,33 @@ public class OldListActivity extends BaseActivity2 {
      */
     public final void showOptions(String date) {
         if (dateOptionsDialog == null) {
-            dateOptionsDialog = createDialog(
-                    R.layout.date_options,
-                    true
-            );
+            dateOptionsDialog = new BottomSheetDialog(this);
+            dateOptionsDialog.setContentView(R.layout.date_options);
+            dateOptionsDialog.setCancelable(true);
             dialogText = dateOptionsDialog.findViewById(R.id.dateOptionsDialogTitle);
 
             // View
             LinearLayout optionsView = dateOptionsDialog.findViewById(R.id.optionsView);
             if (optionsView != null) {
-                optionsView.setOnClickListener(new OldListClickListener(this, 1));
+                optionsView.setOnClickListener(new ViewClickDispatcher(18, this));
             }
 
             // View 3
             LinearLayout optionsView3 = dateOptionsDialog.findViewById(R.id.optionsView3);
             if (optionsView3 != null) {
-                optionsView3.setOnClickListener(new OldListClickListener(this, 2));
+                optionsView3.setOnClickListener(new ViewClickDispatcher(19, this));
             }
 
             // View all
             LinearLayout optionsViewAll = dateOptionsDialog.findViewById(R.id.optionsViewAll);
             if (optionsViewAll != null) {
-                optionsViewAll.setOnClickListener(new OldListClickListener(this, 3));
+                optionsViewAll.setOnClickListener(new ViewClickDispatcher(20, this));
             }
 
-            // The fourth row is found by R.id.viewMore and gets code 4.
+            // The fourth row is found by R.id.viewMore and gets kind 21.
             LinearLayout optionsRemove = dateOptionsDialog.findViewById(R.id.viewMore);
             if (optionsRemove != null) {
-                optionsRemove.setOnClickListener(new OldListClickListener(this, 4));
+                optionsRemove.setOnClickListener(new ViewClickDispatcher(21, this));
             }
         }
         dialogText.setText(date);
@@ -189,7 +188,8 @@ public class OldListActivity extends BaseActivity2 {
         // Open view
         Intent intent = new Intent(this, ViewActivity.class);
         intent.putExtra(getString(R.string.intent_lottery_name), name);
+        intent.putExtra("type", name);
         intent.putExtra(getString(R.string.intent_date), date);
-        launchActivity(intent);
+        showAdThenStart(intent);
     }
 }

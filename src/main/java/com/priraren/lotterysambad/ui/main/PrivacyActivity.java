@@ -1,11 +1,10 @@
 package com.priraren.lotterysambad.ui.main;
 
-import tasks.ActionRunnable;
+import app.dispatch.DispatchRunnable;
+import app.lottery.LotteryActivity;
 
-import base.BaseActivity2;
-
-import web.WebChromeClientImpl;
-import web.WebViewClientImpl;
+import app.ui.listeners.LiveChromeClient;
+import app.ui.listeners.LiveWebViewClient;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,9 +17,11 @@ import androidx.cardview.widget.CardView;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.controls.ProgressCircles;
 
-import clicks.PrivacyClickListener;
+import app.listeners.ViewClickDispatcher;
 
-public class PrivacyActivity extends BaseActivity2 {
+import ui.dialog.NoticeDialog;
+
+public class PrivacyActivity extends LotteryActivity {
 
     public LinearLayout contentLayout;
     public ProgressCircles progressView;
@@ -56,15 +57,15 @@ public class PrivacyActivity extends BaseActivity2 {
         contentLayout = findViewById(R.id.contentLayout);
 
         CardView reloadCard = findViewById(R.id.reloadCard);
-        reloadCard.setOnClickListener(new PrivacyClickListener(this, 0));
+        reloadCard.setOnClickListener(new ViewClickDispatcher(22, this));
 
         // share
         CardView shareWebPage = findViewById(R.id.shareWebPage);
-        shareWebPage.setOnClickListener(new PrivacyClickListener(this, 1));
+        shareWebPage.setOnClickListener(new ViewClickDispatcher(23, this));
 
         // Set WebView clients
-        webView.setWebChromeClient(new WebChromeClientImpl(this, INITIAL_INDEX + 2));
-        webView.setWebViewClient(new WebViewClientImpl(INITIAL_INDEX + 3, this));
+        webView.setWebChromeClient(new LiveChromeClient(this, INITIAL_INDEX + 2));
+        webView.setWebViewClient(new LiveWebViewClient(this, INITIAL_INDEX + 3));
         // This is called last because loadContent uses contentLayout, webView and progressView,
         // which are all bound above.
         loadContent();
@@ -100,10 +101,10 @@ public class PrivacyActivity extends BaseActivity2 {
             // The no-internet dialog is shown only while the activity is still alive. Otherwise
             // nothing is shown and the progress view stays up.
             if (!isFinishing() && !isDestroyed()) {
-                showNoInternetDialog(new ActionRunnable(
-                        29,
+                new NoticeDialog(this, new DispatchRunnable(
+                        43,
                         this
-                ));
+                )).show();
             }
         }
     }

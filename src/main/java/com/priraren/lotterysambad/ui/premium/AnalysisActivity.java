@@ -1,13 +1,9 @@
 package com.priraren.lotterysambad.ui.premium;
 
-import tasks.ActionRunnable;
-
-import callbacks.ResultCallback;
-
-import listeners.CardClickListener;
-import listeners.ClickListener;
-
-import base.BaseActivity;
+import app.dispatch.DispatchRunnable;
+import app.listeners.MenuItemListener;
+import app.listeners.ViewClickDispatcher;
+import app.lottery.LotteryActivity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,38 +11,32 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i7;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
+import app.lottery.results.NumberAdapter;
 
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.controls.ProgressCircles;
 
-import menus.MenuItemData;
-import menus.PopupMenuHelper;
+import ads.manager.AdManager;
 
-import config.AppUtils;
-import config.Constants;
+import config.AppConfig;
 
 import java.util.ArrayList;
 
-import errors.ErrorRunnable;
-
-import actions.InitRunnable;
-
-import work.NavigationHelper;
-import work.WorkRunnable;
+import ui.dialog.NoticeDialog;
 
 /**
  * Picks one of three analysis modes from a popup on the summary text and shows results in two
  * six-column grids.
  */
-public class AnalysisActivity extends BaseActivity {
+public class AnalysisActivity extends LotteryActivity {
     public static final int defaultMode = 0;
     public ArrayList tabTitles;
     public ProgressCircles progressView;
@@ -55,8 +45,8 @@ public class AnalysisActivity extends BaseActivity {
     public ImageView placeholderImage;
     public RecyclerView primaryGrid;
     public RecyclerView secondaryGrid;
-    public ItemAdapter primaryAdapter, secondaryAdapter;
-    public PopupMenuHelper popupWindow;
+    public NumberAdapter primaryAdapter, secondaryAdapter;
+    public PopupMenu popupWindow;
     public int selectedIndex;
     public boolean hasSavedData;
 
@@ -65,7 +55,8 @@ public class AnalysisActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.items_grid_dates);
         // The "_h" flag decides whether the saved name heads the summary text
-        hasSavedData = isFlagSet(screenKey + "_h");
+        initPrefs();
+        hasSavedData = settings.getBoolean(getClass().getSimpleName() + "_h", false);
         progressLayout = findViewById(R.id.progress_layout);
         resultLayout = findViewById(R.id.result_layout);
         errorLayout = findViewById(R.id.error_layout);
@@ -74,7 +65,7 @@ public class AnalysisActivity extends BaseActivity {
         primaryGrid = findViewById(R.id.primary_grid);
         secondaryGrid = findViewById(R.id.secondary_grid);
         summaryText = findViewById(R.id.title_text);
-        primaryAdapter = new ItemAdapter();
+        primaryAdapter = new NumberAdapter();
         // 3 * 2 gives six columns; the secondary grid uses the same count.
         GridLayoutManager primaryLayout = new GridLayoutManager(this, 3 * 2);
         primaryGrid.setLayoutManager(primaryLayout);
@@ -84,7 +75,7 @@ public class AnalysisActivity extends BaseActivity {
         primaryGrid.setItemViewCacheSize(primaryAdapter.items.size());
         primaryGrid.setAdapter(primaryAdapter);
         primaryGrid.setNestedScrollingEnabled(false);
-        secondaryAdapter = new ItemAdapter();
+        secondaryAdapter = new NumberAdapter();
         GridLayoutManager secondaryLayout = new GridLayoutManager(this, 3 * 2);
         secondaryGrid.setLayoutManager(secondaryLayout);
         secondaryGrid.setHasFixedSize(true);
@@ -92,52 +83,50 @@ public class AnalysisActivity extends BaseActivity {
         secondaryGrid.setAdapter(secondaryAdapter);
         secondaryGrid.setNestedScrollingEnabled(false);
         CardView selectCard = findViewById(R.id.select_card);
-        selectCard.setOnClickListener(new CardClickListener(5, this));
+        selectCard.setOnClickListener(new ViewClickDispatcher(43, this));
         placeholderImage = findViewById(R.id.placeholder_image);
         placeholderImage.setVisibility(View.GONE);
         selectedIndex = defaultMode;
-        summaryText.setText((hasSavedData ? getSavedName() : getString(R.string.text_undefined)) + getString(R.string.analysis_suffix));
+        summaryText.setText((hasSavedData ? getUserName() : getString(R.string.text_undefined)) + getString(R.string.analysis_suffix));
         tabTitles = new ArrayList<>();
         tabTitles.add(getString(R.string.analysis_suffix));
         tabTitles.add(getString(R.string.analysis_high));
         tabTitles.add(getString(R.string.analysis_low));
-        popupWindow = new PopupMenuHelper(this);
+        popupWindow = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), summaryText);
         // Popup entries follow tabTitles order, so index 0 is the analysis_suffix entry that
         // defaultMode selects.
         for (int index = 0; index < tabTitles.size(); index++) {
-            popupWindow.addItem(new MenuItemData((CharSequence) tabTitles.get(index)));
+            popupWindow.getMenu().add(0, index, index, (CharSequence) tabTitles.get(index));
         }
         // selectedIndex has to match the popup's selection; both start at defaultMode.
-        popupWindow.selectItem(defaultMode);
+        popupWindow.getMenu().setGroupCheckable(0, true, true);
+        popupWindow.getMenu().getItem(defaultMode).setChecked(true);
         selectedIndex = defaultMode;
-        popupWindow.onItemSelectedListener = new ClickListener(11, this);
-        popupWindow.showAt(summaryText);
+        popupWindow.setOnMenuItemClickListener(new MenuItemListener(this, 8));
+        summaryText.setOnClickListener(view -> popupWindow.show());
         // With no base URL, setup runs first and is handed onInit; otherwise loading starts at
         // once.
-        if (TextUtils.isEmpty(Constants.baseUrl)) {
-            ActionRunnable onInit = new ActionRunnable(15, this);
-            i7.I = false;
-            i7.J = false;
-            ensureSetup(onInit);
+        if (TextUtils.isEmpty(AppConfig.baseUrl)) {
+            DispatchRunnable onInit = new DispatchRunnable(16, this);
+            AdManager.initDefaults(this, status -> onInit.run());
         } else {
             loadContent();
         }
-        initAds();
+        loadBannerAd();
     }
 
-    @Override
     public final void loadContent() {
-        if (isOnline()) {
+        if (isNetworkAvailable()) {
             showLoadingState(true);
-            if (hasCachedData()) {
+            if (isWithinWindow()) {
                 startLoading();
             } else {
-                runOnInit(new InitRunnable(defaultMode, this));
+                updateIfNeeded(new DispatchRunnable(17, this));
             }
         } else {
             // Offline UI work is posted only while the activity is still alive.
             if (!isFinishing() && !isDestroyed()) {
-                runOnUiSafe(new ActionRunnable(26, this));
+                new NoticeDialog(this, new DispatchRunnable(16, this)).show();
                 showLoadingState(false);
             }
         }
@@ -147,7 +136,6 @@ public class AnalysisActivity extends BaseActivity {
      * showLoadingState(false) hides the placeholder and shows the error layout, so it runs first
      * and the next lines override it.
      */
-    @Override
     public final void showFallbackState() {
         showLoadingState(false);
         resultLayout.setVisibility(View.VISIBLE);
@@ -161,17 +149,17 @@ public class AnalysisActivity extends BaseActivity {
         // The worker runs on a plain thread, so anything it changes on screen has to be posted
         // back to the UI thread.
         summaryText.setEnabled(false);
-        new Thread(new WorkRunnable(20, this)).start();
+        new Thread(new DispatchRunnable(18, this)).start();
     }
 
     public final void retryLoad() {
-        if (isOnline()) {
+        if (isNetworkAvailable()) {
             showLoadingState(true);
             // startLoading runs right after initialize is called, not from its callback.
-            AppUtils.initialize(this, new ResultCallback(27));
+            AdManager.initDefaults(this, null);
             startLoading();
         } else {
-            runOnUiSafe(new ErrorRunnable(2, this));
+            new NoticeDialog(this, new DispatchRunnable(20, this)).show();
             showLoadingState(false);
         }
     }
@@ -201,7 +189,7 @@ public class AnalysisActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // Dismissed on pause so the popup is not left attached to a window that is going away.
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (popupWindow != null) {
             popupWindow.dismiss();
         }
     }
@@ -209,7 +197,7 @@ public class AnalysisActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            NavigationHelper.navigateUp(this);
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

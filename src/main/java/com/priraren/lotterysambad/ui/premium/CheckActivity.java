@@ -1,13 +1,13 @@
 package com.priraren.lotterysambad.ui.premium;
 
-import work.WorkRunnable;
-
-import callbacks.ResultCallback;
-
-import base.BaseSearchActivity;
-import base.RequestHelper;
+import app.dispatch.DispatchRunnable;
+import app.listeners.EditorActionListener;
+import app.listeners.ViewClickDispatcher;
+import app.lottery.LotteryActivity;
+import app.lottery.ui.DateSetListener;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,9 +24,9 @@ import androidx.cardview.widget.CardView;
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.controls.ProgressCircles;
 
-import config.Constants;
+import com.android.volley.toolbox.StringRequest;
 
-import clicks.DateFieldClickListener;
+import config.AppConfig;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -34,19 +34,16 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dates.DateSelector;
-
-import actions.ActionClickListener;
 import actions.ContextLongClickListener;
 import actions.EditTouchListener;
-import actions.EditorActionListener;
-import actions.SubmitTask;
+
+import ui.dialog.NoticeDialog;
 
 /**
  * Ticket check form: date, game type and code are entered by hand or filled from received text,
  * then validated and sent as one request.
  */
-public class CheckActivity extends BaseSearchActivity {
+public class CheckActivity extends LotteryActivity {
     public static final int initialState = 0;
     public ProgressCircles progressView;
     public LinearLayout mainLayout, formLayout;
@@ -63,7 +60,7 @@ public class CheckActivity extends BaseSearchActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.items_test);
         searchCard = findViewById(R.id.input_card);
-        searchCard.setOnClickListener(new ActionClickListener(this, 2));
+        searchCard.setOnClickListener(new ViewClickDispatcher(38, this));
         clearCard = findViewById(R.id.close_card);
         codeInput = findViewById(R.id.code_input);
         dateText = findViewById(R.id.date_text);
@@ -77,31 +74,32 @@ public class CheckActivity extends BaseSearchActivity {
         statusText = findViewById(R.id.status_text);
         progressView = findViewById(R.id.progress_view);
         calendar = new GregorianCalendar();
-        DateSelector dateListener = new DateSelector(CheckActivity.this, 1);
-        dateText.setOnClickListener(new DateFieldClickListener(3, this, dateListener));
-        ticketTypeText.setOnClickListener(new ActionClickListener(this, 3));
-        clearCard.setOnClickListener(new ActionClickListener(this, 4));
-        findViewById(R.id.back_arrow).setOnClickListener(new ActionClickListener(this, 5));
-        findViewById(R.id.search_btn).setOnClickListener(new ActionClickListener(CheckActivity.this, 0));
-        findViewById(R.id.reset_btn).setOnClickListener(new ActionClickListener(CheckActivity.this, 1));
+        DateSetListener dateListener = new DateSetListener(CheckActivity.this, 1);
+        datePicker = new DatePickerDialog(this, dateListener, calendar.get(1), calendar.get(2), calendar.get(5));
+        dateText.setOnClickListener(new ViewClickDispatcher(42, this));
+        ticketTypeText.setOnClickListener(new ViewClickDispatcher(39, this));
+        clearCard.setOnClickListener(new ViewClickDispatcher(40, this));
+        findViewById(R.id.back_arrow).setOnClickListener(new ViewClickDispatcher(41, this));
+        findViewById(R.id.search_btn).setOnClickListener(new ViewClickDispatcher(36, CheckActivity.this));
+        findViewById(R.id.reset_btn).setOnClickListener(new ViewClickDispatcher(37, CheckActivity.this));
         hideSearch();
-        ensureDateFormat();
+        prepareDateFormat();
         dateText.setText(dateFormat.format(new Date()));
-        codeInput.setOnEditorActionListener(new EditorActionListener(this, 0));
+        codeInput.setOnEditorActionListener(new EditorActionListener(this, 2));
         ((TextView) findViewById(R.id.title_bar)).setSelected(true);
         // The ticket type is chosen from a context menu registered on the type field.
         registerForContextMenu(ticketTypeText);
         ticketTypeText.setOnTouchListener(new EditTouchListener());
         ticketTypeText.setOnLongClickListener(new ContextLongClickListener());
-        setupSearch();
-        new Handler(Looper.getMainLooper()).postDelayed(new WorkRunnable(21, this), 300);
+        // A ticket text shared to this screen is offered on the search card.
+        searchCard.setTag(getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(26, this), 300);
     }
 
-    @Override
     public final void onTextReceived(String input) {
         // Flag 8 is Pattern.MULTILINE. Groups used: 1 game name, 3 day, 4 month (1-based), 5 year,
         // 6 code; group 2 is not read.
-        Matcher instance = Pattern.compile(Constants.ticketPattern, 8).matcher(input);
+        Matcher instance = Pattern.compile(AppConfig.ticketPattern, 8).matcher(input);
         if (instance.find()) {
             String year = instance.group(5);
             // Two-digit years are taken as 20xx, e.g. "24" becomes 2024.
@@ -127,16 +125,14 @@ public class CheckActivity extends BaseSearchActivity {
             codeInput.setText("");
             ticketTypeText.setText("");
             dateText.setText("");
-            showError(getString(R.string.error_ticket_invalid));
+            showFormError(getString(R.string.error_ticket_invalid));
         }
     }
 
-    @Override
     public final void hideSearch() {
         searchCard.setVisibility(View.GONE);
     }
 
-    @Override
     public final void showSearch() {
         searchCard.setVisibility(View.VISIBLE);
     }
@@ -148,7 +144,7 @@ public class CheckActivity extends BaseSearchActivity {
         calendar.set(1, year);
         calendar.set(2, month);
         calendar.set(5, day);
-        ensureDateFormat();
+        prepareDateFormat();
         dateText.setText(dateFormat.format(calendar.getTime()));
     }
 
@@ -176,19 +172,19 @@ public class CheckActivity extends BaseSearchActivity {
         try {
             // Dates more than 30 days back count as expired
             long cutoff = System.currentTimeMillis() - 2592000000L;
-            ensureDateFormat();
+            prepareDateFormat();
             dateObj = dateFormat.parse(dateText.getText().toString());
             if (cutoff > Objects.requireNonNull(dateObj).getTime()) {
-                showError(getString(R.string.error_ticket_expired));
+                showFormError(getString(R.string.error_ticket_expired));
                 return;
             }
         } catch (Exception e) {
             // An empty or unparsable date is reported as expired, not as invalid.
-            showError(getString(R.string.error_ticket_expired));
+            showFormError(getString(R.string.error_ticket_expired));
             return;
         }
         if (ticketTypeText.getText().toString().isEmpty()) {
-            showError(getString(R.string.error_select_game));
+            showFormError(getString(R.string.error_select_game));
             return;
         }
         // The code is upper-cased and stripped of spaces before matching.
@@ -197,7 +193,7 @@ public class CheckActivity extends BaseSearchActivity {
         // The redeemed text never passes: formattedCode stays null and the invalid-code error is
         // shown.
         if (!value.equalsIgnoreCase(getString(R.string.text_redeemed))) {
-            Matcher matcher = Pattern.compile(Constants.codePattern, 8).matcher(value);
+            Matcher matcher = Pattern.compile(AppConfig.codePattern, 8).matcher(value);
             if (matcher.find()) {
                 // The field shows groups 1 and 2, a space, then group 3; the request gets the same
                 // code without the space.
@@ -207,31 +203,30 @@ public class CheckActivity extends BaseSearchActivity {
             }
         }
         if (formattedCode == null) {
-            showError(getString(R.string.error_code_invalid));
+            showFormError(getString(R.string.error_code_invalid));
             return;
         }
-        // Argument order date, type parameter, code must match Constants.requestFormat.
-        submitRequest(String.format(Constants.requestFormat, dateText.getText().toString(), getTicketType(), formattedCode));
+        // Argument order date, type parameter, code must match AppConfig.requestFormat.
+        submitRequest(String.format(AppConfig.requestFormat, dateText.getText().toString(), getTicketType(), formattedCode));
     }
 
     public final void submitRequest(String endpoint) {
-        if (isOnline()) {
+        if (isNetworkAvailable()) {
             setLoadingState(true);
             setLoadingState(true);
             statusText.setText(R.string.status_submitting);
-            RequestHelper requestHelper = new RequestHelper(this, 15);
-            SubmitTask submitTask = new SubmitTask(this, endpoint);
-            requestHelper.execute(endpoint, new ResultCallback(20), submitTask);
+            DispatchRunnable submitTask = new DispatchRunnable(27, this, endpoint);
+            enqueuePrimaryRequest(new StringRequest(endpoint, submitTask, submitTask));
         } else {
             // Offline UI work runs only while the activity is still alive.
             if (!isFinishing() && !isDestroyed()) {
-                runOnUiSafe(new SubmitTask(this, endpoint));
+                new NoticeDialog(this, new DispatchRunnable(27, this, endpoint)).show();
                 setLoadingState(false);
             }
         }
     }
 
-    public final void showError(String message) {
+    public final void showFormError(String message) {
         // setLoadingState(false) hides statusText, so it is shown again afterwards to carry the
         // message.
         setLoadingState(false);

@@ -1,13 +1,10 @@
 package com.priraren.lotterysambad.ui.premium;
 
-import tasks.ActionRunnable;
+import app.dispatch.DispatchRunnable;
+import app.listeners.ViewClickDispatcher;
+import app.lottery.LotteryActivity;
 
-import callbacks.ResultCallback;
-
-import base.BaseActivity;
-import base.RequestHelper;
-
-import models.TargetData;
+import models.ResultsBundle;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,37 +16,32 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i7;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
+import app.lottery.results.NumberAdapter;
+
+import com.android.volley.toolbox.StringRequest;
 
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.controls.ProgressCircles;
 
-import config.AppUtils;
-import config.Constants;
+import ads.manager.AdManager;
+
+import config.AppConfig;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import listeners.CardClickListener;
-
-import scrolling.ScrollRunnable;
-
-import work.WorkRunnable;
-
-import actions.InitRunnable;
-import actions.FetchTask;
+import ui.dialog.NoticeDialog;
 
 /**
  * Shows four lists in four grids, fetched over the network or read from SharedPreferences, where
  * each list is cached under its own key.
  */
-public class TargetActivity extends BaseActivity {
+public class TargetActivity extends LotteryActivity {
     public static final int initialState = 0;
     public TextView statusText;
     public ScrollView contentScroll;
@@ -57,7 +49,7 @@ public class TargetActivity extends BaseActivity {
     public ImageView placeholderImage;
     public LinearLayout loadingLayout, resultLayout;
     public RecyclerView firstGrid, secondGrid, thirdGrid, fourthGrid;
-    public ItemAdapter firstAdapter, secondAdapter, thirdAdapter, fourthAdapter;
+    public NumberAdapter firstAdapter, secondAdapter, thirdAdapter, fourthAdapter;
     public String mainKey, primaryKey, secondaryKey, tertiaryKey, savedTitle;
     public SharedPreferences prefs;
 
@@ -77,27 +69,27 @@ public class TargetActivity extends BaseActivity {
         contentScroll = findViewById(R.id.error_layout);
         statusText = findViewById(R.id.status_text);
         progressView = findViewById(R.id.progress_view);
-        // Grid to list mapping, as set in applyData: first shows main, second primary, third
-        // secondary, fourth tertiary.
+        // Grid to list mapping, as set in applyData: first shows middle, second parts, third
+        // threeDigit, fourth fourDigit.
         firstGrid = findViewById(R.id.primary_grid);
         secondGrid = findViewById(R.id.secondary_grid);
         thirdGrid = findViewById(R.id.third_grid);
         fourthGrid = findViewById(R.id.fourth_grid);
-        firstAdapter = new ItemAdapter();
+        firstAdapter = new NumberAdapter();
         GridLayoutManager firstLayout = new GridLayoutManager(this, 3 * 2);
         firstGrid.setLayoutManager(firstLayout);
         firstGrid.setHasFixedSize(true);
         firstGrid.setItemViewCacheSize(firstAdapter.items.size());
         firstGrid.setAdapter(firstAdapter);
         firstGrid.setNestedScrollingEnabled(false);
-        secondAdapter = new ItemAdapter();
+        secondAdapter = new NumberAdapter();
         GridLayoutManager secondLayout = new GridLayoutManager(this, 3 * 2);
         secondGrid.setLayoutManager(secondLayout);
         secondGrid.setHasFixedSize(true);
         secondGrid.setItemViewCacheSize(secondAdapter.items.size());
         secondGrid.setAdapter(secondAdapter);
         secondGrid.setNestedScrollingEnabled(false);
-        thirdAdapter = new ItemAdapter();
+        thirdAdapter = new NumberAdapter();
         // 2 * 2 + 1 gives five columns; the first two grids have six, the fourth has four.
         GridLayoutManager thirdLayout = new GridLayoutManager(this, 2 * 2 + 1);
         thirdGrid.setLayoutManager(thirdLayout);
@@ -105,7 +97,7 @@ public class TargetActivity extends BaseActivity {
         thirdGrid.setItemViewCacheSize(thirdAdapter.items.size());
         thirdGrid.setAdapter(thirdAdapter);
         thirdGrid.setNestedScrollingEnabled(false);
-        fourthAdapter = new ItemAdapter();
+        fourthAdapter = new NumberAdapter();
         GridLayoutManager fourthLayout = new GridLayoutManager(this, 4);
         fourthGrid.setLayoutManager(fourthLayout);
         fourthGrid.setHasFixedSize(true);
@@ -113,47 +105,43 @@ public class TargetActivity extends BaseActivity {
         fourthGrid.setAdapter(fourthAdapter);
         fourthGrid.setNestedScrollingEnabled(false);
         CardView selectCard = findViewById(R.id.select_card);
-        selectCard.setOnClickListener(new CardClickListener(6, this));
+        selectCard.setOnClickListener(new ViewClickDispatcher(44, this));
         placeholderImage = findViewById(R.id.placeholder_image);
         placeholderImage.setVisibility(View.GONE);
-        initAds();
-        if (TextUtils.isEmpty(Constants.baseUrl)) {
-            ActionRunnable onInit = new ActionRunnable(15, this);
-            i7.I = false;
-            i7.J = false;
-            ensureSetup(onInit);
+        loadBannerAd();
+        if (TextUtils.isEmpty(AppConfig.baseUrl)) {
+            DispatchRunnable onInit = new DispatchRunnable(21, this);
+            AdManager.initDefaults(this, status -> onInit.run());
         } else {
             loadContent();
         }
     }
 
-    @Override
     public final void loadContent() {
-        if (isOnline()) {
+        if (isNetworkAvailable()) {
             setLoadingState(true);
-            // With premiumEnabled the lists are always fetched and the cache is not checked.
-            if (AppUtils.premiumEnabled) {
+            // With premium (the remote target_online) the lists are always fetched and the cache
+            // is not checked.
+            if (AdManager.targetOnline) {
                 setLoadingState(true);
                 statusText.setText(getString(R.string.status_loading));
-                String targetUrl = Constants.baseUrl + Constants.targetPath;
-                RequestHelper requestHelper = new RequestHelper(this, 15);
-                FetchTask fetchTask = new FetchTask(TargetActivity.this);
-                requestHelper.execute(targetUrl, new ResultCallback(20), fetchTask);
-            } else if (hasCachedData()) {
+                String targetUrl = AppConfig.baseUrl + AppConfig.targetPath;
+                DispatchRunnable fetchTask = new DispatchRunnable(21, TargetActivity.this);
+                enqueuePrimaryRequest(new StringRequest(targetUrl, fetchTask, fetchTask));
+            } else if (isWithinWindow()) {
                 loadData();
             } else {
-                runOnInit(new InitRunnable(1, this));
+                updateIfNeeded(new DispatchRunnable(22, this));
             }
         } else {
             // Offline UI work runs only while the activity is still alive.
             if (!isFinishing() && !isDestroyed()) {
-                runOnUiSafe(new FetchTask(TargetActivity.this));
+                new NoticeDialog(this, new DispatchRunnable(21, TargetActivity.this)).show();
                 setLoadingState(false);
             }
         }
     }
 
-    @Override
     public final void showFallbackState() {
         // Unlike setLoadingState(false), this shows the results layout and hides the scroll view.
         loadingLayout.setVisibility(View.GONE);
@@ -176,35 +164,35 @@ public class TargetActivity extends BaseActivity {
                 if (secondaryData != null) {
                     String tertiaryData = prefs.getString(tertiaryKey, null);
                     if (tertiaryData != null) {
-                        TargetData targetData = new TargetData(23);
+                        ResultsBundle targetData = new ResultsBundle();
                         // split drops trailing empty strings and turns a stored "" into one empty
                         // item, so an empty list saved by saveData comes back with one element.
                         // Arrays.asList gives fixed-size lists.
-                        targetData.primary = Arrays.asList(primaryData.split(";"));
-                        targetData.main = Arrays.asList(mainData.split(";"));
-                        targetData.secondary = Arrays.asList(secondaryData.split(";"));
-                        targetData.tertiary = Arrays.asList(tertiaryData.split(";"));
+                        targetData.parts = Arrays.asList(primaryData.split(";"));
+                        targetData.middle = Arrays.asList(mainData.split(";"));
+                        targetData.threeDigit = Arrays.asList(secondaryData.split(";"));
+                        targetData.fourDigit = Arrays.asList(tertiaryData.split(";"));
                         applyData(targetData);
                         return;
                     }
                 }
             }
         }
-        new Thread(new WorkRunnable(22, this)).start();
+        new Thread(new DispatchRunnable(23, this)).start();
     }
 
     /**
      * Persists the four lists without touching the grids. Items must not contain ';', or each
      * comes back as several items.
      */
-    public final void saveData(TargetData targetData) {
+    public final void saveData(ResultsBundle targetData) {
         if (prefs == null) {
             prefs = getSharedPreferences(getString(R.string.preferences_name), Context.MODE_PRIVATE);
         }
         // Each list is stored as one ';'-joined string
         SharedPreferences.Editor editor = prefs.edit();
         String mainKey2 = mainKey;
-        List<String> list = (List<String>) targetData.main;
+        List<String> list = (List<String>) targetData.middle;
         StringBuilder sb = new StringBuilder();
         Iterator it = list.iterator();
         // Joins without a trailing separator: [a, b, c] becomes "a;b;c", an empty list becomes "".
@@ -220,7 +208,7 @@ public class TargetActivity extends BaseActivity {
         String join = sb.toString();
         editor.putString(mainKey2, join);
         String primaryKey2 = primaryKey;
-        List<String> list2 = (List<String>) targetData.primary;
+        List<String> list2 = (List<String>) targetData.parts;
         StringBuilder sb2 = new StringBuilder();
         Iterator it2 = list2.iterator();
         if (it2.hasNext()) {
@@ -235,7 +223,7 @@ public class TargetActivity extends BaseActivity {
         String join2 = sb2.toString();
         editor.putString(primaryKey2, join2);
         String secondaryKey2 = secondaryKey;
-        List<String> list3 = (List<String>) targetData.secondary;
+        List<String> list3 = (List<String>) targetData.threeDigit;
         StringBuilder sb3 = new StringBuilder();
         Iterator it3 = list3.iterator();
         if (it3.hasNext()) {
@@ -250,7 +238,7 @@ public class TargetActivity extends BaseActivity {
         String join3 = sb3.toString();
         editor.putString(secondaryKey2, join3);
         String tertiaryKey2 = tertiaryKey;
-        List<String> list4 = (List<String>) targetData.tertiary;
+        List<String> list4 = (List<String>) targetData.fourDigit;
         StringBuilder sb4 = new StringBuilder();
         Iterator it4 = list4.iterator();
         if (it4.hasNext()) {
@@ -268,23 +256,24 @@ public class TargetActivity extends BaseActivity {
         editor.apply();
     }
 
-    public final void applyData(TargetData targetData) {
-        firstAdapter.setItems((List) targetData.main);
+    public final void applyData(ResultsBundle targetData) {
+        firstAdapter.setItems((List) targetData.middle);
         // Each cache size follows the new item count so every cell stays bound.
         firstGrid.setItemViewCacheSize(firstAdapter.items.size());
-        secondAdapter.setItems((List) targetData.primary);
+        secondAdapter.setItems((List) targetData.parts);
         secondGrid.setItemViewCacheSize(secondAdapter.items.size());
-        thirdAdapter.setItems((List) targetData.secondary);
+        thirdAdapter.setItems((List) targetData.threeDigit);
         thirdGrid.setItemViewCacheSize(thirdAdapter.items.size());
-        fourthAdapter.setItems((List) targetData.tertiary);
+        fourthAdapter.setItems((List) targetData.fourDigit);
         fourthGrid.setItemViewCacheSize(fourthAdapter.items.size());
         setLoadingState(false);
         // The flag is set before the delayed scroll is posted, so the alert scroll happens once
         // even if the screen closes within the 500 ms.
-        if (!isFlagSet(getString(R.string.keepshow_target_alert))) {
-            setFlag(getString(R.string.keepshow_target_alert), true);
+        initPrefs();
+        if (!settings.getBoolean(getString(R.string.keepshow_target_alert), false)) {
+            markDismissed(getString(R.string.keepshow_target_alert));
             View scroll = contentScroll;
-            scroll.postDelayed(new ScrollRunnable(1, this, scroll), 500);
+            scroll.postDelayed(new DispatchRunnable(25, this, scroll), 500);
         }
     }
 

@@ -1,50 +1,39 @@
 package com.priraren.lotterysambad.ui.search;
 
-import actions.ActionRunnable;
-
-import callbacks.ResultCallback;
-
-import common.ChoiceListener;
+import app.callbacks.MultiCallback;
+import app.dispatch.DispatchRunnable;
+import app.listeners.MenuItemListener;
+import app.listeners.ViewClickDispatcher;
+import app.lottery.LotteryActivity;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
-
-import strings.StringBuilders;
+import app.lottery.results.NumberAdapter;
 
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.controls.ProgressCircles;
 
-import popup.MenuItemData;
-import popup.PopupMenuHelper;
-
-import utils.AppUtils;
-
-import base.BaseActivity;
+import ads.manager.AdManager;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import fallback.FallbackAction;
-
-import prefs.PrefKeys;
-
-import tasks.LoadTask;
-import tasks.OfflineAction;
-import tasks.PopupSelectionListener;
+import ui.dialog.NoticeDialog;
 
 /**
  * Result list for one statistic, with loading and empty states and a filter popup anchored to the
  * title. The "selection" intent extra picks which filter list the popup offers.
  */
-public class NeverActivity extends BaseActivity {
+public class NeverActivity extends LotteryActivity {
 
     public static final int FILTER_NONE = 0 ;
 
@@ -54,12 +43,12 @@ public class NeverActivity extends BaseActivity {
     public LinearLayout emptyLayout;
     public TextView statusText;
     public String prefKey;
-    public PopupMenuHelper filterPopup;
+    public PopupMenu filterPopup;
     public boolean hasSavedData;
     public TextView summaryText;
     public ArrayList pendingItems;
     public String selectedFilter;
-    public ItemAdapter loader;
+    public NumberAdapter loader;
     public ImageView infoIcon;
     public ArrayList optionLabels ;
     /**
@@ -69,45 +58,46 @@ public class NeverActivity extends BaseActivity {
     public int popupSelection = 7 ;
 
     /**
-     * Disables the title while loading and runs LoadTask on its own thread, off the UI thread.
+     * Disables the title while loading and runs the search on its own thread, off the UI thread.
      * Each call starts another thread.
      */
     public final void loadData() {
         setLoadingState(true);
         statusText.setText(getString(R.string.Progress_er));
         summaryText.setEnabled(false);
-        new Thread(new LoadTask(this, FILTER_NONE)).start();
+        new Thread(new DispatchRunnable(28, this)).start();
     }
 
     /**
-     * Unlike loadWhenReady, this reloads without checking isLoaded(). When not ready, the reload
-     * is handed to OfflineAction and the screen leaves the loading state.
+     * Unlike loadWhenReady, this reloads without checking isWithinWindow(). Offline, the reload
+     * waits for the no-internet dialog's retry and the screen leaves the loading state.
      */
     public final void reload() {
-        if (isReady()) {
+        if (isNetworkAvailable()) {
             setLoadingState(true);
-            AppUtils.runWithProgress(this, new ResultCallback(29));
+            AdManager.showInterstitial(this, new MultiCallback(29));
             loadData();
         } else {
-            runWhenOffline(new OfflineAction(0, this));
+            new NoticeDialog(this, new DispatchRunnable(30, this)).show();
             setLoadingState(false);
         }
     }
 
     /**
-     * Three outcomes: ready and loaded loads now; ready but not loaded waits via
-     * runWhenDataMissing; not ready defers via runWhenOffline and clears the loading state.
+     * Three outcomes: online with the results up to date loads now; online otherwise syncs first
+     * (updateIfNeeded); offline waits for the no-internet dialog's retry and clears the loading
+     * state.
      */
     public final void loadWhenReady() {
-        if (isReady()) {
+        if (isNetworkAvailable()) {
             setLoadingState(true);
-            if (isLoaded()) {
+            if (isWithinWindow()) {
                 loadData();
             } else {
-                runWhenDataMissing(new ActionRunnable(29, this));
+                updateIfNeeded(new DispatchRunnable(31, this));
             }
         } else {
-            runWhenOffline(new FallbackAction(4, this));
+            new NoticeDialog(this, new DispatchRunnable(32, this)).show();
             setLoadingState(false);
         }
     }
@@ -143,8 +133,9 @@ public class NeverActivity extends BaseActivity {
         // the three-label branch.
         selectedFilter = getIntent().getStringExtra(getString(R.string.selection));
 
-        prefKey = PrefKeys.build(new StringBuilder(), prefix, "_h");
-        hasSavedData = hasSavedValue(prefKey);
+        prefKey = new StringBuilder().append(getClass().getSimpleName()).append("_h").toString();
+        initPrefs();
+        hasSavedData = settings.getBoolean(prefKey, false);
 
         loadingLayout = findViewById(R.id.Loading);
         emptyLayout = findViewById(R.id.Empty);
@@ -152,7 +143,7 @@ public class NeverActivity extends BaseActivity {
         progressCircles = findViewById(R.id.Progress);
         resultsList = findViewById(R.id.Results);
 
-        ((CardView) findViewById(R.id.Refresh_er)).setOnClickListener(new clicks.IndexedClickListener(7, this));
+        ((CardView) findViewById(R.id.Refresh_er)).setOnClickListener(new ViewClickDispatcher(24, this));
 
         infoIcon = findViewById(R.id.Info);
         infoIcon.setVisibility(View.GONE);
@@ -165,25 +156,26 @@ public class NeverActivity extends BaseActivity {
         if (Objects.equals(selectedFilter, "0")) {
             popupSelection = 5 ;
             summaryText.setText(
-                    StringBuilders.of(name)
+                    new StringBuilder(name)
                             .append(getString(R.string.hot_all))
                             .toString());
 
-            filterPopup = new PopupMenuHelper(this);
+            filterPopup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), summaryText);
             ArrayList items = getItems();
             for (int i = 0; i < items.size(); i++) {
-                filterPopup.addItem(new MenuItemData((CharSequence) items.get(i)));
+                filterPopup.getMenu().add(0, i, i, (CharSequence) items.get(i));
             }
-            filterPopup.selectItem(popupSelection);
-            filterPopup.listener = new ChoiceListener(5, this, items);
-            filterPopup.showAt(summaryText);
+            filterPopup.getMenu().setGroupCheckable(0, true, true);
+            filterPopup.getMenu().getItem(popupSelection).setChecked(true);
+            filterPopup.setOnMenuItemClickListener(new MenuItemListener(this, 4));
+            summaryText.setOnClickListener(view -> filterPopup.show());
         } else {
             setTitle(R.string.Stats);
             // Index 0 is the "hot" label, matching the title suffix set just below.
             popupSelection = FILTER_NONE;
 
             summaryText.setText(
-                    StringBuilders.of(name)
+                    new StringBuilder(name)
                             .append(getString(R.string.hot))
                             .toString());
 
@@ -193,17 +185,18 @@ public class NeverActivity extends BaseActivity {
             optionLabels.add(getString(R.string.highest));
             optionLabels.add(getString(R.string.latest));
 
-            filterPopup = new PopupMenuHelper(this);
+            filterPopup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), summaryText);
             for (int i = 0; i < optionLabels.size(); i++) {
-                filterPopup.addItem(new MenuItemData((CharSequence) optionLabels.get(i)));
+                filterPopup.getMenu().add(0, i, i, (CharSequence) optionLabels.get(i));
             }
-            filterPopup.selectItem(popupSelection);
-            filterPopup.listener = new PopupSelectionListener(this);
-            filterPopup.showAt(summaryText);
+            filterPopup.getMenu().setGroupCheckable(0, true, true);
+            filterPopup.getMenu().getItem(popupSelection).setChecked(true);
+            filterPopup.setOnMenuItemClickListener(new MenuItemListener(this, 4));
+            summaryText.setOnClickListener(view -> filterPopup.show());
         }
 
         // Runs after every view is bound, because setLoadingState touches all of them.
         loadWhenReady();
-        finishSetup();
+        loadBannerAd();
     }
 }

@@ -11,16 +11,15 @@ import android.widget.TextView;
 
 import com.priraren.lotterysambad.R;
 
-import utils.Constants;
+import config.AppConfig;
 
-import base.BaseActivity;
-
-import tasks.MenuClickListener;
+import app.listeners.ViewClickDispatcher;
+import app.lottery.LotteryActivity;
 
 /**
- * Menu screen. Each entry hands MenuClickListener its own index.
+ * Menu screen. Each entry hands ViewClickDispatcher its own kind, 25 plus its index.
  */
-public class SearchDashActivity extends BaseActivity {
+public class SearchDashActivity extends LotteryActivity {
 
     public static final int DEFAULT_SECTION = 0;
 
@@ -31,7 +30,7 @@ public class SearchDashActivity extends BaseActivity {
     public final void openActivity(Class activityClass, String initialValue) {
         Intent intent = new Intent(this, activityClass);
         intent.putExtra(getString(R.string.selection), initialValue);
-        startIntent(intent);
+        showAdThenStart(intent);
     }
 
     @Override
@@ -45,36 +44,36 @@ public class SearchDashActivity extends BaseActivity {
         // Each entry is null-checked, so a layout without that view still works. Indices do not
         // follow layout order: 0, then 3 to 10, then 1 and 2 last.
         View sectionStats = (TextView) findViewById(R.id.item_most_three);
-        if (sectionStats != null) sectionStats.setOnClickListener(new MenuClickListener(this, 0));
+        if (sectionStats != null) sectionStats.setOnClickListener(new ViewClickDispatcher(25, this));
         View sizeFilter = (TextView) findViewById(R.id.item_least_three);
-        if (sizeFilter != null) sizeFilter.setOnClickListener(new MenuClickListener(this, 3));
+        if (sizeFilter != null) sizeFilter.setOnClickListener(new ViewClickDispatcher(28, this));
         View patternLeast = (TextView) findViewById(R.id.item_most_two);
-        if (patternLeast != null) patternLeast.setOnClickListener(new MenuClickListener(this, 4));
+        if (patternLeast != null) patternLeast.setOnClickListener(new ViewClickDispatcher(29, this));
         View patternMost = (TextView) findViewById(R.id.item_least_two);
-        if (patternMost != null) patternMost.setOnClickListener(new MenuClickListener(this, 5));
+        if (patternMost != null) patternMost.setOnClickListener(new ViewClickDispatcher(30, this));
         View leastError = (TextView) findViewById(R.id.item_most_error);
-        if (leastError != null) leastError.setOnClickListener(new MenuClickListener(this, 6));
+        if (leastError != null) leastError.setOnClickListener(new ViewClickDispatcher(31, this));
         View optionSelection = (TextView) findViewById(R.id.item_least_two_error);
-        if (optionSelection != null) optionSelection.setOnClickListener(new MenuClickListener(this, 7));
+        if (optionSelection != null) optionSelection.setOnClickListener(new ViewClickDispatcher(32, this));
         View optionPrediction = (TextView) findViewById(R.id.item_least_error);
-        if (optionPrediction != null) optionPrediction.setOnClickListener(new MenuClickListener(this, 8));
+        if (optionPrediction != null) optionPrediction.setOnClickListener(new ViewClickDispatcher(33, this));
         View continuousLookback = (TextView) findViewById(R.id.item_continuous);
-        if (continuousLookback != null) continuousLookback.setOnClickListener(new MenuClickListener(this, 9));
+        if (continuousLookback != null) continuousLookback.setOnClickListener(new ViewClickDispatcher(34, this));
         View specialMiddle = (TextView) findViewById(R.id.item_continuous_pick);
-        if (specialMiddle != null) specialMiddle.setOnClickListener(new MenuClickListener(this, 10));
+        if (specialMiddle != null) specialMiddle.setOnClickListener(new ViewClickDispatcher(35, this));
         View specialAttached = (TextView) findViewById(R.id.item_continuous_spl);
-        if (specialAttached != null) specialAttached.setOnClickListener(new MenuClickListener(this, 1));
+        if (specialAttached != null) specialAttached.setOnClickListener(new ViewClickDispatcher(26, this));
         View refreshCallback = (TextView) findViewById(R.id.item_continuous_none_spl);
-        if (refreshCallback != null) refreshCallback.setOnClickListener(new MenuClickListener(this, 2));
+        if (refreshCallback != null) refreshCallback.setOnClickListener(new ViewClickDispatcher(27, this));
 
-        finishSetup();
+        loadBannerAd();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Runs on every resume, not only the first start.
-        refreshData();
+        refreshResults();
 
         int updateVersion = UpdateInfo.COMMON;
         int iterationStep = getSavedVersion();
@@ -84,9 +83,9 @@ public class SearchDashActivity extends BaseActivity {
         // lower shows nothing.
         if (iterationStep > updateVersion) {
             showUpdateMessage(
-                    Constants.updateUrl
-                            + Constants.updateParam + updateVersion
-                            + Constants.updateSuffix + iterationStep);
+                    AppConfig.updateUrl
+                            + AppConfig.updateParam + updateVersion
+                            + AppConfig.updateSuffix + iterationStep);
         }
     }
 }

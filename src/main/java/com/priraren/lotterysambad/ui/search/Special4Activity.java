@@ -1,84 +1,78 @@
 package com.priraren.lotterysambad.ui.search;
 
-import core.BackgroundTask;
-import core.NavigationHelper;
-
-import pending.PendingAction;
-
-import resume.ResumeAction;
+import app.callbacks.MultiCallback;
+import app.dispatch.DispatchRunnable;
+import app.listeners.MenuItemListener;
+import app.lottery.LotteryActivity;
+import app.lottery.results.SpecialGroupAdapter;
 
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priraren.lotterysambad.R;
 
-import popup.MenuItemData;
-import popup.PopupMenuHelper;
+import ads.manager.AdManager;
 
-import utils.AppUtils;
-
-import base.BaseActivity;
-
-import lists.ItemListAdapter;
+import config.AppConfig;
 
 import java.util.ArrayList;
 
-import prefs.PrefKeys;
-
-import tasks.ProgressAction;
+import ui.dialog.NoticeDialog;
 
 /**
  * Single list whose contents follow the index picked in the title dropdown.
  */
-public class Special4Activity extends BaseActivity {
+public class Special4Activity extends LotteryActivity {
 
     public static final int DEFAULT_PAGE = 0;
 
     public TextView titleText;
     public RecyclerView listView;
     public LinearLayout loadingLayout;
-    public PopupMenuHelper dropdown;
+    public PopupMenu dropdown;
     public int selectedIndex;
-    public ItemListAdapter listAdapter;
+    public SpecialGroupAdapter listAdapter;
     public String prefKey;
     public boolean hasSavedState;
 
     /**
-     * The progress runnable runs only when asked. The list hides, the title is disabled and
-     * BackgroundTask runs on a new thread.
+     * The interstitial shows only when asked. The list hides, the title is disabled and the
+     * counting runs on a new thread.
      */
     public final void reloadList(boolean withProgress) {
         if (withProgress) {
-            AppUtils.runWithProgress(this, new ProgressAction(0));
+            AdManager.showInterstitial(this, new MultiCallback(29));
         }
         listView.setVisibility(View.GONE);
         titleText.setEnabled(false);
         loadingLayout.setVisibility(View.VISIBLE);
-        new Thread(new BackgroundTask(24, this)).start();
+        new Thread(new DispatchRunnable(33, this)).start();
     }
 
     /**
-     * Picking the current index does nothing. When not ready, selectedIndex stays unchanged and
-     * PendingAction keeps the target and flag for later.
+     * Picking the current index does nothing. Offline, selectedIndex stays unchanged and the
+     * no-internet dialog's retry keeps the target and flag for later.
      */
     public final void setSelectedIndex(int target, boolean withProgress) {
-        if (isReady()) {
+        if (isNetworkAvailable()) {
             if (target != selectedIndex) {
                 selectedIndex = target;
-                if (isLoaded()) {
+                if (isWithinWindow()) {
                     reloadList(withProgress);
                 } else {
-                    runWhenDataMissing(new ResumeAction(this, withProgress));
+                    updateIfNeeded(new DispatchRunnable(35, this, withProgress));
                 }
             }
         } else {
-            runWhenOffline(new PendingAction(this, target, withProgress));
+            new NoticeDialog(this, new DispatchRunnable(withProgress ? 37 : 36, this, target)).show();
         }
     }
 
@@ -87,23 +81,24 @@ public class Special4Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_four);
 
-        prefKey = PrefKeys.build(new StringBuilder(), prefix, "_h");
-        this.hasSavedState = hasSavedValue(this.prefKey);
+        prefKey = new StringBuilder().append(getClass().getSimpleName()).append("_h").toString();
+        initPrefs();
+        this.hasSavedState = settings.getBoolean(this.prefKey, false);
 
         titleText = findViewById(R.id.Title);
         loadingLayout = findViewById(R.id.Loading);
         listView = findViewById(R.id.Recycler);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listAdapter = new ItemListAdapter(this);
+        listAdapter = new SpecialGroupAdapter(this, AppConfig.uiMode != 2);
         listView.setAdapter(listAdapter);
 
-        dropdown = new PopupMenuHelper(this);
+        dropdown = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), titleText);
         ArrayList menuItems = getItems();
         for (int i = 0; i < menuItems.size(); i++) {
-            dropdown.addItem(new MenuItemData((CharSequence) menuItems.get(i)));
+            dropdown.getMenu().add(0, i, i, (CharSequence) menuItems.get(i));
         }
-        dropdown.listener = new common.ChoiceListener(7, this, menuItems);
-        dropdown.showAt(titleText);
+        dropdown.setOnMenuItemClickListener(new MenuItemListener(this, 5));
+        titleText.setOnClickListener(view -> dropdown.show());
 
         // getItems().get(5) throws IndexOutOfBoundsException if getItems() has fewer than six
         // entries.
@@ -112,19 +107,20 @@ public class Special4Activity extends BaseActivity {
                 .append((String) getItems().get(5)).toString());
 
         // selectedIndex still holds its default 0 here, so 5 differs and triggers a load without
-        // the progress runnable.
+        // the interstitial.
         setSelectedIndex(5, false);
         // Set after the call so the index reads 5 even when the call was deferred offline.
         selectedIndex = 5;
-        dropdown.selectItem(5);
+        dropdown.getMenu().setGroupCheckable(0, true, true);
+        dropdown.getMenu().getItem(5).setChecked(true);
 
-        finishSetup();
+        loadBannerAd();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            NavigationHelper.navigateUp(this);
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -134,7 +130,7 @@ public class Special4Activity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // Closes the dropdown so it does not stay open while the activity is paused.
-        if (dropdown != null && dropdown.isShowing()) {
+        if (dropdown != null) {
             dropdown.dismiss();
         }
     }

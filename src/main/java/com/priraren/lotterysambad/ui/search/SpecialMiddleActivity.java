@@ -1,43 +1,39 @@
 package com.priraren.lotterysambad.ui.search;
 
-import core.NavigationHelper;
-
-import common.ChoiceListener;
+import app.callbacks.MultiCallback;
+import app.dispatch.DispatchRunnable;
+import app.listeners.MenuItemListener;
+import app.lottery.LotteryActivity;
+import app.ui.results.NumberAdapter;
 
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
 
 import com.priraren.lotterysambad.R;
 
-import popup.MenuItemData;
-import popup.PopupMenuHelper;
+import ads.manager.AdManager;
 
-import utils.AppUtils;
-
-import base.BaseActivity;
+import config.AppConfig;
 
 import java.util.ArrayList;
 
-import prefs.PrefKeys;
-
-import tasks.ProgressAction;
-import tasks.SecondDropdownListener;
-import tasks.SelectionAction;
-import tasks.SpecialLoadTask;
+import ui.dialog.NoticeDialog;
 
 /**
- * Two dropdowns. The first reloads data through SpecialLoadTask. The second only swaps the adapter
- * between two lists already held.
+ * Two dropdowns. The first reloads data through the counting task. The second only swaps the
+ * adapter between two lists already held. Its layout is shared with new_ui/SpecialMiddleActivity's:
+ * each screen shows its own views.
  */
-public class SpecialMiddleActivity extends BaseActivity {
+public class SpecialMiddleActivity extends LotteryActivity {
 
     public static final int DEFAULT_TAB = 0;
 
@@ -45,55 +41,55 @@ public class SpecialMiddleActivity extends BaseActivity {
     public TextView secondTitle;
     public RecyclerView listView;
     public LinearLayout loadingLayout;
-    public PopupMenuHelper firstDropdown;
-    public PopupMenuHelper secondDropdown;
+    public PopupMenu firstDropdown;
+    public PopupMenu secondDropdown;
     public int firstSelection;
     public int secondSelection;
     public ArrayList firstItems;
     public ArrayList secondItems;
-    public ItemAdapter listAdapter;
+    public NumberAdapter listAdapter;
     public String firstPrefKey;
     public String secondPrefKey;
     public boolean hasFirstSaved;
     public boolean hasSecondSaved;
 
     /**
-     * Disables only the first title while SpecialLoadTask runs on a new thread.
+     * Disables only the first title while the counting runs on a new thread.
      */
     public final void showLoading() {
         firstTitle.setEnabled(false);
         listView.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        new Thread(new SpecialLoadTask(this, DEFAULT_TAB)).start();
+        new Thread(new DispatchRunnable(39, this)).start();
     }
 
     /**
-     * A changed index always shows progress and reloads, with no isLoaded() check.
+     * A changed index always shows the interstitial and reloads, with no isWithinWindow() check.
      */
     public final void setFirstSelection(int target) {
-        if (isReady()) {
+        if (isNetworkAvailable()) {
             if (target != firstSelection) {
                 firstSelection = target;
-                AppUtils.runWithProgress(this, new ProgressAction(1));
+                AdManager.showInterstitial(this, new MultiCallback(29));
                 showLoading();
             }
         } else {
-            // The third argument tells SelectionAction which dropdown: 0 first, 1 second.
-            runWhenOffline(new SelectionAction(this, target, 0));
+            // The retry's type tells which dropdown: 41 first, 42 second.
+            new NoticeDialog(this, new DispatchRunnable(41, this, target)).show();
         }
     }
 
     public final void setSecondSelection(int target) {
-        if (isReady()) {
+        if (isNetworkAvailable()) {
             if (target != secondSelection) {
                 secondSelection = target;
-                AppUtils.runWithProgress(this, new ProgressAction(1));
+                AdManager.showInterstitial(this, new MultiCallback(29));
                 // Index 0 shows secondItems and any other index shows firstItems. Nothing is
                 // reloaded.
                 listAdapter.setItems(secondSelection == 0 ? secondItems : firstItems);
             }
         } else {
-            runWhenOffline(new SelectionAction(this, target, 1));
+            new NoticeDialog(this, new DispatchRunnable(42, this, target)).show();
         }
     }
 
@@ -102,37 +98,45 @@ public class SpecialMiddleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_middle);
 
-        firstPrefKey = PrefKeys.build(new StringBuilder(), prefix, "_h");
-        secondPrefKey = PrefKeys.build(new StringBuilder(), prefix, "_s");
-        hasFirstSaved = hasSavedValue(firstPrefKey);
-        hasSecondSaved = hasSavedValue(secondPrefKey);
+        firstPrefKey = new StringBuilder().append(getClass().getSimpleName()).append("_h").toString();
+        secondPrefKey = new StringBuilder().append(getClass().getSimpleName()).append("_s").toString();
+        initPrefs();
+        hasFirstSaved = settings.getBoolean(firstPrefKey, false);
+        hasSecondSaved = settings.getBoolean(secondPrefKey, false);
 
         firstTitle = findViewById(R.id.Title);
         secondTitle = findViewById(R.id.Title2);
         loadingLayout = findViewById(R.id.Loading);
         listView = findViewById(R.id.Recycler);
+        // The shared layout's own filters belong to the other screen.
+        findViewById(R.id.text_filter_days).setVisibility(View.GONE);
+        findViewById(R.id.text_filter_sort).setVisibility(View.GONE);
+        firstTitle.setVisibility(View.VISIBLE);
+        secondTitle.setVisibility(View.VISIBLE);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listAdapter = new ItemAdapter(this);
+        listAdapter = new NumberAdapter(this, AppConfig.uiMode != 2);
         listView.setAdapter(listAdapter);
 
-        firstDropdown = new PopupMenuHelper(this);
+        firstDropdown = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), firstTitle);
         ArrayList menuItems = getItems();
         for (int i = 0; i < menuItems.size(); i++) {
-            firstDropdown.addItem(new MenuItemData((CharSequence) menuItems.get(i)));
+            firstDropdown.getMenu().add(0, i, i, (CharSequence) menuItems.get(i));
         }
         // firstSelection is still its default 0 here, so the first item is selected.
-        firstDropdown.selectItem(firstSelection);
-        firstDropdown.listener = new ChoiceListener(8, this, menuItems);
-        firstDropdown.showAt(firstTitle);
+        firstDropdown.getMenu().setGroupCheckable(0, true, true);
+        firstDropdown.getMenu().getItem(firstSelection).setChecked(true);
+        firstDropdown.setOnMenuItemClickListener(new MenuItemListener(this, 6));
+        firstTitle.setOnClickListener(view -> firstDropdown.show());
 
-        secondDropdown = new PopupMenuHelper(this);
-        // Added straight to items, so size() - 1 is 0 and "Next" becomes the selection before
-        // "Last" is appended at index 1.
-        secondDropdown.items.add(new MenuItemData(getString(R.string.Next)));
-        secondDropdown.selectItem(secondDropdown.items.size() - 1);
-        secondDropdown.addItem(new MenuItemData(getString(R.string.Last)));
-        secondDropdown.listener = new SecondDropdownListener(this);
-        secondDropdown.showAt(secondTitle);
+        secondDropdown = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), secondTitle);
+        // Added first, so size() - 1 is 0 and "Next" becomes the selection before "Last" is
+        // appended at index 1.
+        secondDropdown.getMenu().add(0, 0, 0, getString(R.string.Next));
+        secondDropdown.getMenu().getItem(secondDropdown.getMenu().size() - 1).setChecked(true);
+        secondDropdown.getMenu().add(0, 1, 1, getString(R.string.Last));
+        secondDropdown.getMenu().setGroupCheckable(0, true, true);
+        secondDropdown.setOnMenuItemClickListener(new MenuItemListener(this, 7));
+        secondTitle.setOnClickListener(view -> secondDropdown.show());
 
         // Both selections are pinned to 0 to match the titles, so a first pick of index 0 in
         // either dropdown is ignored.
@@ -146,13 +150,13 @@ public class SpecialMiddleActivity extends BaseActivity {
                 .append(getString(R.string.Next)).toString());
         // Starts the first load only after both titles are set.
         showLoading();
-        finishSetup();
+        loadBannerAd();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            NavigationHelper.navigateUp(this);
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -162,10 +166,10 @@ public class SpecialMiddleActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // Closes both dropdowns so neither stays open while the activity is paused.
-        if (firstDropdown != null && firstDropdown.isShowing()) {
+        if (firstDropdown != null) {
             firstDropdown.dismiss();
         }
-        if (secondDropdown != null && secondDropdown.isShowing()) {
+        if (secondDropdown != null) {
             secondDropdown.dismiss();
         }
     }

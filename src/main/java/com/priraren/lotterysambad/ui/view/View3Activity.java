@@ -2,8 +2,8 @@ package com.priraren.lotterysambad.ui.view;
 
 import callbacks.ImageCallback;
 
-import base.BaseActivity;
-import base.RequestHelper;
+import app.dispatch.DispatchRunnable;
+import app.lottery.LotteryActivity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,19 +16,21 @@ import androidx.cardview.widget.CardView;
 import com.priraren.lotterysambad.R;
 import com.jsibbold.zoomage.ZoomageView;
 
-import config.Constants;
+import config.AppConfig;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Objects;
 
-import actions.ReloadTask;
+import networktask.NetworkTask;
+
+import ui.dialog.NoticeDialog;
 
 /**
- * Shows three result cards, each loaded independently through its own RequestHelper, path and tag.
+ * Shows three result cards, each loaded independently through its own request, path and tag.
  */
-public class View3Activity extends BaseActivity {
+public class View3Activity extends LotteryActivity {
     public static final int DEFAULT_VALUE = 0;
     public ZoomageView firstImage;
     public ZoomageView secondImage;
@@ -42,24 +44,25 @@ public class View3Activity extends BaseActivity {
     public TextView firstResult;
     public TextView secondResult;
     public TextView thirdResult;
-    public RequestHelper firstLoader, secondLoader, thirdLoader;
+    public NetworkTask firstLoader, secondLoader, thirdLoader;
     public String firstPath, secondPath, thirdPath;
     public String firstTag, secondTag, thirdTag;
     public LinearLayout loadingLayout;
     public String firstTabKey, secondTabKey, thirdTabKey;
     public boolean usePlaceholders;
+    /**
+     * The date (dd/MM/yyyy) and the tab the intent asks for; with no tab, every card shows its own.
+     */
+    public String selectedDate, selectedTab;
 
-    @Override
     public final int getViewType() {
         return 2;
     }
 
-    @Override
     public final void refreshAll() {
         loadTab("");
     }
 
-    @Override
     public final void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
     }
@@ -69,11 +72,9 @@ public class View3Activity extends BaseActivity {
      * reloads only that card.
      */
     public final void loadTab(String tabKey) {
-        // Without settings, nothing is built; the config fetch retries this call with the same
-        // tabKey.
-        if (Constants.settings == null) {
-            fetchConfig(new ReloadTask(this, tabKey));
-            return;
+        // Without settings, the addresses are set from the server base first.
+        if (AppConfig.settings == null) {
+            AppConfig.useServer(AppConfig.baseUrl);
         }
         // With no selected tab, each card shows its own tab for the same selectedDate.
         if (TextUtils.isEmpty(selectedTab)) {
@@ -123,26 +124,41 @@ public class View3Activity extends BaseActivity {
         }
         loadingLayout.setVisibility(View.GONE);
         // When offline, the retry prompt is shown only while the activity is still alive.
-        if (isConnected())
+        if (isNetworkAvailable())
             if (Objects.equals(tabKey, firstTabKey))
-                firstLoader.load(this, firstTag, firstPath, new ImageCallback(this, firstCard, firstImage, firstResult, 4));
+                firstLoader = load(firstLoader, firstTag, firstPath, new ImageCallback(this, firstCard, firstImage, firstResult, 4));
             else if (Objects.equals(tabKey, secondTabKey))
-                secondLoader.load(this, secondTag, secondPath, new ImageCallback(this, secondCard, secondImage, secondResult, 4));
+                secondLoader = load(secondLoader, secondTag, secondPath, new ImageCallback(this, secondCard, secondImage, secondResult, 4));
             else if (Objects.equals(tabKey, thirdTabKey))
-                thirdLoader.load(this, thirdTag, thirdPath, new ImageCallback(this, thirdCard, thirdImage, thirdResult, 4));
+                thirdLoader = load(thirdLoader, thirdTag, thirdPath, new ImageCallback(this, thirdCard, thirdImage, thirdResult, 4));
             else {
-                firstLoader.load(this, firstTag, firstPath, new ImageCallback(this, firstCard, firstImage, firstResult, 4));
-                secondLoader.load(this, secondTag, secondPath, new ImageCallback(this, secondCard, secondImage, secondResult, 4));
-                thirdLoader.load(this, thirdTag, thirdPath, new ImageCallback(this, thirdCard, thirdImage, thirdResult, 4));
+                firstLoader = load(firstLoader, firstTag, firstPath, new ImageCallback(this, firstCard, firstImage, firstResult, 4));
+                secondLoader = load(secondLoader, secondTag, secondPath, new ImageCallback(this, secondCard, secondImage, secondResult, 4));
+                thirdLoader = load(thirdLoader, thirdTag, thirdPath, new ImageCallback(this, thirdCard, thirdImage, thirdResult, 4));
             }
         else if (!isFinishing() && !isDestroyed())
-            showRetry(new ReloadTask(this, tabKey));
+            new NoticeDialog(this, new DispatchRunnable(44, this, tabKey)).show();
+    }
+
+    /**
+     * Sends one card's image request in place of the card's previous one.
+     */
+    public final NetworkTask load(NetworkTask previous, String tag, String path, ImageCallback callback) {
+        if (previous != null) {
+            previous.cancel();
+        }
+        NetworkTask request = new NetworkTask(path, callback, callback, 0);
+        request.setTag(tag);
+        enqueuePrimaryRequest(request);
+        return request;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427380);
+        selectedDate = getIntent().getStringExtra(getString(R.string.intent_date));
+        selectedTab = getIntent().getStringExtra(getString(R.string.intent_lottery_name));
         // A saved state takes precedence over the intent extra; with neither, placeholders are on
         // by default.
         if (savedInstanceState != null) {
@@ -155,9 +171,6 @@ public class View3Activity extends BaseActivity {
         firstTabKey = getString(2131821177);
         secondTabKey = getString(2131821008);
         thirdTabKey = getString(2131821142);
-        firstLoader = new RequestHelper(14);
-        secondLoader = new RequestHelper(14);
-        thirdLoader = new RequestHelper(14);
         if (TextUtils.isEmpty(selectedDate)) {
             finish();
         }
@@ -203,11 +216,13 @@ public class View3Activity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        // Clearing the listeners before super.onDestroy leaves the loaders with no reference to
-        // this destroyed activity.
-        firstLoader.listener = null;
-        secondLoader.listener = null;
-        thirdLoader.listener = null;
+        // Cancelling the requests before super.onDestroy leaves them with no reference to this
+        // destroyed activity.
+        for (NetworkTask loader : new NetworkTask[]{firstLoader, secondLoader, thirdLoader}) {
+            if (loader != null) {
+                loader.cancel();
+            }
+        }
         super.onDestroy();
     }
 
