@@ -47,7 +47,8 @@ import java.util.zip.GZIPOutputStream;
 /**
  * The app's server on 127.0.0.1: GET /time, /config, /results/dear and /results/in, the Dear result
  * /image, the IN result /page/day/ and /page/special/ with their /img/ images, the /bumper list with
- * its /pdf/ files, and the /live/ page (notes/backend.md).
+ * its /pdf/ files, the /live/ page, the /target/ lists, and for the older screens the /bodo/ sheets,
+ * the /old/ images and the /ticket check (notes/backend.md).
  */
 public final class BackendServer {
     /** Draw times of slots 0, 1, 2: Dear, then IN. */
@@ -461,24 +462,7 @@ public final class BackendServer {
                 lines.add((i == 0 ? "Rs. " + fields[tier] + ": " : "      ") + String.join(" ", Arrays.copyOfRange(numbers, i, Math.min(numbers.length, i + 12))));
             }
         }
-        StringBuilder text = new StringBuilder("BT /F1 9 Tf 30 800 Td 14 TL");
-        for (String line : lines) {
-            text.append(" (").append(line).append(") '");
-        }
-        String content = text.append(" ET").toString();
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-        send(ex, 200, "application/pdf", pdf.toString().getBytes(StandardCharsets.US_ASCII));
+        send(ex, 200, "application/pdf", onePagePdf(lines.toArray(new String[0])));
     }
 
     /** GET /live/<channel>.html: the channel's live page with the next Dear draw time. */
@@ -546,24 +530,25 @@ public final class BackendServer {
                 "1st Prize " + String.format("%02d%s %05d", 10 + random.nextInt(90), SERIES.charAt(random.nextInt(SERIES.length())), random.nextInt(100000))));
     }
 
-    /** A valid one-page PDF showing the lines in Helvetica. */
+    /** A valid one-page A4 PDF showing the lines in Helvetica. */
     private static byte[] onePagePdf(String... lines) {
-        StringBuilder text = new StringBuilder("BT /F1 14 Tf 20 160 Td");
+        StringBuilder text = new StringBuilder("BT /F1 9 Tf 30 800 Td 14 TL");
         for (String line : lines) {
-            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj 0 -24 Td");
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
         }
         text.append(" ET");
         String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
         for (int i = 0; i < objects.length; i++) {
             xref.append(String.format("%010d 00000 n \n", pdf.length()));
             pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
         }
         int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
