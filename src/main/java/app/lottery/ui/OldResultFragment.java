@@ -135,7 +135,7 @@ public class OldResultFragment extends MainActivityFragment {
       String[] parts = new SimpleDateFormat("EEEE,MMMM,dd,yyyy,dd/MM/yyyy,ddMMyy", Locale.US).format(this.selectedDate.getTime()).split(",");
       String weekday = parts[0];
       if (this.language == null) {
-         this.language = (BaseActivity.currentLocale != null ? BaseActivity.currentLocale : Locale.getDefault()).getDisplayLanguage();
+         this.language = BaseActivity.currentLocale.getDisplayLanguage();
       }
 
       // Only these two display names switch to the localized tables, and any other language keeps
@@ -148,7 +148,7 @@ public class OldResultFragment extends MainActivityFragment {
 
       String month = parts[1];
       if (this.language == null) {
-         this.language = (BaseActivity.currentLocale != null ? BaseActivity.currentLocale : Locale.getDefault()).getDisplayLanguage();
+         this.language = BaseActivity.currentLocale.getDisplayLanguage();
       }
 
       if (this.language.equals("\u0939\u093f\u0928\u094d\u0926\u0940")) {

@@ -65,6 +65,8 @@ public class ResultScreensTest extends AppTest {
 
     @Before
     public void resetAds() {
+        // The language was chosen at the first start.
+        app.getSharedPreferences("settings", 4).edit().putString("local_lang", "en").apply();
         AdManager.autoGuide = false;
         AdManager.channel = "live";
         server.noBumpers = false;
