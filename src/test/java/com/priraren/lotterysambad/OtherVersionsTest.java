@@ -14,7 +14,8 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.manager.AdManager;
+
+import config.AppUtils;
 
 import app.base.CursorMapper;
 import app.lottery.LotteryActivity;
@@ -168,7 +169,7 @@ public class OtherVersionsTest extends AppTest {
 
     @Test
     public void premiumTargetComputesLocallyUnlessPremiumFetchesTheLists() {
-        AdManager.targetOnline = false;
+        AppUtils.premiumEnabled = false;
         int sent = server.count("/target/");
         TargetActivity local = launch(TargetActivity.class, new Intent(app, TargetActivity.class));
         waitFor(() -> local.contentScroll.getVisibility() == View.VISIBLE);
@@ -176,14 +177,14 @@ public class OtherVersionsTest extends AppTest {
         assertEquals(30, local.thirdAdapter.getItemCount());
         assertTrue(local.firstAdapter.getItemCount() > 0);
         try {
-            AdManager.targetOnline = true;
+            AppUtils.premiumEnabled = true;
             TargetActivity premium = launch(TargetActivity.class, new Intent(app, TargetActivity.class));
             waitFor(() -> server.count("/target/dear.json") == sent + 1 && premium.contentScroll.getVisibility() == View.VISIBLE);
             assertEquals(12, premium.firstAdapter.getItemCount());
             assertEquals(36, premium.fourthAdapter.getItemCount());
             assertEquals(premium.prefs.getString("m", null), String.join(";", premium.firstAdapter.items));
         } finally {
-            AdManager.targetOnline = false;
+            AppUtils.premiumEnabled = false;
         }
     }
 

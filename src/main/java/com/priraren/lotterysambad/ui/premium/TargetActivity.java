@@ -30,6 +30,7 @@ import com.priraren.lotterysambad.ui.controls.ProgressCircles;
 import ads.manager.AdManager;
 
 import config.AppConfig;
+import config.AppUtils;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -120,9 +121,8 @@ public class TargetActivity extends LotteryActivity {
     public final void loadContent() {
         if (isNetworkAvailable()) {
             setLoadingState(true);
-            // With premium (the remote target_online) the lists are always fetched and the cache
-            // is not checked.
-            if (AdManager.targetOnline) {
+            // With premiumEnabled the lists are always fetched and the cache is not checked.
+            if (AppUtils.premiumEnabled) {
                 setLoadingState(true);
                 statusText.setText(getString(R.string.status_loading));
                 String targetUrl = AppConfig.baseUrl + AppConfig.targetPath;
