@@ -45,10 +45,10 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * The app's server on 127.0.0.1: GET /time, /config, /results/dear and /results/in, the Dear result
- * /image, the IN result /page/day/ and /page/special/ with their /img/ images, the /bumper list with
- * its /pdf/ files, the /live/ page, the /target/ lists, and for the older screens the /bodo/ sheets,
- * the /old/ images and the /ticket check (notes/backend.md).
+ * The app's server on 127.0.0.1: GET /time, /config, /results/dear and /results/in, the Dear and old
+ * lotteries' result /image, the IN result /page/day/ and /page/special/ with their /img/ images, the
+ * /bumper list with its /pdf/ files, the /live/ page, the /target/ lists, and for the older screens
+ * the /bodo/ sheets, the /old/ images and the /ticket check (notes/backend.md).
  */
 public final class BackendServer {
     /** Draw times of slots 0, 1, 2: Dear, then IN. */
@@ -59,6 +59,9 @@ public final class BackendServer {
             {"25 Lakh", "1000", "9000", "500", "250", "120"}};
     private static final String[] NAME_WORDS = {"DWARKA", "GODAVARI", "MEGHNA", "NARMADA", "YAMUNA", "KAVERI", "PADMA", "TISTA"};
     private static final String SERIES = "ABCDEGHJKL";
+    /** The old lotteries' technical names (the app's technical_name_old_* strings) that /image answers. */
+    private static final List<String> OLD_TYPES = List.of("old_dear_bc", "old_dear_biro", "old_dear_moina", "old_amrai_andaman",
+            "old_bv", "old_bodo", "old_dear_bl", "old_samabay");
     private static final Pattern SETTING = Pattern.compile("\"([^\"]+)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|true|false|-?\\d+)");
 
     /** Shifts the server clock (time answers and which draws exist). */
@@ -357,7 +360,10 @@ public final class BackendServer {
         return Integer.parseInt(day.format(DateTimeFormatter.ofPattern("yyMMdd")) + slot);
     }
 
-    /** GET /image?date=dd/MM/yyyy&type=noon|evening|night: the Dear draw's result image; 404 when not drawn. */
+    /**
+     * GET /image?date=dd/MM/yyyy&type=noon|evening|night: the Dear draw's result image; 404 when not
+     * drawn. type = one of OLD_TYPES: that old lottery's image of the day, as /old/ serves them.
+     */
     private void image(HttpExchange ex) throws IOException {
         Map<String, String> query = query(ex);
         int slot = Arrays.asList(SLOT_WORDS[0]).indexOf(query.get("type"));
@@ -365,6 +371,10 @@ public final class BackendServer {
         try {
             day = LocalDate.parse(query.get("date"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         } catch (RuntimeException ignored) {
+        }
+        if (OLD_TYPES.contains(query.get("type"))) {
+            oldImage(ex, day, query.get("type"));
+            return;
         }
         if (slot < 0 || day == null || !drawn(day, DRAW_TIMES[0][slot])) {
             send(ex, 404, "text/plain; charset=utf-8", "no such draw".getBytes(StandardCharsets.UTF_8));
@@ -560,11 +570,16 @@ public final class BackendServer {
             day = m.matches() ? LocalDate.parse(m.group(1), DateTimeFormatter.ofPattern("ddMMyyyy")) : null;
         } catch (RuntimeException ignored) {
         }
+        oldImage(ex, day, day == null ? "" : m.group(2));
+    }
+
+    /** An old lottery's result image of a day of the last 400, from the day and the type; 404 for another day. */
+    private void oldImage(HttpExchange ex, LocalDate day, String type) throws IOException {
         if (day == null || day.isAfter(today()) || day.isBefore(today().minusDays(399))) {
             send(ex, 404, "text/plain; charset=utf-8", "no such draw".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, "image/png", png(m.group(2) + key(day) + new Random(day.toEpochDay() * 3 + m.group(2).length()).nextInt(100000)));
+        send(ex, 200, "image/png", png(type + key(day) + new Random(day.toEpochDay() * 3 + type.length()).nextInt(100000)));
     }
 
     /**

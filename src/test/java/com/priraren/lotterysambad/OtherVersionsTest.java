@@ -36,6 +36,7 @@ import com.priraren.lotterysambad.ui.view.PdfActivity;
 import com.priraren.lotterysambad.ui.view.View3Activity;
 import com.priraren.lotterysambad.ui.view.ViewActivity;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -92,12 +93,17 @@ public class OtherVersionsTest extends AppTest {
     }
 
     @Test
-    public void oldCardsOpenViewOrView3WhichLoadsAndReloadsItsImages() {
+    public void oldCardsOpenViewOrView3WhichLoadAndCacheTheDaysImages() {
         OldActivity old = launch(OldActivity.class, new Intent(app, OldActivity.class));
         old.findViewById(R.id.oldDearBiro).performClick();
         ViewActivity view = (ViewActivity) next(old);
         assertEquals("old_dear_biro", view.rawType);
         assertEquals(day(0, "dd/MM/yyyy"), view.date);
+        waitFor(() -> view.imageView.getVisibility() == View.VISIBLE);
+        assertTrue(new File(app.getCacheDir(), day(0, "ddMMyyyy") + "-old_dear_biro.avif").exists());
+        shadowOf(view).clickMenuItem(R.id.menu_back);
+        waitFor(() -> view.imageView.getVisibility() == View.VISIBLE && new File(app.getCacheDir(), day(1, "ddMMyyyy") + "-old_dear_biro.avif").exists());
+        assertEquals(day(1, "dd/MM/yyyy"), view.date);
         String first = "/old/" + day(0, "ddMMyyyy") + "/bodo_bus.png";
         String second = "/old/" + day(1, "ddMMyyyy") + "/bodo_bus.png";
         int firstSent = server.count(first);
