@@ -203,8 +203,9 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 new Handler(special4Activity.getMainLooper()).post(new TypedRunnable(6, special4Activity, groups));
                 return;
             }
+            // new_ui/TargetActivity's lists, and premium/TargetActivity's (shown by 24).
             case 12: {
-                TargetActivity targetActivity = (TargetActivity) target;
+                LotteryActivity targetActivity = (LotteryActivity) target;
                 int defaultIndex = TargetActivity.DEFAULT_INDEX;
                 targetActivity.getClass();
                 int session = 0;
@@ -341,7 +342,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                     prizeSet.middle = fourthTier;
                     Collections.sort(fourthTier, Collator.getInstance());
                 }
-                new Handler(targetActivity.getMainLooper()).post(new TypedRunnable(7, targetActivity, prizeSet));
+                new Handler(targetActivity.getMainLooper()).post(target instanceof TargetActivity ? new TypedRunnable(7, targetActivity, prizeSet) : new DispatchRunnable(24, targetActivity, prizeSet));
                 return;
             }
             case 13:
@@ -508,34 +509,14 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 ((com.priraren.lotterysambad.ui.premium.AnalysisActivity) target).retryLoad();
                 return;
             // premium/TargetActivity: 21 loads (setup done, retry offline, retry of the fetch),
-            // 22 reads the lists once the results are up to date, 23 picks them from the stored
-            // draws off the main thread, 24 shows and keeps them, 25 scrolls to them once.
+            // 22 reads the lists once the results are up to date, 24 shows and keeps the lists
+            // that 12 picks from the stored draws, 25 scrolls to them once.
             case 21:
                 ((com.priraren.lotterysambad.ui.premium.TargetActivity) target).loadContent();
                 return;
             case 22:
                 ((com.priraren.lotterysambad.ui.premium.TargetActivity) target).loadData();
                 return;
-            case 23: {
-                com.priraren.lotterysambad.ui.premium.TargetActivity targetActivity = (com.priraren.lotterysambad.ui.premium.TargetActivity) target;
-                CursorMapper database = LotteryActivity.resultsDb;
-                // The draw after the newest one held: its slot's latest record gives the middle
-                // numbers and parts; the three- and four-digit endings come from the newest draw.
-                DrawRecord record = database.getRecord(String.valueOf((targetActivity.getCurrentDrawCode() % 10 + 1) % 3));
-                ResultsBundle lists = null;
-                if (record != null) {
-                    lists = new ResultsBundle();
-                    lists.middle = CursorMapper.selectRandom(12, record.prefixes);
-                    lists.parts = CursorMapper.selectRandom(12, record.suffixes);
-                    lists.threeDigit = CursorMapper.selectRandom(30, database.getSuffixList(3));
-                    lists.fourDigit = CursorMapper.selectRandom(36, database.getSuffixList(4));
-                    for (List list : new List[]{lists.middle, lists.parts, lists.threeDigit, lists.fourDigit}) {
-                        Collections.sort(list, Collator.getInstance());
-                    }
-                }
-                new Handler(targetActivity.getMainLooper()).post(new DispatchRunnable(24, targetActivity, lists));
-                return;
-            }
             case 24: {
                 com.priraren.lotterysambad.ui.premium.TargetActivity targetActivity = (com.priraren.lotterysambad.ui.premium.TargetActivity) target;
                 if (argument == null) {

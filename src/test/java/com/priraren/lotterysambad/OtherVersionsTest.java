@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
@@ -40,8 +41,10 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import models.SpecialGroup;
 
@@ -173,15 +176,31 @@ public class OtherVersionsTest extends AppTest {
         assertEquals("Analysis: 3rd draw", analysis.summaryText.getText().toString());
     }
 
+    /** Unpaid, the lists follow new_ui/TargetActivity's rule: no number ends as one of the newest three draws' numbers. */
     @Test
-    public void premiumTargetComputesLocallyUnlessPremiumFetchesTheLists() {
+    public void premiumTargetPicksAndKeepsTheListsByTheTargetRuleUnlessPremiumFetchesThem() {
         AppUtils.premiumEnabled = false;
         int sent = server.count("/target/");
         TargetActivity local = launch(TargetActivity.class, new Intent(app, TargetActivity.class));
         waitFor(() -> local.contentScroll.getVisibility() == View.VISIBLE);
         assertEquals(sent, server.count("/target/"));
-        assertEquals(30, local.thirdAdapter.getItemCount());
-        assertTrue(local.firstAdapter.getItemCount() > 0);
+        assertEquals(List.of(12, 12, 30, 36), List.of(local.firstAdapter.getItemCount(), local.secondAdapter.getItemCount(),
+                local.thirdAdapter.getItemCount(), local.fourthAdapter.getItemCount()));
+        Set<String> recentEndings = new HashSet<>();
+        Cursor newest = LotteryActivity.resultsDb.getReadableDatabase().rawQuery("SELECT * FROM DEAR ORDER BY ID DESC LIMIT 3", null);
+        while (newest.moveToNext()) {
+            for (String token : NumberToolsTest.tokens(CursorMapper.mapRow(newest))) {
+                recentEndings.add(token.substring(token.length() - 3));
+            }
+        }
+        newest.close();
+        for (String number : local.fourthAdapter.items) {
+            assertFalse(number, recentEndings.contains(number.substring(1)));
+        }
+        for (String number : local.thirdAdapter.items) {
+            assertFalse(number, recentEndings.contains(number));
+        }
+        assertEquals(local.fourthAdapter.items, launch(TargetActivity.class, new Intent(app, TargetActivity.class)).fourthAdapter.items);
         try {
             AppUtils.premiumEnabled = true;
             TargetActivity premium = launch(TargetActivity.class, new Intent(app, TargetActivity.class));

@@ -178,7 +178,7 @@ public class TargetActivity extends LotteryActivity {
                 }
             }
         }
-        new Thread(new DispatchRunnable(23, this)).start();
+        new Thread(new DispatchRunnable(12, this)).start();
     }
 
     /**
