@@ -44,6 +44,7 @@ public final class BannerAdListener extends AdListener {
                 // A failed load hides the container and drops the view. Later lifecycle calls then
                 // skip pause, resume and destroy.
                 activity.adContainer.setVisibility(View.GONE);
+                activity.adView.destroy();
                 activity.adView = null;
                 return;
             }

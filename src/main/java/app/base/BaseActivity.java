@@ -191,6 +191,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The request queues' dispatcher threads end with the screen.
+        if(this.primaryQueue != null) {
+            this.primaryQueue.stop();
+        }
+        if(this.secondaryQueue != null) {
+            this.secondaryQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onPreparePanel(int featureId, View view, Menu menu) {
         // Reflection failures are ignored. The panel is always prepared.
         if(menu.getClass().getSimpleName().equals("MenuBuilder")) {

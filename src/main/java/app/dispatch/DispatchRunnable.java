@@ -199,6 +199,8 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                         groups.add(numberGroup);
                     }
                     Collections.sort(groups);
+                } else {
+                    cursor.close();
                 }
                 new Handler(special4Activity.getMainLooper()).post(new TypedRunnable(6, special4Activity, groups));
                 return;
@@ -271,6 +273,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                         }
                     }
                 }
+                recentCursor.close();
                 ResultsBundle prizeSet = null;
                 // Without a record, prizeSet stays null and null is posted.
                 if (record != null) {
@@ -302,7 +305,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                     // without counting toward the 30.
                     while (added < 30) {
                         // %03d pads to three digits, so 7 becomes "007".
-                        String number = String.format(Locale.US, "%03d", Integer.valueOf(random.nextInt(999)));
+                        String number = String.format(Locale.US, "%03d", Integer.valueOf(random.nextInt(1000)));
                         if (!recentNumbers.contains(number)) {
                             randomNumbers.add(number);
                             added++;
@@ -337,6 +340,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                     } else {
                         // With no rows, null is passed on to selectRandom.
                         flattened = null;
+                        lastCursor.close();
                     }
                     List fourthTier = CursorMapper.selectRandom(12, flattened);
                     prizeSet.middle = fourthTier;
@@ -406,6 +410,8 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                         columns = new ArrayList();
                         columns.add(tail);
                         columns.add(head);
+                    } else {
+                        cursor.close();
                     }
                 } else {
                     Cursor cursor = LotteryActivity.resultsDb.getReadableDatabase().rawQuery("SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode) + " ORDER BY ID DESC LIMIT 30;", null);
@@ -454,6 +460,8 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                         columns = new ArrayList();
                         columns.add(tail);
                         columns.add(head);
+                    } else {
+                        cursor.close();
                     }
                 }
                 // Columns are null when there are no rows. They are posted only while the activity

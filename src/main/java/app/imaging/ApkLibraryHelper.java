@@ -151,6 +151,10 @@ public final class ApkLibraryHelper implements ModelLoaderFactory, BitmapDecodeL
                     hashSet.add(matcher.group(1));
                 }
             }
+            try {
+                zipFile.close();
+            } catch (IOException unused2) {
+            }
         }
         return (String[]) hashSet.toArray(new String[hashSet.size()]);
     }

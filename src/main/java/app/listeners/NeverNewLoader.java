@@ -45,14 +45,14 @@ public final class NeverNewLoader implements Runnable {
                 int noResults = 0;
                 // For resultType "0", daysFilter is a menu index mapped to a row limit. Otherwise
                 // it is passed straight to neverNumbers as a result count.
-                if (a.resultType.equals("0")) {
+                if ("0".equals(a.resultType)) {
                     noResults = LotteryActivity.daysForType(a.daysFilter);
                 } else {
                     noResults = a.daysFilter;
                 }
 
                 ArrayList<String> numbers = null;
-                if (a.resultType.equals("0")) {
+                if ("0".equals(a.resultType)) {
                     SQLiteDatabase db = LotteryActivity.resultsDb.getReadableDatabase();
                     // Rows come newest first by ID, so the limit keeps the most recent draws.
                     String sql = "SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode) + " ORDER BY ID DESC LIMIT " + noResults + ";";
@@ -165,6 +165,8 @@ public final class NeverNewLoader implements Runnable {
                         numbers.addAll(never);
                         never = CursorMapper.missingNumbers(9000, m9);
                         numbers.addAll(never);
+                    } else {
+                        cursor.close();
                     }
                 } else {
                     numbers = LotteryActivity.resultsDb.neverNumbers(noResults);
@@ -191,7 +193,7 @@ public final class NeverNewLoader implements Runnable {
                         a.adapter.listener = new NeverCallbacks(a, 2);
 
                         GridLayoutManager gManager = null;
-                        if (a.resultType.equals("0")) {
+                        if ("0".equals(a.resultType)) {
                             gManager = new GridLayoutManager(a, 4);
                         } else {
                             gManager = new GridLayoutManager(a, 6);

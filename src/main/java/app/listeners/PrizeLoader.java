@@ -183,6 +183,8 @@ public final class PrizeLoader implements Runnable {
                             group6.results = sixth_prize;
                             groups.add(group6);
                         }
+                    } else {
+                        cursor.close();
                     }
                 } else {
                     CursorMapper database = LotteryActivity.resultsDb;
@@ -294,6 +296,8 @@ public final class PrizeLoader implements Runnable {
                             group6.results = sixth_prize;
                             groups.add(group6);
                         }
+                    } else {
+                        cursor.close();
                     }
                 }
 

@@ -95,6 +95,8 @@ public final class SpecialMiddleLoader implements Runnable {
                         item.count = counts.get(key);
                         items.add(item);
                     }
+                } else {
+                    cursor.close();
                 }
                 a.sortedItems = items;
                 if (a.sortedItems == null) {

@@ -54,17 +54,19 @@ public abstract class LotteryActivity extends BannerAdActivity {
             // returns null, as does any other failure.
             int length = bytes.length;
             ByteArrayInputStream byteStream = new ByteArrayInputStream(bytes);
-            GZIPInputStream gzipStream = new GZIPInputStream(byteStream, length);
-            StringBuilder sb = new StringBuilder();
-            byte[] buffer = new byte[length];
-            while (true) {
-                int read = gzipStream.read(buffer);
-                if (read == -1) {
-                    gzipStream.close();
-                    byteStream.close();
-                    return sb.toString();
+            // The stream, and its inflater, is closed on the error path too.
+            try (GZIPInputStream gzipStream = new GZIPInputStream(byteStream, length)) {
+                StringBuilder sb = new StringBuilder();
+                byte[] buffer = new byte[length];
+                while (true) {
+                    int read = gzipStream.read(buffer);
+                    if (read == -1) {
+                        gzipStream.close();
+                        byteStream.close();
+                        return sb.toString();
+                    }
+                    sb.append(new String(buffer, 0, read));
                 }
-                sb.append(new String(buffer, 0, read));
             }
         } catch (Exception unused) {
             return null;
@@ -190,8 +192,8 @@ public abstract class LotteryActivity extends BannerAdActivity {
                         // the same key is overwritten.
                         writableDatabase.insertWithOnConflict(DrawTypes.tableName(AppConfig.uiMode), null, values, 5);
                     }
-                } finally {
                     writableDatabase.setTransactionSuccessful();
+                } finally {
                     writableDatabase.endTransaction();
                 }
                 // Recomputes the newest stored code for each prefix, which later window checks
@@ -355,8 +357,8 @@ public abstract class LotteryActivity extends BannerAdActivity {
     }
 
     public final void showError(String str) {
-        // Dialogs are skipped only once the activity is both finishing and destroyed.
-        if (isFinishing() && isDestroyed()) {
+        // Dialogs are skipped once the activity is finishing or destroyed.
+        if (isFinishing() || isDestroyed()) {
             return;
         }
         new PromptDialog(this, new AdHost(this, str, 16)).show();
@@ -364,7 +366,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
 
     public final void showResult(RetryCallback retryCallback) {
         // In that case the retry callback is told it was cancelled instead.
-        if (isFinishing() && isDestroyed()) {
+        if (isFinishing() || isDestroyed()) {
             retryCallback.onCancel();
         } else {
             new PromptDialog(this, new AdHost(this, retryCallback, 17)).show();

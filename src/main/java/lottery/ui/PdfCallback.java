@@ -37,8 +37,11 @@ public final class PdfCallback implements Response.Listener, Response.ErrorListe
                         // Always the same file name, so each download overwrites the previous PDF.
                         final File f = new File(activity.getBaseContext().getFilesDir(), "temp.pdf");
                         final FileOutputStream outputStream = new FileOutputStream(f);
-                        outputStream.write(result.body);
-                        outputStream.close();
+                        try {
+                            outputStream.write(result.body);
+                        } finally {
+                            outputStream.close();
+                        }
                         // The loading state is cleared only after the PDF is shown.
                         activity.showPdf(f.getAbsolutePath());
                         activity.setLoading(false);
@@ -60,8 +63,11 @@ public final class PdfCallback implements Response.Listener, Response.ErrorListe
                     if (result != null) {
                         final File f = new File(activity.getBaseContext().getFilesDir(), "temp.pdf");
                         final FileOutputStream outputStream = new FileOutputStream(f);
-                        outputStream.write(result.body);
-                        outputStream.close();
+                        try {
+                            outputStream.write(result.body);
+                        } finally {
+                            outputStream.close();
+                        }
                         activity.showPdf(f.getAbsolutePath());
                         activity.setLoading(false);
                     } else {

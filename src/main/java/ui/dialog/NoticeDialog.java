@@ -133,11 +133,14 @@ public final class NoticeDialog extends Dialog {
         // while its activity is alive.
         switch (this.mode) {
             case 0:
-                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // A shown-again dialog already has its content, and a feature request would throw.
+                if (getWindow().peekDecorView() == null) {
+                    requestWindowFeature(Window.FEATURE_NO_TITLE);
+                }
                 window = getWindow();
                 wl = window.getAttributes();
                 wl.gravity = Gravity.CENTER;
-                wl.flags &= WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+                wl.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                 window.setAttributes(wl);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 super.show();
@@ -146,22 +149,26 @@ public final class NoticeDialog extends Dialog {
                 // Showing a dialog on a finishing or destroyed activity fails with a
                 // BadTokenException, so the show is skipped silently.
                 if (!((Activity) this.payload).isFinishing() && !((Activity) this.payload).isDestroyed()) {
-                    requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    if (getWindow().peekDecorView() == null) {
+                        requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    }
                     window = getWindow();
                     wl = window.getAttributes();
                     wl.gravity = Gravity.CENTER;
-                    wl.flags &= WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+                    wl.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                     window.setAttributes(wl);
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     super.show();
                 }
                 return;
             default:
-                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                if (getWindow().peekDecorView() == null) {
+                    requestWindowFeature(Window.FEATURE_NO_TITLE);
+                }
                 window = getWindow();
                 wl = window.getAttributes();
                 wl.gravity = Gravity.CENTER;
-                wl.flags &= WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+                wl.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                 window.setAttributes(wl);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 super.show();

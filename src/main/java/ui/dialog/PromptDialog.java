@@ -81,22 +81,27 @@ public final class PromptDialog extends Dialog {
     public final void show() {
         switch (this.mode) {
             case 0:
-                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // A shown-again dialog already has its content, and a feature request would throw.
+                if (getWindow().peekDecorView() == null) {
+                    requestWindowFeature(Window.FEATURE_NO_TITLE);
+                }
                 Window window = getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.flags &= WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+                layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                 window.setAttributes(layoutParams);
                 // The window spans the full screen width, and its height fits the content.
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 super.show();
                 return;
             case 1:
-                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                if (getWindow().peekDecorView() == null) {
+                    requestWindowFeature(Window.FEATURE_NO_TITLE);
+                }
                 Window window2 = getWindow();
                 WindowManager.LayoutParams layoutParams2 = window2.getAttributes();
                 layoutParams2.gravity = Gravity.CENTER;
-                layoutParams2.flags &= WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+                layoutParams2.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                 window2.setAttributes(layoutParams2);
                 window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 super.show();

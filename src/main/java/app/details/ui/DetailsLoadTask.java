@@ -153,6 +153,8 @@ public final class DetailsLoadTask implements Runnable {
                             }
                         }
                         prizes = results;
+                    } else {
+                        cursor.close();
                     }
 
                 } else {
@@ -286,6 +288,8 @@ public final class DetailsLoadTask implements Runnable {
                             }
                         }
                         prizes = results;
+                    } else {
+                        cursor.close();
                     }
                 }
 

@@ -18,7 +18,6 @@ public final class ChooseAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator, boolean isReverse) {
-        super.onAnimationEnd(animator, isReverse);
         final ChooseActivity activity = this.activity;
         // The flag is set before tryContinue so that call sees the animation as done.
         activity.animationFinished = true;

@@ -67,6 +67,8 @@ public final class SettingClickListener implements View.OnClickListener {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                     } catch (IOException ignored) {
+                        // A failed write leaves no partial file behind, so the next share writes it again.
+                        file.delete();
                     }
                 }
 
@@ -74,7 +76,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 // paths cover the cache dir, or getUriForFile throws IllegalArgumentException.
                 Uri contentUri = FileProvider.getUriForFile(activity1, activity1.getPackageName() + ".provider", file);
 
-                intent.setData(contentUri);
+                // The logo goes as the stream extra, typed, so receiving apps attach it.
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                intent.setType("image/png");
                 // The read grant lets the receiving app open the content URI; setFlags replaces
                 // any flags set earlier.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -221,6 +221,12 @@ public class NumberToolsTest extends AppTest {
         assertFalse(never.adapter.items.contains(draws.get(0).numbers4.split(" ")[0]));
         Activity details = open(never, rows(never.recyclerView).get(0).findViewById(R.id.text_number));
         assertEquals(never.adapter.items.get(0) + "/0", numAndType(details));
+
+        // Started without a type: the middle numbers' list and help.
+        NeverNewActivity untyped = launch(NeverNewActivity.class, new Intent());
+        waitFor(() -> untyped.adapter != null && untyped.filterDaysText.isEnabled());
+        shadowOf(untyped).clickMenuItem(R.id.menu_help);
+        assertEquals(untyped.getString(R.string.never_middle_menu_header), tour(untyped).get(0));
     }
 
     @Test
@@ -373,6 +379,10 @@ public class NumberToolsTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         NeverNewActivity never = launch(NeverNewActivity.class, new Intent().putExtra("type", "1"));
         Dialog noInternet = ShadowDialog.getLatestDialog();
+        assertTrue(noInternet.isShowing());
+        // The same dialog shows again after a dismiss.
+        noInternet.dismiss();
+        noInternet.show();
         assertTrue(noInternet.isShowing());
         setOnline(true);
         noInternet.findViewById(R.id.card_yes).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -49,6 +50,8 @@ import java.util.Set;
 import models.SpecialGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -161,6 +164,12 @@ public class OtherVersionsTest extends AppTest {
         Intent chooser = shadowOf(privacy).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(policy, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        // The spinner's endless animation (cut to two turns under Robolectric, so started again here) stops with its screen.
+        ActivityController<PrivacyActivity> closed = Robolectric.buildActivity(PrivacyActivity.class, new Intent(app, PrivacyActivity.class)).setup();
+        ValueAnimator spin = closed.get().progressView.animator;
+        spin.start();
+        closed.pause().stop().destroy();
+        assertFalse(spin.isStarted());
     }
 
     @Test
@@ -276,6 +285,13 @@ public class OtherVersionsTest extends AppTest {
             assertTrue(group.count <= 3);
         }
         assertEquals("Numbers: 1 Day", special4.titleText.getText().toString());
+
+        // Opened offline: the no-internet dialog's retry loads the list.
+        setOnline(false);
+        Special4Activity offline = launch(Special4Activity.class, new Intent(app, Special4Activity.class));
+        setOnline(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_yes).performClick();
+        waitFor(() -> offline.listView.getVisibility() == View.VISIBLE && !offline.listAdapter.items.isEmpty());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -228,6 +229,8 @@ public class ResultScreensTest extends AppTest {
         ShadowWebView web = shadowOf(live.webView);
         String page = server.baseUrl() + "live/dear-tv.html";
         assertEquals(page, web.getLastLoadedUrl());
+        // A later visit fetches fresh results rather than the cached page.
+        assertEquals(WebSettings.LOAD_DEFAULT, live.webView.getSettings().getCacheMode());
         web.getWebViewClient().onPageFinished(live.webView, page);
         assertEquals(AppConfig.pageFinishedUrl, web.getLastLoadedUrl());
         web.pushEntryToHistory(page);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import androidx.core.content.FileProvider;
 import ads.manager.AdManager;
 
 import app.base.BaseActivity;
+import app.ui.listeners.ChooseAnimatorListener;
 
 import com.priraren.lotterysambad.ui.main.ChooseActivity;
 import com.priraren.lotterysambad.ui.main.LanguageActivity;
@@ -141,6 +143,21 @@ public class StartUiTest extends AppTest {
     }
 
     @Test
+    public void logoAnimationEndContinuesOnce() {
+        int[] continued = {0};
+        ChooseActivity choose = new ChooseActivity() {
+            @Override
+            public void tryContinue() {
+                continued[0]++;
+            }
+        };
+        // From API 26 the platform calls the two-argument end callback.
+        new ChooseAnimatorListener(choose).onAnimationEnd(ValueAnimator.ofFloat(0f, 1f), false);
+        assertTrue(choose.animationFinished);
+        assertEquals(1, continued[0]);
+    }
+
+    @Test
     public void settingsFireTheirIntentsAndHindiRestartsChoose() {
         ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup();
         ChooseActivity choose = controller.get();
@@ -201,7 +218,8 @@ public class StartUiTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(SHARE_URI, share.getData().toString());
+        assertEquals(SHARE_URI, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("image/png", share.getType());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (Cursor file = app.getContentResolver().query(Uri.parse(SHARE_URI), null, null, null, null)) {
             assertTrue(file.moveToFirst());

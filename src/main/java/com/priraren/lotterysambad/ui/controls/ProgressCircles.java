@@ -25,6 +25,7 @@ public class ProgressCircles extends View {
     public final Paint primaryPaint;
     public final Paint accentPaint;
     public final float[] angles;
+    public final ValueAnimator animator;
 
     // Constructor
     public ProgressCircles(Context context, AttributeSet attrs) {
@@ -36,6 +37,7 @@ public class ProgressCircles extends View {
         // Index 0 of the styled attributes picks the dark or light color attribute below. If it is
         // absent it reads as false, so the light variant is used.
         boolean isDarkTheme = themeTypedArray.getBoolean(INITIAL_INDEX, false);
+        themeTypedArray.recycle();
 
         // Define a Paint object for drawing with an anti-aliased setting and take its color from the theme, falling back to black
         primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -65,7 +67,7 @@ public class ProgressCircles extends View {
         angles = new float[]{0F, 90F, 180F, 270F};
 
         // Create an animation that cycles between 0 and 360 degrees in 1000 milliseconds.
-        ValueAnimator animator = ValueAnimator.ofFloat(0F,360F);
+        animator = ValueAnimator.ofFloat(0F,360F);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -88,6 +90,24 @@ public class ProgressCircles extends View {
 
         // Start the animator to cycle between 0 and 360 degrees
         animator.start();
+    }
+
+    /**
+     * The endless animator stops when the view leaves its window, so it no longer holds the view
+     * and its activity, and starts again when the view comes back.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -284,12 +284,14 @@ public class ChooseActivity extends BannerAdActivity {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                 } catch (IOException e) {
-                    // do nothing
+                    // A failed write leaves no partial file behind, so the next share writes it again.
+                    fn.delete();
                 }
             }
             Uri shareUri = FileProvider.getUriForFile(this, getPackageName()
                             + ".provider", fn);
-            share.setData(shareUri);
+            share.putExtra(Intent.EXTRA_STREAM, shareUri);
+            share.setType("image/png");
             // The receiving app needs read permission to open the content uri.
             share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, getString(R.string.app_name)));

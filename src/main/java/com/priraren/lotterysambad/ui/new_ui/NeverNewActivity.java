@@ -194,8 +194,8 @@ public class NeverNewActivity extends LotteryActivity {
         } else if (itemId == R.id.menu_help) {
             applySavedLocale();
             // The same type test picks both the header and the info text, so they always match.
-            int headerId = resultType.equals("0") ? R.string.never_four_menu_header : R.string.never_middle_menu_header;
-            int infoId = resultType.equals("0") ? R.string.never_four_menu_info : R.string.never_middle_menu_info;
+            int headerId = Objects.equals(resultType, "0") ? R.string.never_four_menu_header : R.string.never_middle_menu_header;
+            int infoId = Objects.equals(resultType, "0") ? R.string.never_four_menu_info : R.string.never_middle_menu_info;
             showPrompt(headerId, infoId, filterDaysText, new NeverCallbacks(this, 0));
             return true;
         }

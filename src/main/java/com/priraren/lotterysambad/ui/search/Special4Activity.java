@@ -109,8 +109,6 @@ public class Special4Activity extends LotteryActivity {
         // selectedIndex still holds its default 0 here, so 5 differs and triggers a load without
         // the interstitial.
         setSelectedIndex(5, false);
-        // Set after the call so the index reads 5 even when the call was deferred offline.
-        selectedIndex = 5;
         dropdown.getMenu().setGroupCheckable(0, true, true);
         dropdown.getMenu().getItem(5).setChecked(true);
 
