@@ -61,7 +61,6 @@ public abstract class LotteryActivity extends BannerAdActivity {
                 while (true) {
                     int read = gzipStream.read(buffer);
                     if (read == -1) {
-                        gzipStream.close();
                         byteStream.close();
                         return sb.toString();
                     }
