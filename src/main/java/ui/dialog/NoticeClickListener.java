@@ -25,7 +25,6 @@ public final class NoticeClickListener implements View.OnClickListener {
         boolean connected;
         switch (this.mode) {
             case 0:
-                int i = NoticeDialog.DEFAULT_ID;
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.dialog.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 connected = false;
                 if (connectivityManager != null) {

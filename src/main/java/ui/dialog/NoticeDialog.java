@@ -3,7 +3,6 @@ package ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -54,16 +53,16 @@ public final class NoticeDialog extends Dialog {
                 this.setCancelable(false);
                 this.setCanceledOnTouchOutside(false);
                 this.target = (TextView) this.findViewById(R.id.text_message);
-                String format = (String)this.payload;
+                String message = (String)this.payload;
                 // With no payload, the layout's own text stays.
-                if (format != null) {
-                    ((TextView) this.target).setText((String)this.payload);
+                if (message != null) {
+                    ((TextView) this.target).setText(message);
                 }
                 return;
             case 1:
                 super.onCreate(savedInstanceState);
                 this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                // A layoutVariant of 1 selects no_internet_layout_dear, and any other value
+                // A uiMode of 1 selects no_internet_layout_dear, and any other value
                 // selects no_internet_layout_in.
                 this.setContentView(AppConfig.uiMode == 1 ? R.layout.no_internet_layout_dear : R.layout.no_internet_layout_in);
                 ((CardView) this.findViewById(R.id.card_yes)).setOnClickListener(new NoticeClickListener(this, 0));
@@ -82,18 +81,18 @@ public final class NoticeDialog extends Dialog {
                 CardView imageContinue = (CardView) this.findViewById(R.id.card_continue);
                 // Each card is shown and wired only when its text is non-empty. Otherwise it keeps
                 // the layout's default visibility and gets no listener.
-                if (!AppConfig.isEmpty((String) ((WishMessage) this.payload).yesText)) {
-                    ((TextView) this.findViewById(R.id.card_yes_text)).setText((String) ((WishMessage) this.payload).yesText);
+                if (!AppConfig.isEmpty(((WishMessage) this.payload).yesText)) {
+                    ((TextView) this.findViewById(R.id.card_yes_text)).setText(((WishMessage) this.payload).yesText);
                     imageYes.setVisibility(View.VISIBLE);
                     imageYes.setOnClickListener(new WishClickListener(this, 0));
                 }
-                if (!AppConfig.isEmpty((String) ((WishMessage) this.payload).noText)) {
-                    ((TextView) this.findViewById(R.id.card_no_text)).setText((String) ((WishMessage) this.payload).noText);
+                if (!AppConfig.isEmpty(((WishMessage) this.payload).noText)) {
+                    ((TextView) this.findViewById(R.id.card_no_text)).setText(((WishMessage) this.payload).noText);
                     imageNo.setVisibility(View.VISIBLE);
                     imageNo.setOnClickListener(new WishClickListener(this, 1));
                 }
-                if (!AppConfig.isEmpty((String) ((WishMessage) this.payload).continueText)) {
-                    ((TextView) this.findViewById(R.id.card_continue_text)).setText((String) ((WishMessage) this.payload).continueText);
+                if (!AppConfig.isEmpty(((WishMessage) this.payload).continueText)) {
+                    ((TextView) this.findViewById(R.id.card_continue_text)).setText(((WishMessage) this.payload).continueText);
                     imageContinue.setVisibility(View.VISIBLE);
                     imageContinue.setOnClickListener(new WishClickListener(this, 2));
                 }
@@ -108,15 +107,15 @@ public final class NoticeDialog extends Dialog {
                 }
                 ImageView imageWish = (ImageView) this.findViewById(R.id.image_wish);
                 // A null image sets the view to GONE, so it takes no space.
-                if (((Bitmap) ((WishMessage) this.payload).image) != null) {
-                    imageWish.setImageBitmap((Bitmap) ((WishMessage) this.payload).image);
+                if (((WishMessage) this.payload).image != null) {
+                    imageWish.setImageBitmap(((WishMessage) this.payload).image);
                     imageWish.setVisibility(View.VISIBLE);
                 } else {
                     imageWish.setVisibility(View.GONE);
                 }
-                if (!AppConfig.isEmpty((String) ((WishMessage) this.payload).message)) {
+                if (!AppConfig.isEmpty(((WishMessage) this.payload).message)) {
                     TextView textMessage = (TextView) this.findViewById(R.id.text_message);
-                    textMessage.setText((String) ((WishMessage) this.payload).message);
+                    textMessage.setText(((WishMessage) this.payload).message);
                     textMessage.setVisibility(View.VISIBLE);
                 }
                 this.setCancelable(false);

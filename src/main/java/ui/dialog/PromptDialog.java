@@ -32,10 +32,10 @@ public final class PromptDialog extends Dialog {
      * Update prompt (mode 2). The activity doubles as the listener because UpdateClickListener
      * uses it as the Context that launches the store link. No custom theme is passed here.
      */
-    public PromptDialog(Activity errorDismissListener) {
-        super(errorDismissListener);
+    public PromptDialog(Activity activity) {
+        super(activity);
         this.mode = 2;
-        this.mPromptListener = errorDismissListener;
+        this.mPromptListener = activity;
     }
 
     @Override

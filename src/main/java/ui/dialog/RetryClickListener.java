@@ -23,7 +23,6 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                int i = PromptDialog.DEFAULT_ID;
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.dialog.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean connected = false;
                 if (connectivityManager != null) {

@@ -28,7 +28,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.playUrl))));
                 return;
             default:
-                int i = PromptDialog.DEFAULT_ID;
                 this.dialog.dismiss();
                 return;
         }

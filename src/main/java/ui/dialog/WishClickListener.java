@@ -31,11 +31,9 @@ public final class WishClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                int i = NoticeDialog.DEFAULT_ID;
                 this.dialog.dismiss();
                 return;
             case 1:
-                int i2 = NoticeDialog.DEFAULT_ID;
                 this.dialog.dismiss();
                 return;
             case 2:
@@ -47,13 +45,12 @@ public final class WishClickListener implements View.OnClickListener {
                     // The action must be non-null when a target exists. Prefixes are tested in the
                     // order share, play, http, rate. The "http" prefix also matches https, and
                     // unmatched actions do nothing.
-                    String cmd = (String) ((WishMessage) this.dialog.payload).action;
+                    String cmd = ((WishMessage) this.dialog.payload).action;
                     ActionTarget actionTarget = (ActionTarget) consentUpdateFailureListener.actionTarget;
                     if (actionTarget != null) {
                         AdStateListener adStateListener = (AdStateListener) actionTarget;
                         if (cmd.startsWith("share")) {
                             MainActivity mainActivity = (MainActivity) adStateListener.activity;
-                            int i5 = MainActivity.INITIAL_VALUE;
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
                             sendIntent.putExtra(Intent.EXTRA_TEXT, mainActivity.getString(R.string.share_intro) + " " + mainActivity.playUrl);
@@ -64,11 +61,9 @@ public final class WishClickListener implements View.OnClickListener {
                             ((MainActivity) adStateListener.activity).startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(url)));
                         } else if (cmd.startsWith("http")) {
                             MainActivity mainActivity2 = (MainActivity) adStateListener.activity;
-                            int i6 = MainActivity.INITIAL_VALUE;
                             mainActivity2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cmd)));
                         } else if (cmd.startsWith("rate")) {
                             MainActivity mainActivity3 = (MainActivity) adStateListener.activity;
-                            int i7 = MainActivity.INITIAL_VALUE;
                             // Rate opens the activity's playUrl, the same link that the share text
                             // carries.
                             mainActivity3.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(mainActivity3.playUrl)));
@@ -79,7 +74,6 @@ public final class WishClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             default:
-                int i8 = NoticeDialog.DEFAULT_ID;
                 this.dialog.dismiss();
                 return;
         }
