@@ -40,28 +40,24 @@ public final class BumperCallback implements Response.Listener, Response.ErrorLi
      * via showAdThenStart.
      */
     public void openPdf(BumperItem item) {
-        final BumperActivity activity = this.activity;
-        // Throws NullPointerException here if the activity is null.
-        activity.getClass();
-        Intent i = new Intent(activity, PdfActivity.class);
-        i.putExtra("link_tag", item.link);
-        i.putExtra("name", item.name);
-        i.putExtra("date", item.date);
-        i.putExtra("old", activity.isOld);
-        i.putExtra("post_tag", item.postData);
-        activity.showAdThenStart(i);
+        Intent intent = new Intent(activity, PdfActivity.class);
+        intent.putExtra("link_tag", item.link);
+        intent.putExtra("name", item.name);
+        intent.putExtra("date", item.date);
+        intent.putExtra("old", activity.isOld);
+        intent.putExtra("post_tag", item.postData);
+        activity.showAdThenStart(intent);
 
     }
 
     @Override
     public void onResponse(Object response) {
-        final BumperActivity v = activity;
         final JSONArray json = (JSONArray) response;
         // Cleared before parsing, so it is cleared even when parsing fails.
-        v.request = null;
+        activity.request = null;
         try {
             // Each response replaces the whole list rather than adding to it.
-            v.items = new ArrayList<>();
+            activity.items = new ArrayList<>();
             for (int i = 0; i < json.length(); i++) {
                 JSONObject object = json.getJSONObject(i);
                 BumperItem item = new BumperItem();
@@ -72,49 +68,47 @@ public final class BumperCallback implements Response.Listener, Response.ErrorLi
                     item.link = object.getString("Link");
                     item.postData = object.getString("PostData");
                 } catch (Exception e) {}
-                v.items.add(item);
+                activity.items.add(item);
             }
             // An empty array shows no_bumper_available instead of an empty list.
-            if (v.items.size() > 0) {
+            if (activity.items.size() > 0) {
                 final PrizeAdapter adapter = new PrizeAdapter(0);
                 // A new callback is the adapter's listener, so tapping a row reaches openPdf.
-                adapter.listener = new BumperCallback(v);
-                adapter.setItems(v.items);
-                v.recyclerView.setHasFixedSize(true);
+                adapter.listener = new BumperCallback(activity);
+                adapter.setItems(activity.items);
+                activity.recyclerView.setHasFixedSize(true);
                 // The cache holds every row, e.g. 12 items keep 12 views.
-                v.recyclerView.setItemViewCacheSize(adapter.getItemCount());
+                activity.recyclerView.setItemViewCacheSize(adapter.getItemCount());
                 AdmobNativeAdAdapter nativeAdapter = null;
                 // Native ads need showAds, more rows than AdManager.nativeDataC and canShowNative
                 // all at once.
-                if (v.showAds && adapter.getItemCount() > AdManager.nativeDataC && AdManager.canShowNative()) {
+                if (activity.showAds && adapter.getItemCount() > AdManager.nativeDataC && AdManager.canShowNative()) {
                     nativeAdapter = AdmobNativeAdAdapter.Builder.with(adapter).build();
                 }
                 // Stays null whenever the plain adapter is used.
-                v.adapter = nativeAdapter;
-                v.recyclerView.setAdapter(nativeAdapter != null ? nativeAdapter : adapter);
-                v.recyclerView.setLayoutManager(new LinearLayoutManager(v));
-                v.messageView.setVisibility(View.GONE);
-                v.progressBar.setVisibility(View.GONE);
-                v.retryCard.setVisibility(View.GONE);
-                v.recyclerView.setVisibility(View.VISIBLE);
+                activity.adapter = nativeAdapter;
+                activity.recyclerView.setAdapter(nativeAdapter != null ? nativeAdapter : adapter);
+                activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                activity.messageView.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.retryCard.setVisibility(View.GONE);
+                activity.recyclerView.setVisibility(View.VISIBLE);
             } else {
-                v.showError(R.string.no_bumper_available);
+                activity.showError(R.string.no_bumper_available);
             }
         } catch (Exception e) {
-            v.showError(R.string.server_not_found);
+            activity.showError(R.string.server_not_found);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        final BumperActivity v = activity;
-        v.getClass();
         if (error instanceof NoConnectionError) {
-            v.showError(R.string.no_internet);
+            activity.showError(R.string.no_internet);
         } else if (error instanceof TimeoutError) {
-            v.showError(R.string.server_is_busy);
+            activity.showError(R.string.server_is_busy);
         } else {
-            v.showError(R.string.server_not_found);
+            activity.showError(R.string.server_not_found);
         }
     }
 }

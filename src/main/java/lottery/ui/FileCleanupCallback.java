@@ -28,10 +28,9 @@ public final class FileCleanupCallback {
             }
         } catch (Exception ignored) {}
         // The owner's activity must be a ViewActivity or the casts below throw ClassCastException.
-        final AdStateListener _this = this.owner;
-        ((ViewActivity) _this.activity).progressLayout.setVisibility(View.GONE);
-        ((ViewActivity) _this.activity).notFoundLayout.setVisibility(View.VISIBLE);
-        ((ViewActivity) _this.activity).imageView.setVisibility(View.GONE);
-        ((ViewActivity) _this.activity).setNavEnabled(true);
+        ((ViewActivity) owner.activity).progressLayout.setVisibility(View.GONE);
+        ((ViewActivity) owner.activity).notFoundLayout.setVisibility(View.VISIBLE);
+        ((ViewActivity) owner.activity).imageView.setVisibility(View.GONE);
+        ((ViewActivity) owner.activity).setNavEnabled(true);
     }
 }

@@ -1,5 +1,7 @@
 package lottery.ui;
 
+import android.view.View;
+
 import com.priraren.lotterysambad.R;
 import com.priraren.lotterysambad.ui.view.ViewInActivity;
 
@@ -35,15 +37,13 @@ public final class HelpRunnable implements Runnable {
                             activity.findViewById(R.id.menu_refresh), new MultiCallback(18)
                     );
                 }
-                final ViewInActivity activity2 = this.activity;
                 // Marked dismissed right after it is shown.
-                activity2.markDismissed(activity2.helpKey);
+                activity.markDismissed(activity.helpKey);
                 break;
             }
             default: {
                 final ViewInActivity activity = this.activity;
-                // The value 8 is View.GONE.
-                activity.overlay.setVisibility(8);
+                activity.overlay.setVisibility(View.GONE);
                 break;
             }
         }

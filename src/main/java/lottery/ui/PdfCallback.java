@@ -31,7 +31,6 @@ public final class PdfCallback implements Response.Listener, Response.ErrorListe
             case 0: {
                 final ResultData result = (ResultData) response;
                 final PdfActivity activity = this.activity;
-                activity.getClass();
                 try {
                     if (result != null) {
                         // Always the same file name, so each download overwrites the previous PDF.
@@ -58,7 +57,6 @@ public final class PdfCallback implements Response.Listener, Response.ErrorListe
             default: {
                 final ResultData result = (ResultData) response;
                 final PdfActivity activity = this.activity;
-                activity.getClass();
                 try {
                     if (result != null) {
                         final File f = new File(activity.getBaseContext().getFilesDir(), "temp.pdf");

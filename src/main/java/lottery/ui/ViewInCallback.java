@@ -57,7 +57,6 @@ public final class ViewInCallback implements Response.Listener, Response.ErrorLi
         // A null response throws inside the try and shows server_not_found.
         final String result = (String) response;
         final ViewInActivity activity = this.activity;
-        activity.getClass();
         try {
             // The page only counts as a result once the lottery header appears in it.
             if (result.contains(AppConfig.uiMode == 2 ? "NAGALAND STATE LOTTERIES" : "NAGALAND STATE LOTTERY")) {
@@ -85,12 +84,10 @@ public final class ViewInCallback implements Response.Listener, Response.ErrorLi
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        final VolleyError error2 = error;
         final ViewInActivity activity = this.activity;
-        activity.getClass();
-        if (error2 instanceof NoConnectionError) {
+        if (error instanceof NoConnectionError) {
             activity.showMessage(activity.getString(R.string.no_internet));
-        } else if (error2 instanceof TimeoutError) {
+        } else if (error instanceof TimeoutError) {
             activity.showMessage(activity.getString(R.string.server_is_busy));
         } else {
             activity.showMessage(activity.getString(R.string.server_not_found));
