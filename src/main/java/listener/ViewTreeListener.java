@@ -1,5 +1,6 @@
 package listener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewTreeObserver;
 
@@ -25,7 +26,7 @@ public final class ViewTreeListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (width <= 0 || height <= 0 || fragment.getContext() == null) {
             return;
         }
-        SharedPreferences settings = fragment.getContext().getSharedPreferences("settings", 4);
+        SharedPreferences settings = fragment.getContext().getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
         settings.edit().putString("card_size", width + "|" + height).apply();
         fragment.liveCard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

@@ -1,5 +1,6 @@
 package startup;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.priraren.lotterysambad.R;
@@ -29,7 +30,7 @@ public final class StartupAction implements Runnable {
                     return;
                 }
                 Intent intent;
-                if (splash.getSharedPreferences("settings", 4).getString("local_lang", "").equals("")) {
+                if (splash.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS).getString("local_lang", "").equals("")) {
                     intent = new Intent(splash, LanguageActivity.class);
                 } else {
                     intent = new Intent(splash, ChooseActivity.class);
