@@ -5,5 +5,5 @@ package common;
  * values gets SearchDashActivity's update note.
  */
 public final class UpdateInfo {
-    public static final int COMMON = 1;
+    public static final int VERSION_CODE = 1;
 }

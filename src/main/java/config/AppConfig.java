@@ -12,7 +12,6 @@ public final class AppConfig {
 
     public static String baseUrl;
     public static String serverTimePath;
-    public static String path;
     public static String resultsUrl;
     public static String fromParam;
     public static String toParam;
@@ -34,7 +33,7 @@ public final class AppConfig {
     public static String PDF_URL_FORMAT;
     public static String targetPath;
     public static String requestFormat;
-    public static String settings;
+    public static String oldImageFormat;
     public static String updateUrl;
     public static String updateParam;
     public static String updateSuffix;
@@ -59,7 +58,6 @@ public final class AppConfig {
     public static void useServer(String base) {
         baseUrl = base;
         serverTimePath = "time";
-        path = serverTimePath;
         resultsUrl = base + "results/";
         fromParam = "?from=";
         toParam = "&to=";
@@ -77,7 +75,7 @@ public final class AppConfig {
         PDF_URL_FORMAT = base + "bodo/%s.pdf";
         targetPath = "target/dear.json";
         requestFormat = base + "ticket?date=%s&type=%s&code=%s";
-        settings = base + "old/%s/%s.png";
+        oldImageFormat = base + "old/%s/%s.png";
         updateUrl = base + "update";
         updateParam = "?from=";
         updateSuffix = "&to=";

@@ -414,10 +414,10 @@ public abstract class LotteryActivity extends BannerAdActivity {
     }
 
     /**
-     * Address of an old result image: the date's digits and the tab in AppConfig.settings.
+     * Address of an old result image: the date's digits and the tab in AppConfig.oldImageFormat.
      */
     public final String buildPath(String date, String tab) {
-        return String.format(AppConfig.settings, String.valueOf(date).replace("/", ""), tab);
+        return String.format(AppConfig.oldImageFormat, String.valueOf(date).replace("/", ""), tab);
     }
 
     /**

@@ -188,7 +188,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             }
         }
         if (connected) {
-            String apiUrl = AppConfig.baseUrl + AppConfig.path;
+            String apiUrl = AppConfig.baseUrl + AppConfig.serverTimePath;
             if (app.networkTask != null) {
                 // stop the previous request
                 app.networkTask.cancel();

@@ -75,7 +75,7 @@ public class SearchDashActivity extends LotteryActivity {
         // Runs on every resume, not only the first start.
         refreshResults();
 
-        int updateVersion = UpdateInfo.COMMON;
+        int updateVersion = UpdateInfo.VERSION_CODE;
         int iterationStep = getSavedVersion();
 
         // The message shows only when the saved version is strictly greater. With COMMON 10 and

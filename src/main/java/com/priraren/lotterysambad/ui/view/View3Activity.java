@@ -72,8 +72,8 @@ public class View3Activity extends LotteryActivity {
      * reloads only that card.
      */
     public final void loadTab(String tabKey) {
-        // Without settings, the addresses are set from the server base first.
-        if (AppConfig.settings == null) {
+        // Without the old image address, the addresses are set from the server base first.
+        if (AppConfig.oldImageFormat == null) {
             AppConfig.useServer(AppConfig.baseUrl);
         }
         // With no selected tab, each card shows its own tab for the same selectedDate.
