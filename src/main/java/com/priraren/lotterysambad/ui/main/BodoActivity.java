@@ -77,7 +77,7 @@ public class BodoActivity extends LotteryActivity {
 
         /* Set up the adapter */
         adapter = new DateAdapter(0);
-        ArrayList items = (ArrayList) adapter.items;
+        ArrayList items = adapter.items;
         // The items are filled directly into the adapter's list before the adapter is attached to
         // the RecyclerView.
         items.addAll(dates);

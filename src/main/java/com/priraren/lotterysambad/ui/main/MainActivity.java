@@ -167,7 +167,7 @@ public class MainActivity extends LotteryActivity {
                         WishMessage wish = WishMessage.parse(WishData.data);
                         String today = WishData.today();
                         // A wish dated for any day other than today is dropped for good.
-                        if (!((String) wish.date).equals(today)) {
+                        if (!wish.date.equals(today)) {
                             WishData.pending = false;
                             return;
                         }
@@ -182,14 +182,14 @@ public class MainActivity extends LotteryActivity {
                             return;
                         }
                         wish.image = null;
-                        if (!AppConfig.isEmpty((String) wish.imageUrl)) {
+                        if (!AppConfig.isEmpty(wish.imageUrl)) {
                             // One image file per day, for example "<today>_wish.jpg" in the cache
                             // dir.
                             File file = new File(getCacheDir(), today + "_wish.jpg");
                             if (!file.exists()) {
                                 // pending stays true here, so a later resume shows the wish once
                                 // the file exists.
-                                listener.downloadImage((String) wish.imageUrl);
+                                listener.downloadImage(wish.imageUrl);
                                 return;
                             }
                             wish.image = BitmapFactory.decodeFile(file.getAbsolutePath());

@@ -29,7 +29,6 @@ import ui.dialog.NoticeDialog;
 import draw.DrawTypes;
 
 import java.util.Arrays;
-import java.util.List;
 
 import app.listeners.TargetCallbacks;
 import app.listeners.TargetDataCallback;
@@ -80,10 +79,10 @@ public class TargetActivity extends LotteryActivity {
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(middleKey, TextUtils.join(";", (List) resultsBundle.middle));
-        editor.putString(partsKey, TextUtils.join(";", (List) resultsBundle.parts));
-        editor.putString(threeDigitKey, TextUtils.join(";", (List) resultsBundle.threeDigit));
-        editor.putString(fourDigitKey, TextUtils.join(";", (List) resultsBundle.fourDigit));
+        editor.putString(middleKey, TextUtils.join(";", resultsBundle.middle));
+        editor.putString(partsKey, TextUtils.join(";", resultsBundle.parts));
+        editor.putString(threeDigitKey, TextUtils.join(";", resultsBundle.threeDigit));
+        editor.putString(fourDigitKey, TextUtils.join(";", resultsBundle.fourDigit));
         editor.apply();
     }
 
@@ -172,16 +171,16 @@ public class TargetActivity extends LotteryActivity {
      * built.
      */
     public final void showResults(ResultsBundle resultsBundle) {
-        middleAdapter.setItems((List) resultsBundle.middle);
+        middleAdapter.setItems(resultsBundle.middle);
         middleRecyclerView.setItemViewCacheSize(middleAdapter.getItemCount());
 
-        partsAdapter.setItems((List) resultsBundle.parts);
+        partsAdapter.setItems(resultsBundle.parts);
         partsRecyclerView.setItemViewCacheSize(partsAdapter.getItemCount());
 
-        threeDigitAdapter.setItems((List) resultsBundle.threeDigit);
+        threeDigitAdapter.setItems(resultsBundle.threeDigit);
         threeDigitRecyclerView.setItemViewCacheSize(threeDigitAdapter.getItemCount());
 
-        fourDigitAdapter.setItems((List) resultsBundle.fourDigit);
+        fourDigitAdapter.setItems(resultsBundle.fourDigit);
         fourDigitRecyclerView.setItemViewCacheSize(fourDigitAdapter.getItemCount());
 
         setLoadingState(false);
