@@ -172,7 +172,7 @@ public class MainActivity extends LotteryActivity {
                             return;
                         }
                         // Skip the wish if it was already shown today
-                        SharedPreferences preferences = getSharedPreferences("wish_pref", 0);
+                        SharedPreferences preferences = getSharedPreferences("wish_pref", MODE_PRIVATE);
                         String savedData = preferences.getString("data", "");
                         String savedDate = preferences.getString("date", "");
                         // The same data already recorded for today means the wish was shown; it is
@@ -198,7 +198,7 @@ public class MainActivity extends LotteryActivity {
                         new NoticeDialog(this, wish, new ConsentUpdateFailureListener(listener)).show();
                         // The wish is recorded only after show() is called, which feeds the check
                         // above.
-                        SharedPreferences.Editor editor = getSharedPreferences("wish_pref", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("wish_pref", MODE_PRIVATE).edit();
                         editor.putString("data", WishData.data);
                         editor.putString("date", WishData.today());
                         editor.apply();

@@ -125,12 +125,12 @@ public class DetailsNewActivity extends LotteryActivity {
     }
 
     /**
-     * LinearLayoutManager orientation 1 is vertical, and the list is not reversed.
+     * The list is vertical and not reversed.
      */
     public final void setupResults() {
         resultsAdapter = new GroupAdapter(DetailsNewActivity.this);
         resultsAdapter.listener = new DetailsDialogActions(this, 1);
-        resultsRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        resultsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         resultsRecycler.setAdapter(resultsAdapter);
     }
 
