@@ -78,8 +78,8 @@ public class ChooseActivity extends BannerAdActivity {
         inCard = findViewById(R.id.card_in);
         dearCard.setOnClickListener(new ChooseClickListener(this, 0));
         inCard.setOnClickListener(new ChooseClickListener(this, 1));
-        CardView card_retry = findViewById(R.id.card_retry);
-        card_retry.setOnClickListener(new ChooseClickListener(this, 2));
+        CardView retryCard = findViewById(R.id.card_retry);
+        retryCard.setOnClickListener(new ChooseClickListener(this, 2));
         logo = findViewById(R.id.logo);
         logoAnimation = findViewById(R.id.lottie_logo);
         // listen to the logo animation
@@ -153,8 +153,8 @@ public class ChooseActivity extends BannerAdActivity {
                     } else {
                         logoAnimation.setVisibility(View.GONE);
                         logo.setVisibility(View.VISIBLE);
-                        Handler handler2 = new Handler(Looper.getMainLooper());
-                        handler2.postDelayed(new ChooseStartupTask(this, 1), 500);
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new ChooseStartupTask(this, 1), 500);
                     }
                 }
                 // Once online, both flags are set, so any later call goes straight to showCards.
@@ -233,9 +233,9 @@ public class ChooseActivity extends BannerAdActivity {
             // When autoGuide is off, the method returns before markDismissed, so the check is
             // repeated on the next call.
             if (AdManager.autoGuide) {
-                View v1 = findViewById(R.id.menu_help);
-                if (null != v1)
-                    showPrompt(R.string.welcome_mes, R.string.help_intro_info, v1,
+                View helpView = findViewById(R.id.menu_help);
+                if (null != helpView)
+                    showPrompt(R.string.welcome_mes, R.string.help_intro_info, helpView,
                             new app.callbacks.MultiCallback(4));
             } else
                 return;

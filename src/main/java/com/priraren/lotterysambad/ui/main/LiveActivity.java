@@ -60,7 +60,7 @@ public class LiveActivity extends BaseActivity {
         } else {
             // The three parts are joined with no separator, so AdManager.channel decides which
             // page loads.
-            String urlTemp = AppConfig.liveUrlStart + AdManager.channel + AppConfig.liveUrlEnd;
+            String liveUrl = AppConfig.liveUrlStart + AdManager.channel + AppConfig.liveUrlEnd;
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
@@ -72,7 +72,7 @@ public class LiveActivity extends BaseActivity {
             webView.getSettings().setDatabaseEnabled(true);
             // Clearing history makes this URL the first entry, so Back leaves the activity.
             webView.clearHistory();
-            webView.loadUrl(urlTemp);
+            webView.loadUrl(liveUrl);
 
             // The holder hides as soon as loading starts, not when the page finishes.
             progressViewHolder.setVisibility(View.GONE);

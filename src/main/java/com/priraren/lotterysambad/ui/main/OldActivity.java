@@ -72,9 +72,9 @@ public class OldActivity extends LotteryActivity {
 
         // This card is looked up by R.id.viewMore. Code 7 goes to whichever view has that id in
         // this layout.
-        LinearLayout oldAmraiFrasha = findViewById(R.id.viewMore);
-        if (oldAmraiFrasha != null) {
-            oldAmraiFrasha.setOnClickListener(new ViewClickDispatcher(16, this));
+        LinearLayout viewMore = findViewById(R.id.viewMore);
+        if (viewMore != null) {
+            viewMore.setOnClickListener(new ViewClickDispatcher(16, this));
         }
 
         applySystemBarPadding();

@@ -175,9 +175,9 @@ public class OldListActivity extends LotteryActivity {
             }
 
             // The fourth row is found by R.id.viewMore and gets kind 21.
-            LinearLayout optionsRemove = dateOptionsDialog.findViewById(R.id.viewMore);
-            if (optionsRemove != null) {
-                optionsRemove.setOnClickListener(new ViewClickDispatcher(21, this));
+            LinearLayout optionsClose = dateOptionsDialog.findViewById(R.id.viewMore);
+            if (optionsClose != null) {
+                optionsClose.setOnClickListener(new ViewClickDispatcher(21, this));
             }
         }
         dialogText.setText(date);

@@ -89,15 +89,15 @@ public class DetailsNewActivity extends LotteryActivity {
 
     /**
      * Checks only the length: 4 characters for type "0", 2 otherwise. For example, "123" fails
-     * both. When adAlready is true, an interstitial is requested before the search starts.
+     * both. When showAd is true, an interstitial is requested before the search starts.
      */
-    public final void searchNumber(boolean adAlready) {
+    public final void searchNumber(boolean showAd) {
         if (type.equals("0")) {
             if (numberInput.getText().toString().length() == 4) {
                 number = numberInput.getText().toString();
                 numberInput.setEnabled(false);
                 numberInput.setEnabled(true);
-                if (adAlready) {
+                if (showAd) {
                     AdManager.showInterstitial(DetailsNewActivity.this, new MultiCallback(8));
                 }
                 runSearch();
@@ -112,7 +112,7 @@ public class DetailsNewActivity extends LotteryActivity {
                 number = numberInput.getText().toString();
                 numberInput.setEnabled(false);
                 numberInput.setEnabled(true);
-                if (adAlready) {
+                if (showAd) {
                     AdManager.showInterstitial(DetailsNewActivity.this, new MultiCallback(9));
                 }
                 runSearch();

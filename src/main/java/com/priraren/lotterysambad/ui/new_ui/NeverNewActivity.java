@@ -141,14 +141,14 @@ public class NeverNewActivity extends LotteryActivity {
         messageText = findViewById(R.id.text_message);
         progressBar = findViewById(R.id.progressView);
         recyclerView = findViewById(R.id.recycler_view);
-        NeverClickListener retry_listener = new NeverClickListener(this, 0);
+        NeverClickListener retryListener = new NeverClickListener(this, 0);
         CardView retryCard = findViewById(R.id.card_retry);
-        retryCard.setOnClickListener(retry_listener);
+        retryCard.setOnClickListener(retryListener);
         noPrizeImage = findViewById(R.id.no_prize_image);
         noPrizeImage.setVisibility(View.GONE);
 
         filterDaysText = findViewById(R.id.text_filter_days);
-        NeverNewMenuListener click_listener;
+        NeverNewMenuListener menuListener;
         // Objects.equals accepts a null type, which takes the else branch. Type "0" uses a 5-day
         // filter value, the 1-month label and the mini menu with the 1-year item hidden.
         if (Objects.equals(resultType, "0")) {
@@ -157,8 +157,8 @@ public class NeverNewActivity extends LotteryActivity {
             daysMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), filterDaysText);
             daysMenu.inflate(R.menu.menu_days_mini);
             daysMenu.getMenu().findItem(R.id.mnu_1_year).setVisible(false);
-            click_listener = new NeverNewMenuListener(this,0);
-            daysMenu.setOnMenuItemClickListener(click_listener);
+            menuListener = new NeverNewMenuListener(this,0);
+            daysMenu.setOnMenuItemClickListener(menuListener);
             NeverClickListener listener = new NeverClickListener(this, 1);
             filterDaysText.setOnClickListener(listener);
         } else {
@@ -169,10 +169,10 @@ public class NeverNewActivity extends LotteryActivity {
             filterDaysText.setText(R.string.menu_1_result);
             daysMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), filterDaysText);
             daysMenu.inflate(R.menu.menu_days_short);
-            click_listener = new NeverNewMenuListener(this, 1);
-            daysMenu.setOnMenuItemClickListener(click_listener);
-            NeverClickListener listener2 = new NeverClickListener(this, 2);
-            filterDaysText.setOnClickListener(listener2);
+            menuListener = new NeverNewMenuListener(this, 1);
+            daysMenu.setOnMenuItemClickListener(menuListener);
+            NeverClickListener listener = new NeverClickListener(this, 2);
+            filterDaysText.setOnClickListener(listener);
         }
         // This must run after filterDaysText is assigned, because loadData disables it.
         startLoad();

@@ -112,9 +112,9 @@ public class TargetActivity extends LotteryActivity {
             }
             // The URL is urlPrefix, then the type code for the current flavor, then urlSuffix.
             String uri = AppConfig.urlPrefix + DrawTypes.typeCode(AppConfig.uiMode) + AppConfig.urlSuffix;
-            TargetDataCallback requireMainHandler = new TargetDataCallback(this);
-            TargetDataCallback requireMainHandler2 = new TargetDataCallback(this);
-            this.loadTask = new JsonObjectRequest(Request.Method.GET, uri, null, requireMainHandler2, requireMainHandler);
+            TargetDataCallback errorListener = new TargetDataCallback(this);
+            TargetDataCallback responseListener = new TargetDataCallback(this);
+            this.loadTask = new JsonObjectRequest(Request.Method.GET, uri, null, responseListener, errorListener);
             enqueuePrimaryRequest(this.loadTask);
             return;
         }
@@ -257,9 +257,9 @@ public class TargetActivity extends LotteryActivity {
         fourDigitRecyclerView.setNestedScrollingEnabled(false);
 
         // Index 1 selects the retry action of ViewClickDispatcher.
-        ViewClickDispatcher retry_listener = new ViewClickDispatcher(DEFAULT_INDEX + 1, this);
+        ViewClickDispatcher retryListener = new ViewClickDispatcher(DEFAULT_INDEX + 1, this);
         CardView retryCard = findViewById(R.id.card_retry);
-        retryCard.setOnClickListener(retry_listener);
+        retryCard.setOnClickListener(retryListener);
         noPrizeImage = findViewById(R.id.no_prize_image);
         noPrizeImage.setVisibility(View.GONE);
         // The banner is requested before startLoad, because startLoad can return early when
