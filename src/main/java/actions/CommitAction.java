@@ -21,6 +21,6 @@ public final class CommitAction implements Runnable {
 
     @Override
     public void run() {
-        activity.currentDialog = fragment;
+        activity.currentFragment = fragment;
     }
 }

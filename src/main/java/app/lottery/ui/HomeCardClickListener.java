@@ -72,7 +72,7 @@ public final class HomeCardClickListener implements View.OnClickListener {
          }
 
          activity.homeShown = false;
-         activity.showFragment(activity.menuFragment);
+         activity.showFragment(activity.oldResultFragment);
          // Every in-app fragment switch bumps the shared AdManager counter.
          ++AdManager.navigationCount;
          activity.setTitle(activity.getString(R.string.old_lottery_result));

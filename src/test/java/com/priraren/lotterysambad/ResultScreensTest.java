@@ -154,8 +154,8 @@ public class ResultScreensTest extends AppTest {
         setClock(14);
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
         main.homeFragment.getView().findViewById(R.id.card_old).performClick();
-        waitFor(() -> main.currentDialog == main.menuFragment);
-        View old = main.menuFragment.getView();
+        waitFor(() -> main.currentFragment == main.oldResultFragment);
+        View old = main.oldResultFragment.getView();
         old.findViewById(R.id.card_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         long now = DateUtils.now().getTimeInMillis();
@@ -170,7 +170,7 @@ public class ResultScreensTest extends AppTest {
         assertEquals(new SimpleDateFormat("dd MMMM", Locale.US).format(first.getTime()), ((TextView) old.findViewById(R.id.textDay)).getText().toString());
         old.findViewById(R.id.date_next).performClick();
         first.add(Calendar.DAY_OF_MONTH, 1);
-        ViewActivity view = (ViewActivity) open(main, main.menuFragment, R.id.card_morning);
+        ViewActivity view = (ViewActivity) open(main, main.oldResultFragment, R.id.card_morning);
         assertTrue(view.getIntent().getBooleanExtra("old", false));
         assertEquals(day.format(first.getTime()), view.date);
         waitFor(() -> view.imageView.getVisibility() == View.VISIBLE);
@@ -180,7 +180,7 @@ public class ResultScreensTest extends AppTest {
         shadowOf(view).clickMenuItem(R.id.menu_back);
         first.add(Calendar.DAY_OF_MONTH, -1);
         assertEquals(day.format(first.getTime()), view.date);
-        BumperActivity bumper = (BumperActivity) open(main, main.menuFragment, R.id.card_labhalaxmi);
+        BumperActivity bumper = (BumperActivity) open(main, main.oldResultFragment, R.id.card_labhalaxmi);
         waitFor(() -> bumper.recyclerView.getVisibility() == View.VISIBLE);
         assertEquals(1, server.count("/bumper?old=1"));
         assertEquals(12, bumper.items.size());
@@ -251,17 +251,17 @@ public class ResultScreensTest extends AppTest {
     public void helpToursAndFirstRunGuidesRunInOrder() {
         setClock(14);
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
-        waitFor(() -> main.currentDialog == main.homeFragment);
+        waitFor(() -> main.currentFragment == main.homeFragment);
         shadowOf(main).clickMenuItem(R.id.menu_help);
         assertEquals(titles(main, R.string.home_lottery_title, R.string.home_live_title, R.string.home_old_result_title,
                 R.string.home_number_title), tour(() -> main.homeFragment.currentPrompt));
         assertNull(main.homeFragment.currentPrompt);
         main.homeFragment.getView().findViewById(R.id.card_old).performClick();
-        waitFor(() -> main.currentDialog == main.menuFragment);
+        waitFor(() -> main.currentFragment == main.oldResultFragment);
         shadowOf(main).clickMenuItem(R.id.menu_help);
         assertEquals(titles(main, R.string.old_date_title, R.string.old_previous_title, R.string.old_next_title,
-                R.string.old_lottery_title), tour(() -> main.menuFragment.currentPrompt));
-        assertNull(main.menuFragment.currentPrompt);
+                R.string.old_lottery_title), tour(() -> main.oldResultFragment.currentPrompt));
+        assertNull(main.oldResultFragment.currentPrompt);
         AdManager.autoGuide = true;
         Intent intent = new Intent().putExtra("type", "Noon").putExtra("raw_type", "noon");
         ViewActivity view = launch(ViewActivity.class, intent.setClass(app, ViewActivity.class));

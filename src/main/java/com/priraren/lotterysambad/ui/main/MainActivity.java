@@ -43,10 +43,10 @@ public class MainActivity extends LotteryActivity {
     public static final int INITIAL_VALUE = 0;
 
     public NumberFragment resultFragment;
-    public OldResultFragment menuFragment;
+    public OldResultFragment oldResultFragment;
     public HomeFragment homeFragment;
     public Size screenSize;
-    public MainActivityFragment currentDialog;
+    public MainActivityFragment currentFragment;
     public boolean paused;
     public String playUrl;
     public boolean homeShown;
@@ -55,8 +55,8 @@ public class MainActivity extends LotteryActivity {
      * Dismisses any open prompt, then replaces the fragment container with the given fragment.
      */
     public final void showFragment(MainActivityFragment fragment) {
-        if (currentDialog != null) {
-            currentDialog.dismissPrompt();
+        if (currentFragment != null) {
+            currentFragment.dismissPrompt();
         }
         FragmentManager manager = getSupportFragmentManager();
         // Run the action once the replace transaction is committed
@@ -82,7 +82,7 @@ public class MainActivity extends LotteryActivity {
     @Override
     public final void onBackPressed() {
         // A true result means a prompt was closed, and that uses up this Back press.
-        if (currentDialog != null && currentDialog.dismissPrompt()) return;
+        if (currentFragment != null && currentFragment.dismissPrompt()) return;
         // onCreate sets homeShown, so this path runs only if other code clears it.
         if (!homeShown) {
             showHomeScreen();
@@ -103,8 +103,8 @@ public class MainActivity extends LotteryActivity {
         homeFragment.activity = this;
         resultFragment = new NumberFragment();
         resultFragment.activity = this;
-        menuFragment = new OldResultFragment();
-        menuFragment.activity = this;
+        oldResultFragment = new OldResultFragment();
+        oldResultFragment.activity = this;
 
         showHomeScreen();
 
@@ -129,11 +129,11 @@ public class MainActivity extends LotteryActivity {
             return true;
         }
         if (id == R.id.menu_help) {
-            if (currentDialog != null) {
+            if (currentFragment != null) {
                 // Acts only when no prompt is showing. A tap while one is up just consumes the
                 // item.
-                if (currentDialog.currentPrompt == null || !currentDialog.currentPrompt.isShowing()) {
-                    currentDialog.clearPrompt();
+                if (currentFragment.currentPrompt == null || !currentFragment.currentPrompt.isShowing()) {
+                    currentFragment.clearPrompt();
                 }
             }
             return true;
@@ -146,8 +146,8 @@ public class MainActivity extends LotteryActivity {
     public final void onPause() {
         super.onPause();
         paused = true;
-        if (currentDialog != null) {
-            currentDialog.dismissPrompt();
+        if (currentFragment != null) {
+            currentFragment.dismissPrompt();
         }
     }
 
