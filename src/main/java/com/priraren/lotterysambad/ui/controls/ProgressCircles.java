@@ -180,7 +180,7 @@ public class ProgressCircles extends View {
         float dotRadius = 14F, // Define the radius of the dots given in px
                 distanceFromCenter = 40F; // Define the distance from the center to the spinners' path given in px
 
-        // Convert the angle (ranged from 0 to 360 degrees) from degrees to radians (ranged from 0 to 2π degrees) using Math.toRadians()
+        // Convert the angle (ranged from 0 to 360 degrees) from degrees to radians (ranged from 0 to 2π) using Math.toRadians()
         double angleInRadians = (float) Math.toRadians(angle);
 
         // Calculate the position of the dot offset using trigonometry (sine and cosine)

@@ -70,7 +70,7 @@ public class OldActivity extends LotteryActivity {
             oldAmraiAndaman.setOnClickListener(new ViewClickDispatcher(15, this));
         }
 
-        // This card is looked up by R.id.viewMore. Code 7 goes to whichever view has that id in
+        // This card is looked up by R.id.viewMore. Kind 16 goes to whichever view has that id in
         // this layout.
         LinearLayout viewMore = findViewById(R.id.viewMore);
         if (viewMore != null) {
@@ -81,8 +81,8 @@ public class OldActivity extends LotteryActivity {
     }
 
     /**
-     * Sends the current date and the lottery name. The only difference from openView is the target
-     * activity.
+     * Sends the current date and the lottery name. Unlike openView, it opens View3Activity and sends
+     * no "type" extra.
      */
     public final void openView3(@NonNull String name) {
         // Open view

@@ -149,8 +149,8 @@ public class NeverNewActivity extends LotteryActivity {
 
         filterDaysText = findViewById(R.id.text_filter_days);
         NeverNewMenuListener menuListener;
-        // Objects.equals accepts a null type, which takes the else branch. Type "0" uses a 5-day
-        // filter value, the 1-month label and the mini menu with the 1-year item hidden.
+        // Objects.equals accepts a null type, which takes the else branch. Type "0" uses filter index
+        // 5, the 1-month label and the mini menu with the 1-year item hidden.
         if (Objects.equals(resultType, "0")) {
             daysFilter = 5;
             filterDaysText.setText(R.string.menu_1_month);
