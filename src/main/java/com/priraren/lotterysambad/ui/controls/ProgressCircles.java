@@ -81,8 +81,8 @@ public class ProgressCircles extends View {
             float offset = (float) valueAnimator.getAnimatedValue(); // Cast the animated value to a float (0...360 degrees)
 
             // Update the angles in the array by adding an offset, keeping the 4 dots 90 degrees apart
-            for (int i = 0, j = 0; i < 4; i++)
-                angles[i] = j++ * 90 + offset;
+            for (int i = 0; i < 4; i++)
+                angles[i] = i * 90 + offset;
 
             // Invalidate the view to trigger a redraw, ensuring the animation continues to update
             invalidate();

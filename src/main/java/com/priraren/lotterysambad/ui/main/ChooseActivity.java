@@ -265,8 +265,7 @@ public class ChooseActivity extends BannerAdActivity {
             return true;
         }
         if (id == R.id.menu_rate) {
-            String rateUrl = playUrl;
-            Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse(rateUrl));
+            Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse(playUrl));
             startActivity(rate);
             return true;
         }

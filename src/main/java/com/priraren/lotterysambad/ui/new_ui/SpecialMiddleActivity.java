@@ -154,7 +154,7 @@ public class SpecialMiddleActivity extends LotteryActivity {
         loadData();
         if (!adsEnabled) {
             loadBannerAd();
-        };
+        }
     }
 
     @Override
