@@ -51,8 +51,8 @@ public class BodoActivity extends LotteryActivity {
 
         // Get today's date
         Calendar calendar = new GregorianCalendar();
-        Date trialTime = new Date();
-        calendar.setTime(trialTime);
+        Date now = new Date();
+        calendar.setTime(now);
 
         // Format and set today's date
         prepareDateFormat();

@@ -99,8 +99,8 @@ public class OldListActivity extends LotteryActivity {
 
         // Get today's date
         Calendar calendar = new GregorianCalendar();
-        Date trialTime = new Date();
-        calendar.setTime(trialTime);
+        Date now = new Date();
+        calendar.setTime(now);
 
         // Generate dates
         calendar.add(Calendar.DATE, -INITIAL_INDEX - 1);
