@@ -9,7 +9,6 @@ import app.listeners.DetailsDialogActions;
 
 import callbacks.AdapterCallback;
 
-import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
 import com.priraren.lotterysambad.ui.view.ViewActivity;
 import com.priraren.lotterysambad.ui.view.ViewInActivity;
 
@@ -63,7 +62,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         /*
                          * Intent to start the view screen for the tapped result
                          * */
-                        int type = DetailsNewActivity.INITIAL_VALUE;
+                        int type;
                         BaseActivity activity = dialogListener.activity;
                         Intent intent;
                         // appType 1 opens ViewActivity; every other value opens ViewInActivity.
