@@ -126,8 +126,7 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
         prizeViewHolder1.dateText.setText(prizeItem1.date + " :: " + prizeItem1.time);
         prizeViewHolder1.amountText.setText("Rs. " + prizeItem1.info);
         String string = prizeItem1.kind;
-        // A null rank throws NullPointerException here instead of reaching the switch.
-        string.getClass();
+        // A null rank throws NullPointerException at the switch.
         String str = "";
         // Ranks "1" to "6" become ordinals. Any other rank leaves str empty, so the label reads
         // just " Prize".
