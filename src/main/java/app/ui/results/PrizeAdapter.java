@@ -30,9 +30,9 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public Object listener;
 
-    public PrizeAdapter(int i) {
-        viewType = i;
-        if (i != 1) {
+    public PrizeAdapter(int mode) {
+        viewType = mode;
+        if (mode != 1) {
             items=new ArrayList();
         }else {
             items=new ArrayList();
@@ -87,11 +87,11 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
                 return new BumperViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bumper_item_layout, parent, false));
         }
         View view;
-        int i = AppConfig.uiMode;
-        if (i == 0) {
+        int uiMode = AppConfig.uiMode;
+        if (uiMode == 0) {
             throw null;
         }
-        if (i == 2) {
+        if (uiMode == 2) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_in, parent, false);;
         }else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_dear, parent, false);
@@ -104,9 +104,9 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
         switch (this.viewType){
             case 0:
                 BumperViewHolder bumperViewHolder = (BumperViewHolder) holder;
-                BumperItem prizeItem = (BumperItem) items.get(position);
-                bumperViewHolder.nameText.setText(prizeItem.name);
-                bumperViewHolder.dateText.setText(prizeItem.date);
+                BumperItem bumperItem = (BumperItem) items.get(position);
+                bumperViewHolder.nameText.setText(bumperItem.name);
+                bumperViewHolder.dateText.setText(bumperItem.date);
                 // Handlers are attached only when a listener is set. Each one captures this bind's
                 // position and reads the item when clicked, so the list must still hold that
                 // index.
@@ -119,48 +119,48 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
                 }
                 return;
         }
-        PrizeViewHolder prizeViewHolder1 = (PrizeViewHolder) holder;
-        PrizeItem prizeItem1 = (PrizeItem) items.get(position);
-        prizeViewHolder1.nameText.setText(prizeItem1.name);
+        PrizeViewHolder prizeViewHolder = (PrizeViewHolder) holder;
+        PrizeItem prizeItem = (PrizeItem) items.get(position);
+        prizeViewHolder.nameText.setText(prizeItem.name);
         // Date and time are joined with " :: ".
-        prizeViewHolder1.dateText.setText(prizeItem1.date + " :: " + prizeItem1.time);
-        prizeViewHolder1.amountText.setText("Rs. " + prizeItem1.info);
-        String string = prizeItem1.kind;
+        prizeViewHolder.dateText.setText(prizeItem.date + " :: " + prizeItem.time);
+        prizeViewHolder.amountText.setText("Rs. " + prizeItem.info);
+        String rank = prizeItem.kind;
         // A null rank throws NullPointerException at the switch.
-        String str = "";
-        // Ranks "1" to "6" become ordinals. Any other rank leaves str empty, so the label reads
+        String ordinal = "";
+        // Ranks "1" to "6" become ordinals. Any other rank leaves ordinal empty, so the label reads
         // just " Prize".
-        switch (string) {
+        switch (rank) {
             case "1":
-                str = "1st";
+                ordinal = "1st";
                 break;
             case "2":
-                str ="2nd";
+                ordinal ="2nd";
                 break;
             case "3":
-                str="3rd";
+                ordinal="3rd";
                 break;
             case "4":
-                str="4th";
+                ordinal="4th";
                 break;
             case "5":
-                str="5th";
+                ordinal="5th";
                 break;
             case "6":
-                str="6th";
+                ordinal="6th";
                 break;
         }
-        prizeViewHolder1.prizeText.setText(str.concat(" Prize"));
-        prizeViewHolder1.numberText.setText(prizeItem1.value);
-        prizeViewHolder1.nameText.setText(prizeItem1.name);
+        prizeViewHolder.prizeText.setText(ordinal.concat(" Prize"));
+        prizeViewHolder.numberText.setText(prizeItem.value);
+        prizeViewHolder.nameText.setText(prizeItem.name);
         // The cast throws ClassCastException if the listener is non-null but not a
         // DetailsActionCallback.
         if ((DetailsActionCallback) listener != null) {
             PrizeClickListener prizeClickListener = new PrizeClickListener(this, position, 0);
-            prizeViewHolder1.searchCard.setOnClickListener(prizeClickListener);
+            prizeViewHolder.searchCard.setOnClickListener(prizeClickListener);
 
             prizeClickListener = new PrizeClickListener(this, position, 1);
-            prizeViewHolder1.okCard.setOnClickListener(prizeClickListener);
+            prizeViewHolder.okCard.setOnClickListener(prizeClickListener);
         }
     }
 }
