@@ -104,13 +104,13 @@ public abstract class LotteryActivity extends BannerAdActivity {
     }
 
     // Records are separated by '!' and their fields by '|'.
-    public static void importResults(String str) {
+    public static void importResults(String data) {
         // An empty string would split into one empty record and fail in parseInt, so it returns
         // first. A trailing '!' is harmless because split drops trailing empty strings.
-        if (str.equals("")) {
+        if (data.equals("")) {
             return;
         }
-        String[] records = str.split("!");
+        String[] records = data.split("!");
         ArrayList<ContentValues> list = new ArrayList<>();
         for (String record : records) {
             if (record != null) {
@@ -205,21 +205,21 @@ public abstract class LotteryActivity extends BannerAdActivity {
         }
     }
 
-    public final void downloadResults(String str) {
+    public final void downloadResults(String url) {
         NoticeDialog noticeDialog = new NoticeDialog(this);
-        String string = getString(R.string.connecting);
+        String message = getString(R.string.connecting);
         TextView textView = (TextView) noticeDialog.target;
         if (textView != null) {
-            textView.setText(string);
+            textView.setText(message);
         }
-        noticeDialog.payload = string;
+        noticeDialog.payload = message;
         noticeDialog.show();
         NetworkTask networkTask = this.networkTask;
         if (networkTask != null) {
             // Only one download is kept in flight. A new one cancels the previous.
             networkTask.cancel();
         }
-        this.networkTask = new NetworkTask(str, new ResultCallback(this, noticeDialog, str), new ResultCallback(this, noticeDialog, str), 0);
+        this.networkTask = new NetworkTask(url, new ResultCallback(this, noticeDialog, url), new ResultCallback(this, noticeDialog, url), 0);
         enqueuePrimaryRequest(this.networkTask);
     }
 
@@ -240,8 +240,8 @@ public abstract class LotteryActivity extends BannerAdActivity {
                 this.dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             }
             Date date = DateUtils.now().getTime();
-            String format = this.dateFormat.format(DateUtils.now().getTime());
-            drawIndex = AppConfig.uiMode == 1 ? isAfterTime(date, format, DateUtils.drawTimes.typeOneThird) ? 2 : isAfterTime(date, format, DateUtils.drawTimes.typeOneSecond) ? 1 : isAfterTime(date, format, DateUtils.drawTimes.typeOneFirst) ? 0 : -1 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoThird) ? 2 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoSecond) ? 1 : isAfterTime(date, format, DateUtils.drawTimes.typeTwoFirst) ? 0 : -1;
+            String today = this.dateFormat.format(DateUtils.now().getTime());
+            drawIndex = AppConfig.uiMode == 1 ? isAfterTime(date, today, DateUtils.drawTimes.typeOneThird) ? 2 : isAfterTime(date, today, DateUtils.drawTimes.typeOneSecond) ? 1 : isAfterTime(date, today, DateUtils.drawTimes.typeOneFirst) ? 0 : -1 : isAfterTime(date, today, DateUtils.drawTimes.typeTwoThird) ? 2 : isAfterTime(date, today, DateUtils.drawTimes.typeTwoSecond) ? 1 : isAfterTime(date, today, DateUtils.drawTimes.typeTwoFirst) ? 0 : -1;
         } catch (Exception unused) {
             drawIndex = 2;
         }
@@ -265,13 +265,13 @@ public abstract class LotteryActivity extends BannerAdActivity {
         }
     }
 
-    public final boolean isAfterTime(Date date, String str, String str2) {
+    public final boolean isAfterTime(Date date, String day, String drawTime) {
         // Strictly later counts as after. An unparsable time counts as not yet.
         try {
             long time = date.getTime();
-            Date parse = this.dateTimeFormat.parse(str + " " + str2);
-            Objects.requireNonNull(parse);
-            if (time > parse.getTime()) {
+            Date drawDate = this.dateTimeFormat.parse(day + " " + drawTime);
+            Objects.requireNonNull(drawDate);
+            if (time > drawDate.getTime()) {
                 return true;
             }
         } catch (Exception unused) {
@@ -318,7 +318,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
         // Already up to date calls onComplete at once. Otherwise a non-cancelable progress dialog
         // covers the download.
         if (currentDrawCode > lastCode) {
-            String str = AppConfig.resultsUrl + DrawTypes.urlPath(AppConfig.uiMode) + AppConfig.fromParam + lastCode + AppConfig.toParam + currentDrawCode;
+            String url = AppConfig.resultsUrl + DrawTypes.urlPath(AppConfig.uiMode) + AppConfig.fromParam + lastCode + AppConfig.toParam + currentDrawCode;
             NetworkTask networkTask = this.networkTask;
             if (networkTask != null) {
                 networkTask.cancel();
@@ -327,7 +327,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getString(R.string.connecting));
             progressDialog.show();
-            this.networkTask = new NetworkTask(str, new DownloadSuccessListener(1, this, completionListener, progressDialog), new AdShowRunnable(5, completionListener, progressDialog), 0);
+            this.networkTask = new NetworkTask(url, new DownloadSuccessListener(1, this, completionListener, progressDialog), new AdShowRunnable(5, completionListener, progressDialog), 0);
             enqueuePrimaryRequest(this.networkTask);
         } else {
             completionListener.onComplete();
@@ -355,12 +355,12 @@ public abstract class LotteryActivity extends BannerAdActivity {
         initDatabase();
     }
 
-    public final void showError(String str) {
+    public final void showError(String url) {
         // Dialogs are skipped once the activity is finishing or destroyed.
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        new PromptDialog(this, new AdHost(this, str, 16)).show();
+        new PromptDialog(this, new AdHost(this, url, 16)).show();
     }
 
     public final void showResult(RetryCallback retryCallback) {

@@ -24,10 +24,10 @@ public final class ResultCallback implements Response.Listener, Response.ErrorLi
 
     public final NoticeDialog dialog;
 
-    public ResultCallback(LotteryActivity lotteryActivity, NoticeDialog noticeDialog, String str) {
-        this.activity = lotteryActivity;
-        this.dialog = noticeDialog;
-        this.url = str;
+    public ResultCallback(LotteryActivity activity, NoticeDialog dialog, String url) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.url = url;
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class ResultCallback implements Response.Listener, Response.ErrorLi
     public final void onResponse(Object obj) {
         ResultData resultData = (ResultData) obj;
         LotteryActivity lotteryActivity = this.activity;
-        String gunzip = LotteryActivity.gunzip(resultData.body);
+        String text = LotteryActivity.gunzip(resultData.body);
         Dialog dialog = this.dialog;
         // A null result from gunzip, or any exception while importing, falls through to the error
         // path.
-        if (gunzip != null) {
+        if (text != null) {
             try {
-                LotteryActivity.importResults(gunzip);
+                LotteryActivity.importResults(text);
                 // The follow-up is posted to the main thread's queue.
                 new Handler(lotteryActivity.getMainLooper()).post(new DispatchRunnable(8, lotteryActivity));
                 dialog.dismiss();
