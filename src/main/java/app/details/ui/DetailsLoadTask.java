@@ -44,7 +44,7 @@ public final class DetailsLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean z10 = this.reload;
+        boolean reload = this.reload;
         android.view.KeyEvent.Callback callback = this.target;
         switch (this.kind) {
             // The database is read here. All UI changes are left to kind 1, which is posted to the
@@ -320,7 +320,7 @@ public final class DetailsLoadTask implements Runnable {
                     // Every successful search resets the filter to "0" and restores the plain
                     // filter icon.
                     activity1.filterPrize = "0";
-                    activity1.showResults(z10);
+                    activity1.showResults(reload);
                 } else {
                     activity1.messageText.setText(R.string.search_result_nothing);
                     activity1.messageText.setVisibility(View.VISIBLE);
