@@ -31,11 +31,11 @@ public final class SpecialGroupAdapter extends RecyclerView.Adapter<SpecialGroup
     public final Context context;
 
     public SpecialGroupAdapter(Context context,
-                               boolean isPremium) {
+                               boolean isDear) {
         this.context = context;
-        // Premium and non-premium rows inflate different layouts, so both must provide the ids
+        // Dear and non-Dear rows inflate different layouts, so both must provide the ids
         // SpecialGroupViewHolder looks up.
-        this.layoutRes = isPremium ?
+        this.layoutRes = isDear ?
                 R.layout.item_layout_special : R.layout.item_layout_special_in;
         // The leading space keeps the suffix apart from the group label in the header text.
         this.countSuffix = " "+context.getString(R.string.number_with_count);

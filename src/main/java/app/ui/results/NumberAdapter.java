@@ -24,11 +24,11 @@ public final class NumberAdapter extends RecyclerView.Adapter {
     public final int rowLayout;
     public final int highlightColor;
 
-    public NumberAdapter(Context context, boolean z) {
+    public NumberAdapter(Context context, boolean isDear) {
         this.items =new ArrayList();
         // true selects color_shadow with num_layout, false selects color_shadow2 with num_layout2.
-        highlightColor = context.getResources().getColor(z ? R.color.color_shadow : R.color.color_shadow2);
-        rowLayout = z ? R.layout.num_layout:R.layout.num_layout2;
+        highlightColor = context.getResources().getColor(isDear ? R.color.color_shadow : R.color.color_shadow2);
+        rowLayout = isDear ? R.layout.num_layout:R.layout.num_layout2;
     }
 
     @Override
