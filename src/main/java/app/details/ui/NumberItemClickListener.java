@@ -44,10 +44,10 @@ public final class NumberItemClickListener implements ItemSelectionListener {
                 if (activity.highCard.getVisibility() == View.VISIBLE) {
                     activity.highCard.setVisibility(View.GONE);
                 } else {
-                    Intent intent1 = new Intent(activity, com.priraren.lotterysambad.ui.search.DetailsActivity.class);
-                    intent1.putExtra("num", item.number);
-                    intent1.putExtra("type", activity.numberType);
-                    activity.showAdThenStart(intent1);
+                    Intent intent = new Intent(activity, com.priraren.lotterysambad.ui.search.DetailsActivity.class);
+                    intent.putExtra("num", item.number);
+                    intent.putExtra("type", activity.numberType);
+                    activity.showAdThenStart(intent);
                 }
                 break;
         }

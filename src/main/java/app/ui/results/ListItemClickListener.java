@@ -17,9 +17,9 @@ public final class ListItemClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public ListItemClickListener(RecyclerView.Adapter numberAdapter, int position,int kind) {
+    public ListItemClickListener(RecyclerView.Adapter adapter, int position,int kind) {
         this.kind = kind;
-        this.adapter = numberAdapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
