@@ -21,16 +21,13 @@ public final class ChooseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                final ChooseActivity activity = this.activity;
                 activity.selectMode(1);
                 break;
             case 1:
-                final ChooseActivity activity1 = this.activity;
-                activity1.selectMode(2);
+                activity.selectMode(2);
                 break;
             default:
-                final ChooseActivity activity2 = this.activity;
-                activity2.updateScreen();
+                activity.updateScreen();
                 break;
         }
     }

@@ -22,8 +22,6 @@ public final class ChooseStartupTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                final ChooseActivity activity = this.activity;
-
                 GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
                 // Only an outdated Play services install triggers the prompt; other results pass
                 // through. This runs on a worker thread, and the prompt must start on the main one.
@@ -36,8 +34,7 @@ public final class ChooseStartupTask implements Runnable {
                 activity.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new ChooseUpdateListener(activity, 0));
                 break;
             default:
-                final ChooseActivity activity2 = this.activity;
-                activity2.tryContinue();
+                activity.tryContinue();
                 break;
         }
     }

@@ -36,19 +36,17 @@ public final class ChooseUpdateListener implements OnSuccessListener, GuideListe
                 activity.showPrompt(R.string.choose_card_in_title, R.string.choose_card_in_description, activity.inCard, new ChooseUpdateListener(activity, 2));
                 break;
             case 2:
-                final ChooseActivity activity1 = this.activity;
                 // The menu item can be absent; then no tooltip is shown and the tour ends with no
                 // next step.
-                if (activity1.findViewById(R.id.menu_setting) != null) {
-                    activity1.showPrompt(R.string.setting_menu_header, R.string.setting_menu_info, activity1.findViewById(R.id.menu_setting), new ChooseUpdateListener(activity1, 3));
+                if (activity.findViewById(R.id.menu_setting) != null) {
+                    activity.showPrompt(R.string.setting_menu_header, R.string.setting_menu_info, activity.findViewById(R.id.menu_setting), new ChooseUpdateListener(activity, 3));
                     break;
                 }
                 break;
             // Mode 3 and any other mode end up here, including the 0 used for update checks.
             default:
-                final ChooseActivity activity2 = this.activity;
-                if (activity2.findViewById(R.id.menu_help) != null) {
-                    activity2.showPrompt(R.string.show_help_menu_header, R.string.show_help_menu_info, activity2.findViewById(R.id.menu_help), new MultiCallback(5));
+                if (activity.findViewById(R.id.menu_help) != null) {
+                    activity.showPrompt(R.string.show_help_menu_header, R.string.show_help_menu_info, activity.findViewById(R.id.menu_help), new MultiCallback(5));
                     break;
                 }
                 break;

@@ -29,25 +29,20 @@ public final class LanguageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                final LanguageActivity activity = this.activity;
                 activity.showLanguageSheet("en");
                 break;
             case 1:
-                final LanguageActivity activity1 = this.activity;
-                activity1.showLanguageSheet("bn");
+                activity.showLanguageSheet("bn");
                 break;
             case 2:
-                final LanguageActivity activity2 = this.activity;
-                activity2.showLanguageSheet("hi");
+                activity.showLanguageSheet("hi");
                 break;
             default:
-                final LanguageActivity activity3 = this.activity;
-
                 // The raw selection is stored even when empty; only the applied locale falls back
                 // to English.
-                final String locale = activity3.selectedLanguage;
-                activity3.initPrefs();
-                SharedPreferences.Editor editor = activity3.settings.edit();
+                final String locale = activity.selectedLanguage;
+                activity.initPrefs();
+                SharedPreferences.Editor editor = activity.settings.edit();
                 editor.putString("local_lang", locale);
                 editor.apply();
                 // Fall back to English when no language was selected
@@ -56,12 +51,12 @@ public final class LanguageClickListener implements View.OnClickListener {
                     lang = locale;
                 // currentLocale is static, so it applies to every BaseActivity, not just this one.
                 BaseActivity.currentLocale = new Locale(lang);
-                activity3.applyLocale(BaseActivity.currentLocale);
+                activity.applyLocale(BaseActivity.currentLocale);
 
-                activity3.overlayLayout.setVisibility(View.VISIBLE);
-                (new Handler()).postDelayed(new DispatchRunnable(9, activity3), 200);
+                activity.overlayLayout.setVisibility(View.VISIBLE);
+                (new Handler()).postDelayed(new DispatchRunnable(9, activity), 200);
 
-                activity3.bottomSheet.dismiss();
+                activity.bottomSheet.dismiss();
                 break;
         }
     }

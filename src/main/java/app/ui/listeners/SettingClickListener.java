@@ -39,29 +39,25 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                final SettingActivity activity = this.activity;
-
                 Uri uri = Uri.parse(activity.playUrl);
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 break;
             case 1:
-                final SettingActivity activity1 = this.activity;
-
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                String message = activity1.playUrl;
+                String message = activity.playUrl;
                 intent.putExtra(Intent.EXTRA_TEXT, message);
-                intent.putExtra(Intent.EXTRA_TITLE, activity1.getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TITLE, activity.getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TITLE, "Share...");
 
-                File cacheDir = activity1.getCacheDir();
+                File cacheDir = activity.getCacheDir();
                 // A fixed name lets later shares reuse the file; if the cache is cleared it is
                 // written again.
                 File file = new File(cacheDir, "temp_image.png");
 
                 // Write the logo once so it can be attached to the share intent
                 if (!file.exists()) {
-                    Bitmap bitmap = BitmapFactory.decodeResource(activity1.getResources(), R.drawable.logo_small2);
+                    Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo_small2);
                     // try-with-resources closes the stream even when compress or flush throws.
                     try (FileOutputStream fos = new FileOutputStream(file)) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -74,7 +70,7 @@ public final class SettingClickListener implements View.OnClickListener {
 
                 // The authority must match a FileProvider declared as "<package>.provider" whose
                 // paths cover the cache dir, or getUriForFile throws IllegalArgumentException.
-                Uri contentUri = FileProvider.getUriForFile(activity1, activity1.getPackageName() + ".provider", file);
+                Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
 
                 // The logo goes as the stream extra, typed, so receiving apps attach it.
                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -82,85 +78,76 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The read grant lets the receiving app open the content URI; setFlags replaces
                 // any flags set earlier.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                activity1.startActivity(Intent.createChooser(intent, activity1.getString(R.string.app_name)));
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
                 break;
             case 2:
-                final SettingActivity activity2 = this.activity;
-
-                Uri uri8 = Uri.parse(activity2.getString(R.string.devUrl));
-                activity2.startActivity(new Intent(Intent.ACTION_VIEW, uri8));
+                Uri uri8 = Uri.parse(activity.getString(R.string.devUrl));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri8));
                 break;
             case 3:
-                final SettingActivity activity3 = this.activity;
-
-                Uri uri3 = Uri.parse(activity3.getString(R.string.privacyUrl));
-                activity3.startActivity(new Intent(Intent.ACTION_VIEW, uri3));
+                Uri uri3 = Uri.parse(activity.getString(R.string.privacyUrl));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri3));
                 break;
             case 4:
-                final SettingActivity activity4 = this.activity;
                 // Prefs are initialized before settings is edited.
-                activity4.initPrefs();
-                SharedPreferences.Editor editor = activity4.settings.edit();
+                activity.initPrefs();
+                SharedPreferences.Editor editor = activity.settings.edit();
                 editor.putString("local_lang", "en");
                 editor.apply();
                 String lang = "en";
                 AppConfig.isEmpty(lang);
                 BaseActivity.currentLocale = new Locale(lang);
-                activity4.applyLocale(BaseActivity.currentLocale);
+                activity.applyLocale(BaseActivity.currentLocale);
 
                 // The flag is static, so it stays set after this screen restarts below.
                 ChooseActivity.restartPending = true;
-                Intent intent4 = new Intent(activity4, SettingActivity.class);
+                Intent intent4 = new Intent(activity, SettingActivity.class);
                 intent4.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 // Finishing and restarting without a transition gives a fresh settings screen
                 // created after currentLocale changed.
-                activity4.finish();
-                activity4.startActivity(intent4);
+                activity.finish();
+                activity.startActivity(intent4);
                 break;
             case 5:
-                final SettingActivity activity5 = this.activity;
-                activity5.initPrefs();
-                SharedPreferences.Editor editor8 = activity5.settings.edit();
+                activity.initPrefs();
+                SharedPreferences.Editor editor8 = activity.settings.edit();
                 editor8.putString("local_lang", "bn");
                 editor8.apply();
                 String language = "bn";
                 if (AppConfig.isEmpty(language))
                     language = "en";
                 BaseActivity.currentLocale = new Locale(language);
-                activity5.applyLocale(BaseActivity.currentLocale);
+                activity.applyLocale(BaseActivity.currentLocale);
 
                 // Same restart sequence as the English case, for Bengali.
                 ChooseActivity.restartPending = true;
-                Intent intent3 = new Intent(activity5, SettingActivity.class);
+                Intent intent3 = new Intent(activity, SettingActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-                activity5.finish();
-                activity5.startActivity(intent3);
+                activity.finish();
+                activity.startActivity(intent3);
                 break;
             case 6:
-                final SettingActivity activity6 = this.activity;
-                activity6.initPrefs();
-                SharedPreferences.Editor editor7 = activity6.settings.edit();
+                activity.initPrefs();
+                SharedPreferences.Editor editor7 = activity.settings.edit();
                 editor7.putString("local_lang", "hi");
                 editor7.apply();
                 String lang2 = "hi";
                 if (AppConfig.isEmpty(lang2))
                     lang2 = "en";
                 BaseActivity.currentLocale = new Locale(lang2);
-                activity6.applyLocale(BaseActivity.currentLocale);
+                activity.applyLocale(BaseActivity.currentLocale);
 
                 // Same restart sequence as the English case, for Hindi.
                 ChooseActivity.restartPending = true;
-                Intent intent2 = new Intent(activity6, SettingActivity.class);
+                Intent intent2 = new Intent(activity, SettingActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-                activity6.finish();
-                activity6.startActivity(intent2);
+                activity.finish();
+                activity.startActivity(intent2);
                 break;
             default:
-                final SettingActivity activity7 = this.activity;
-
                 // Any failure building or launching the mail chooser is swallowed, so the click
                 // then does nothing.
                 try {
@@ -169,14 +156,14 @@ public final class SettingClickListener implements View.OnClickListener {
                     mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
                     // The subject is the mail header plus whatever version text versionView
                     // currently shows.
-                    mailIntent.putExtra(Intent.EXTRA_SUBJECT, activity7.getString(R.string.mail_header) + " " + activity7.versionView.getText());
-                    mailIntent.putExtra(Intent.EXTRA_TEXT, activity7.getString(R.string.i_am_using));
+                    mailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.mail_header) + " " + activity.versionView.getText());
+                    mailIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.i_am_using));
                     // This second setType replaces "text/plain", so the intent carries
                     // message/rfc822 for mail apps.
                     mailIntent.setType("message/rfc822");
                     mailIntent.putExtra(Intent.EXTRA_TITLE, "Choose email app");
 
-                    activity7.startActivity(Intent.createChooser(mailIntent, "Send email ..."));
+                    activity.startActivity(Intent.createChooser(mailIntent, "Send email ..."));
                 } catch (Exception ignored) {
                 }
                 break;

@@ -14,9 +14,9 @@ public final class PrizeClickListener implements View.OnClickListener {
     public final PrizeAdapter adapter;
     public final int position;
 
-    public PrizeClickListener(PrizeAdapter prizeAdapter, int position,int kind) {
+    public PrizeClickListener(PrizeAdapter adapter, int position,int kind) {
         this.kind = kind;
-        this.adapter = prizeAdapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -24,12 +24,10 @@ public final class PrizeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind){
             case 0:
-                PrizeAdapter prizeAdapter = this.adapter;
-                ((DetailsActionCallback) prizeAdapter.listener).openResult((PrizeItem) prizeAdapter.items.get(this.position));
+                ((DetailsActionCallback) adapter.listener).openResult((PrizeItem) adapter.items.get(this.position));
                 return;
             default:
-                PrizeAdapter prizeAdapter1 = this.adapter;
-                ((DetailsActionCallback) prizeAdapter1.listener).openResult((PrizeItem) prizeAdapter1.items.get(this.position));
+                ((DetailsActionCallback) adapter.listener).openResult((PrizeItem) adapter.items.get(this.position));
         }
     }
 }

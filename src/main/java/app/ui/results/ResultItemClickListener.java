@@ -15,9 +15,9 @@ public final class ResultItemClickListener implements View.OnClickListener {
     public final PrizeAdapter adapter;
     public final int position;
 
-    public ResultItemClickListener(PrizeAdapter prizeAdapter, int position,int kind) {
+    public ResultItemClickListener(PrizeAdapter adapter, int position,int kind) {
         this.kind = kind;
-        this.adapter = prizeAdapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -25,12 +25,10 @@ public final class ResultItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind){
             case 0:
-                PrizeAdapter prizeAdapter = this.adapter;
-                ((BumperCallback) prizeAdapter.listener).openPdf((BumperItem) prizeAdapter.items.get(this.position));
+                ((BumperCallback) adapter.listener).openPdf((BumperItem) adapter.items.get(this.position));
                 return;
             default:
-                PrizeAdapter prizeAdapter1 = this.adapter;
-                ((BumperCallback) prizeAdapter1.listener).openPdf((BumperItem) prizeAdapter1.items.get(this.position));
+                ((BumperCallback) adapter.listener).openPdf((BumperItem) adapter.items.get(this.position));
                 return;
         }
     }
