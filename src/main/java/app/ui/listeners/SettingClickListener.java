@@ -81,12 +81,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
                 break;
             case 2:
-                Uri uri8 = Uri.parse(activity.getString(R.string.devUrl));
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri8));
+                Uri devUri = Uri.parse(activity.getString(R.string.devUrl));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, devUri));
                 break;
             case 3:
-                Uri uri3 = Uri.parse(activity.getString(R.string.privacyUrl));
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri3));
+                Uri privacyUri = Uri.parse(activity.getString(R.string.privacyUrl));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, privacyUri));
                 break;
             case 4:
                 // Prefs are initialized before settings is edited.
@@ -101,19 +101,19 @@ public final class SettingClickListener implements View.OnClickListener {
 
                 // The flag is static, so it stays set after this screen restarts below.
                 ChooseActivity.restartPending = true;
-                Intent intent4 = new Intent(activity, SettingActivity.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                Intent englishRestart = new Intent(activity, SettingActivity.class);
+                englishRestart.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 // Finishing and restarting without a transition gives a fresh settings screen
                 // created after currentLocale changed.
                 activity.finish();
-                activity.startActivity(intent4);
+                activity.startActivity(englishRestart);
                 break;
             case 5:
                 activity.initPrefs();
-                SharedPreferences.Editor editor8 = activity.settings.edit();
-                editor8.putString("local_lang", "bn");
-                editor8.apply();
+                SharedPreferences.Editor bengaliEditor = activity.settings.edit();
+                bengaliEditor.putString("local_lang", "bn");
+                bengaliEditor.apply();
                 String language = "bn";
                 if (AppConfig.isEmpty(language))
                     language = "en";
@@ -122,30 +122,30 @@ public final class SettingClickListener implements View.OnClickListener {
 
                 // Same restart sequence as the English case, for Bengali.
                 ChooseActivity.restartPending = true;
-                Intent intent3 = new Intent(activity, SettingActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                Intent bengaliRestart = new Intent(activity, SettingActivity.class);
+                bengaliRestart.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 activity.finish();
-                activity.startActivity(intent3);
+                activity.startActivity(bengaliRestart);
                 break;
             case 6:
                 activity.initPrefs();
-                SharedPreferences.Editor editor7 = activity.settings.edit();
-                editor7.putString("local_lang", "hi");
-                editor7.apply();
-                String lang2 = "hi";
-                if (AppConfig.isEmpty(lang2))
-                    lang2 = "en";
-                BaseActivity.currentLocale = new Locale(lang2);
+                SharedPreferences.Editor hindiEditor = activity.settings.edit();
+                hindiEditor.putString("local_lang", "hi");
+                hindiEditor.apply();
+                String hindiLang = "hi";
+                if (AppConfig.isEmpty(hindiLang))
+                    hindiLang = "en";
+                BaseActivity.currentLocale = new Locale(hindiLang);
                 activity.applyLocale(BaseActivity.currentLocale);
 
                 // Same restart sequence as the English case, for Hindi.
                 ChooseActivity.restartPending = true;
-                Intent intent2 = new Intent(activity, SettingActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                Intent hindiRestart = new Intent(activity, SettingActivity.class);
+                hindiRestart.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 activity.finish();
-                activity.startActivity(intent2);
+                activity.startActivity(hindiRestart);
                 break;
             default:
                 // Any failure building or launching the mail chooser is swallowed, so the click
