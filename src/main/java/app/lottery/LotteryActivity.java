@@ -372,7 +372,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
         }
     }
 
-    // Members the screens of other versions call (their bases base.BaseActivity/BaseActivity2).
+    // Members the screens of other versions call.
 
     /**
      * dateFormat (dd/MM/yyyy) is otherwise made only by getCurrentDrawCode.

@@ -77,7 +77,7 @@ public final class DetailsActionCallback implements GuideListener {
         DetailsActivity activity = this.activity;
         // Each prompt hands on to the next kind: 0 leads to the search card and then 2, 2 to the
         // filter card and then 3, 3 to the help menu and then 4. Kind 4, and also 1 or any
-        // unlisted kind, marks promptKey dismissed, which ends the chain.
+        // unlisted kind, marks helpKey dismissed, which ends the chain.
         switch (kind) {
             case 0:
                 activity.showPrompt(

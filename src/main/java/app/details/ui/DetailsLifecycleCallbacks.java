@@ -8,7 +8,7 @@ import app.lottery.CompletionListener;
 
 /**
  * Forwards notice and completion events to the activity. closeOnDone is passed unchanged to
- * retryFetch and to fetchDetails.
+ * startSearch and to fetchDetails.
  */
 public final class DetailsLifecycleCallbacks implements NoticeCallback, CompletionListener {
     public final com.priraren.lotterysambad.ui.search.DetailsActivity activity;

@@ -38,7 +38,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<GroupViewHolder> {
     public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater;
         View view;
-        // appType 2 picks the _in layout and any other value the default one, so both must define
+        // uiMode 2 picks the _in layout and any other value the default one, so both must define
         // text_header and child_recyclerView.
         switch (AppConfig.uiMode) {
             case 2:

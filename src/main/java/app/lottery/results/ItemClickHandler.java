@@ -65,15 +65,15 @@ public final class ItemClickHandler implements View.OnClickListener {
                         int type;
                         BaseActivity activity = dialogListener.activity;
                         Intent intent;
-                        // appType 1 opens ViewActivity; every other value opens ViewInActivity.
+                        // uiMode 1 opens ViewActivity; every other value opens ViewInActivity.
                         if (AppConfig.uiMode == 1) {
                             intent = new android.content.Intent(activity, ViewActivity.class);
                         } else {
                             intent = new android.content.Intent(activity, ViewInActivity.class);
                         }
                         intent.putExtra("date", data.date);
-                        // Slot names are lowercased before matching. appType 1 maps noon, evening
-                        // and anything else to 5, 6 and 7. Other app types map mor, day and
+                        // Slot names are lowercased before matching. uiMode 1 maps noon, evening
+                        // and anything else to 5, 6 and 7. Other uiMode values map mor, day and
                         // anything else to 1, 2 and 3. A null slot throws.
                         if (AppConfig.uiMode == 1) {
                             switch (data.slot.toLowerCase()) {

@@ -33,7 +33,7 @@ public final class PremiumAdapter extends RecyclerView.Adapter<ResultViewHolder>
                                                int viewType) {
         LayoutInflater inflater;
         View view;
-        // appType 2 uses num_layout_premium2; every other value uses num_layout_premium.
+        // uiMode 2 uses num_layout_premium2; every other value uses num_layout_premium.
         switch (AppConfig.uiMode) {
             case 2:
                 inflater = LayoutInflater.from(parent.getContext());

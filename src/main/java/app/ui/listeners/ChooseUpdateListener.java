@@ -14,7 +14,7 @@ import app.callbacks.MultiCallback;
 import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
- * Serves two roles picked by use: as a tooltip Action it walks a tour by mode, and as a Play
+ * Serves two roles picked by use: as a tooltip GuideListener it walks a tour by mode, and as a Play
  * update listener it reacts to update info whatever its mode.
  */
 public final class ChooseUpdateListener implements OnSuccessListener, GuideListener {

@@ -77,7 +77,7 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
 
     /**
      * The viewType argument is ignored; the layout depends on this adapter's mode. For prizes,
-     * lotteryType 2 uses item_layout_in, other nonzero values use item_layout_dear, and 0 throws
+     * uiMode 2 uses item_layout_in, other nonzero values use item_layout_dear, and 0 throws
      * NullPointerException.
      */
     @Override
