@@ -187,9 +187,8 @@ public abstract class LotteryActivity extends BannerAdActivity {
                 writableDatabase.beginTransaction();
                 try {
                     for (ContentValues values : list) {
-                        // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row with
-                        // the same key is overwritten.
-                        writableDatabase.insertWithOnConflict(DrawTypes.tableName(AppConfig.uiMode), null, values, 5);
+                        // A row with the same key is overwritten.
+                        writableDatabase.insertWithOnConflict(DrawTypes.tableName(AppConfig.uiMode), null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                     writableDatabase.setTransactionSuccessful();
                 } finally {
@@ -247,8 +246,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
         }
         if (drawIndex < 0) {
             Calendar calendar = DateUtils.now();
-            // Field 5 is Calendar.DAY_OF_MONTH.
-            calendar.add(5, -1);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
             return Integer.parseInt(this.codeFormat.format(calendar.getTime()) + "2");
         }
         return Integer.parseInt(this.codeFormat.format(DateUtils.now().getTime()) + drawIndex);

@@ -3,6 +3,8 @@ package app.lottery.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 import com.priraren.lotterysambad.ui.premium.CheckActivity;
 
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -31,11 +33,10 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
          return;
       }
       OldResultFragment fragment = this.fragment;
-      // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is zero-based like
-      // Calendar's, so it is stored unchanged.
-      fragment.selectedDate.set(1, year);
-      fragment.selectedDate.set(2, month);
-      fragment.selectedDate.set(5, dayOfMonth);
+      // The picker's month is zero-based like Calendar's, so it is stored unchanged.
+      fragment.selectedDate.set(Calendar.YEAR, year);
+      fragment.selectedDate.set(Calendar.MONTH, month);
+      fragment.selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
       fragment.updateDisplay();
    }
 }

@@ -61,8 +61,7 @@ public final class HomeCardClickListener implements View.OnClickListener {
                fragment.activity.showAdThenStart(intent);
             }
          } else {
-            // Length 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.activity, "For this draw, live video is not provided by Nagaland State Lotteries.", 1).show();
+            Toast.makeText(fragment.activity, "For this draw, live video is not provided by Nagaland State Lotteries.", Toast.LENGTH_LONG).show();
          }
          break;
       case 5: {

@@ -79,11 +79,10 @@ public final class OldDateClickListener implements View.OnClickListener {
             throw new IllegalArgumentException("The dates must not be null");
          }
 
-         // Fields 0, 1 and 6 are ERA, YEAR and DAY_OF_YEAR, so this tests for the same calendar
-         // day and ignores the time of day.
-         if (!(minDate.get(0) == selectedDate.get(0) && minDate.get(1) == selectedDate.get(1) && minDate.get(6) == selectedDate.get(6))) {
+         // This tests for the same calendar day and ignores the time of day.
+         if (!(minDate.get(Calendar.ERA) == selectedDate.get(Calendar.ERA) && minDate.get(Calendar.YEAR) == selectedDate.get(Calendar.YEAR) && minDate.get(Calendar.DAY_OF_YEAR) == selectedDate.get(Calendar.DAY_OF_YEAR))) {
             // add rolls back into the previous month or year when needed.
-            fragment.selectedDate.add(5, -1);
+            fragment.selectedDate.add(Calendar.DAY_OF_MONTH, -1);
             fragment.updateDisplay();
          }
          break;
@@ -97,8 +96,8 @@ public final class OldDateClickListener implements View.OnClickListener {
             throw new IllegalArgumentException("The dates must not be null");
          }
 
-         if (!(selectedDate.get(0) == today.get(0) && selectedDate.get(1) == today.get(1) && selectedDate.get(6) == today.get(6))) {
-            fragment.selectedDate.add(5, 1);
+         if (!(selectedDate.get(Calendar.ERA) == today.get(Calendar.ERA) && selectedDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) && selectedDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))) {
+            fragment.selectedDate.add(Calendar.DAY_OF_MONTH, 1);
             fragment.updateDisplay();
          }
       }

@@ -185,10 +185,10 @@ public class OldResultFragment extends MainActivityFragment {
       View view = inflater.inflate(layout, container, false);
       // Starts one day before today.
       this.selectedDate = DateUtils.now();
-      this.selectedDate.set(5, this.selectedDate.get(5) - 1);
+      this.selectedDate.set(Calendar.DAY_OF_MONTH, this.selectedDate.get(Calendar.DAY_OF_MONTH) - 1);
       this.weekdayText = (TextView)view.findViewById(R.id.text_date);
       this.monthDayText = (TextView)view.findViewById(R.id.textDay);
-      ((TextView)view.findViewById(R.id.textMonth)).setVisibility(8);
+      view.findViewById(R.id.textMonth).setVisibility(View.GONE);
       this.resultHolder = (LinearLayout)view.findViewById(R.id.result_holder);
       this.yearText = (TextView)view.findViewById(R.id.textYear);
       this.dateCard = (LinearLayout)view.findViewById(R.id.card_date);
@@ -198,7 +198,7 @@ public class OldResultFragment extends MainActivityFragment {
       this.labhalaxmiCard = (CardView)view.findViewById(R.id.card_labhalaxmi);
       this.minDate = DateUtils.now();
       // Stepping back stops at this day.
-      this.minDate.add(5, -365);
+      this.minDate.add(Calendar.DAY_OF_MONTH, -365);
       DateSetListener dateSetListener = new DateSetListener(this);
       // DateSetListener writes the picked date into selectedDate and redraws.
       this.dateCard.setOnClickListener(new ItemClickHandler(1, this, dateSetListener));

@@ -1,6 +1,7 @@
 package app.ui.results;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,8 +68,8 @@ public final class NumberAdapter extends RecyclerView.Adapter {
         numberViewHolder.countText.setText(String.valueOf(numberItem.count));
         // Alternate row shading
         if (position % 2 == 0) {
-            // 0 is fully transparent ARGB, so even rows show the parent's background.
-            numberViewHolder.holderLayout.setBackgroundColor(0);
+            // Even rows show the parent's background.
+            numberViewHolder.holderLayout.setBackgroundColor(Color.TRANSPARENT);
         }else {
             numberViewHolder.holderLayout.setBackgroundColor(highlightColor);
         }
