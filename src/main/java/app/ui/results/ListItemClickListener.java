@@ -34,7 +34,7 @@ public final class ListItemClickListener implements View.OnClickListener {
             default:
                 app.lottery.results.NumberAdapter textAdapter = (app.lottery.results.NumberAdapter) adapter;
                 textAdapter.listener.onItemSelected(
-                        (String) textAdapter.items.get(position));
+                        textAdapter.items.get(position));
                 return;
         }
     }
