@@ -92,7 +92,7 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
             throw null;
         }
         if (uiMode == 2) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_in, parent, false);;
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_in, parent, false);
         }else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_dear, parent, false);
         }
