@@ -95,7 +95,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 editor.putString("local_lang", "en");
                 editor.apply();
                 String lang = "en";
-                AppConfig.isEmpty(lang);
                 BaseActivity.currentLocale = new Locale(lang);
                 activity.applyLocale(BaseActivity.currentLocale);
 
