@@ -37,8 +37,8 @@ public final class ResultCallback implements Response.Listener, Response.ErrorLi
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        ResultData resultData = (ResultData) obj;
+    public final void onResponse(Object response) {
+        ResultData resultData = (ResultData) response;
         LotteryActivity lotteryActivity = this.activity;
         String text = LotteryActivity.gunzip(resultData.body);
         Dialog dialog = this.dialog;

@@ -55,8 +55,8 @@ public final class ItemClickHandler implements View.OnClickListener {
                 DrawResult data = (DrawResult) argument;
                 if (adapter.listener != null) {
                     clickListener = adapter.listener;
-                    Object o = clickListener.owner;
-                    GroupAdapter groupAdapter = (GroupAdapter) o;
+                    Object owner = clickListener.owner;
+                    GroupAdapter groupAdapter = (GroupAdapter) owner;
                     if (groupAdapter.listener != null) {
                         DetailsDialogActions dialogListener = groupAdapter.listener;
                         /*
