@@ -305,26 +305,26 @@ public final class DetailsLoadTask implements Runnable {
 
                 break;
             case 1:
-                com.priraren.lotterysambad.ui.search.DetailsActivity activity1 = (com.priraren.lotterysambad.ui.search.DetailsActivity) callback;
+                com.priraren.lotterysambad.ui.search.DetailsActivity detailsActivity = (com.priraren.lotterysambad.ui.search.DetailsActivity) callback;
 
-                List<PrizeItem> _prizes = activity1.prizes;
+                List<PrizeItem> foundPrizes = detailsActivity.prizes;
 
                 // Runs before both branches, so loading always ends once kind 1 runs and the
                 // nothing-found message below stays visible.
-                activity1.setLoadingState(false);
+                detailsActivity.setLoadingState(false);
 
                 // No rows (null) and no match (empty) both show the nothing-found message and
                 // clear the adapter.
-                if (_prizes != null && _prizes.size() > 0) {
-                    activity1.setFilterIcon(R.drawable.ic_filter);
+                if (foundPrizes != null && foundPrizes.size() > 0) {
+                    detailsActivity.setFilterIcon(R.drawable.ic_filter);
                     // Every successful search resets the filter to "0" and restores the plain
                     // filter icon.
-                    activity1.filterPrize = "0";
-                    activity1.showResults(reload);
+                    detailsActivity.filterPrize = "0";
+                    detailsActivity.showResults(reload);
                 } else {
-                    activity1.messageText.setText(R.string.search_result_nothing);
-                    activity1.messageText.setVisibility(View.VISIBLE);
-                    activity1.recyclerView.setAdapter(null);
+                    detailsActivity.messageText.setText(R.string.search_result_nothing);
+                    detailsActivity.messageText.setVisibility(View.VISIBLE);
+                    detailsActivity.recyclerView.setAdapter(null);
                 }
 
                 break;
