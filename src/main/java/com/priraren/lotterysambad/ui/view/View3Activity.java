@@ -98,7 +98,7 @@ public class View3Activity extends LotteryActivity {
                 String tLabel;
                 // The second and third keys pick their own title format; any other tab uses the
                 // format the first title gets in onCreate.
-                tabName = TextUtils.equals(selectedTab, secondTabKey) ? getString(2131820691) : (TextUtils.equals(selectedTab, thirdTabKey) ? getString(2131820963) : getString(2131820883));
+                tabName = TextUtils.equals(selectedTab, secondTabKey) ? getString(R.string.view3_second_format) : (TextUtils.equals(selectedTab, thirdTabKey) ? getString(R.string.view3_third_format) : getString(R.string.view3_first_format));
                 tLabel = String.format(tabName, selectedDate);
                 firstTitle.setText(tLabel);
                 firstTag = buildTag(selectedTab, selectedDate);
@@ -156,21 +156,21 @@ public class View3Activity extends LotteryActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427380);
+        setContentView(R.layout.activity_view3);
         selectedDate = getIntent().getStringExtra(getString(R.string.intent_date));
         selectedTab = getIntent().getStringExtra(getString(R.string.intent_lottery_name));
         // A saved state takes precedence over the intent extra; with neither, placeholders are on
         // by default.
         if (savedInstanceState != null) {
-            usePlaceholders = savedInstanceState.getBoolean(getString(2131821171));
+            usePlaceholders = savedInstanceState.getBoolean(getString(R.string.view3_use_placeholders));
         } else {
-            usePlaceholders = getIntent().getBooleanExtra(getString(2131821171), true);
+            usePlaceholders = getIntent().getBooleanExtra(getString(R.string.view3_use_placeholders), true);
         }
         // Tab keys must be set before any loadTab call, since paths, tags and the click dispatch
         // compare against them.
-        firstTabKey = getString(2131821177);
-        secondTabKey = getString(2131821008);
-        thirdTabKey = getString(2131821142);
+        firstTabKey = getString(R.string.view3_tab_first);
+        secondTabKey = getString(R.string.view3_tab_second);
+        thirdTabKey = getString(R.string.view3_tab_third);
         if (TextUtils.isEmpty(selectedDate)) {
             finish();
         }
@@ -198,17 +198,17 @@ public class View3Activity extends LotteryActivity {
         thirdCard.setOnClickListener(v -> loadTab(thirdTabKey));
         // Title
         if (!usePlaceholders) {
-            firstTitle.setText(String.format(getString(2131820883), selectedDate));
-            secondTitle.setText(getString(2131820690));
-            thirdTitle.setText(getString(2131820962));
+            firstTitle.setText(String.format(getString(R.string.view3_first_format), selectedDate));
+            secondTitle.setText(getString(R.string.view3_second_title));
+            thirdTitle.setText(getString(R.string.view3_third_title));
         } else {
-            firstTitle.setText(getString(2131821168));
-            secondTitle.setText(getString(2131821167));
-            thirdTitle.setText(getString(2131821169));
+            firstTitle.setText(getString(R.string.view3_placeholder_first));
+            secondTitle.setText(getString(R.string.view3_placeholder_second));
+            thirdTitle.setText(getString(R.string.view3_placeholder_third));
         }
         // Loading
         loadingLayout = findViewById(R.id.loading_layout);
-        CardView cardView = loadingLayout.findViewById(2131230880);
+        CardView cardView = loadingLayout.findViewById(R.id.loading_retry);
         // The loading card's retry reloads all three cards.
         cardView.setOnClickListener(v -> loadTab(""));
         loadTab("");
@@ -230,6 +230,6 @@ public class View3Activity extends LotteryActivity {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Stored under the same key onCreate reads back.
-        outState.putBoolean(getString(2131821171), usePlaceholders);
+        outState.putBoolean(getString(R.string.view3_use_placeholders), usePlaceholders);
     }
 }
