@@ -94,31 +94,31 @@ public class View3Activity extends LotteryActivity {
                 Calendar calendar = new GregorianCalendar();
                 if (date != null)
                     calendar.setTime(date);
-                String tabName;
-                String tLabel;
+                String titleFormat;
+                String dayLabel;
                 // The second and third keys pick their own title format; any other tab uses the
                 // format the first title gets in onCreate.
-                tabName = TextUtils.equals(selectedTab, secondTabKey) ? getString(R.string.view3_second_format) : (TextUtils.equals(selectedTab, thirdTabKey) ? getString(R.string.view3_third_format) : getString(R.string.view3_first_format));
-                tLabel = String.format(tabName, selectedDate);
-                firstTitle.setText(tLabel);
+                titleFormat = TextUtils.equals(selectedTab, secondTabKey) ? getString(R.string.view3_second_format) : (TextUtils.equals(selectedTab, thirdTabKey) ? getString(R.string.view3_third_format) : getString(R.string.view3_first_format));
+                dayLabel = String.format(titleFormat, selectedDate);
+                firstTitle.setText(dayLabel);
                 firstTag = buildTag(selectedTab, selectedDate);
                 firstPath = buildPath(selectedDate, selectedTab);
                 // If selectedDate parses to the 10th, the second card uses the 9th and the third
                 // the 8th.
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
                 prepareDateFormat();
-                tLabel = dateFormat.format(calendar.getTime());
-                secondTitle.setText(tLabel);
+                dayLabel = dateFormat.format(calendar.getTime());
+                secondTitle.setText(dayLabel);
                 // The label is formatted with the same dateFormat that parsed selectedDate, so
                 // every card's tag and path uses one date format.
-                secondTag = buildTag(selectedTab, tLabel);
-                secondPath = buildPath(tLabel, selectedTab);
+                secondTag = buildTag(selectedTab, dayLabel);
+                secondPath = buildPath(dayLabel, selectedTab);
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
                 prepareDateFormat();
-                tLabel = dateFormat.format(calendar.getTime());
-                thirdTitle.setText(tLabel);
-                thirdTag = buildTag(selectedTab, tLabel);
-                thirdPath = buildPath(tLabel, selectedTab);
+                dayLabel = dateFormat.format(calendar.getTime());
+                thirdTitle.setText(dayLabel);
+                thirdTag = buildTag(selectedTab, dayLabel);
+                thirdPath = buildPath(dayLabel, selectedTab);
             } catch (Exception ignored) {
             }
         }
