@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import config.AppConfig;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Objects;
@@ -75,7 +76,7 @@ public class CheckActivity extends LotteryActivity {
         progressView = findViewById(R.id.progress_view);
         calendar = new GregorianCalendar();
         DateSetListener dateListener = new DateSetListener(CheckActivity.this, 1);
-        datePicker = new DatePickerDialog(this, dateListener, calendar.get(1), calendar.get(2), calendar.get(5));
+        datePicker = new DatePickerDialog(this, dateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dateText.setOnClickListener(new ViewClickDispatcher(42, this));
         ticketTypeText.setOnClickListener(new ViewClickDispatcher(39, this));
         clearCard.setOnClickListener(new ViewClickDispatcher(40, this));
@@ -97,9 +98,8 @@ public class CheckActivity extends LotteryActivity {
     }
 
     public final void onTextReceived(String input) {
-        // Flag 8 is Pattern.MULTILINE. Groups used: 1 game name, 3 day, 4 month (1-based), 5 year,
-        // 6 code; group 2 is not read.
-        Matcher instance = Pattern.compile(AppConfig.ticketPattern, 8).matcher(input);
+        // Groups used: 1 game name, 3 day, 4 month (1-based), 5 year, 6 code; group 2 is not read.
+        Matcher instance = Pattern.compile(AppConfig.ticketPattern, Pattern.MULTILINE).matcher(input);
         if (instance.find()) {
             String year = instance.group(5);
             // Two-digit years are taken as 20xx, e.g. "24" becomes 2024.
@@ -138,12 +138,12 @@ public class CheckActivity extends LotteryActivity {
     }
 
     /**
-     * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; month is 0-based (0 = January).
+     * The month is 0-based (0 = January).
      */
     public final void setDate(int day, int month, int year) {
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, day);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         prepareDateFormat();
         dateText.setText(dateFormat.format(calendar.getTime()));
     }
@@ -193,7 +193,7 @@ public class CheckActivity extends LotteryActivity {
         // The redeemed text never passes: formattedCode stays null and the invalid-code error is
         // shown.
         if (!value.equalsIgnoreCase(getString(R.string.text_redeemed))) {
-            Matcher matcher = Pattern.compile(AppConfig.codePattern, 8).matcher(value);
+            Matcher matcher = Pattern.compile(AppConfig.codePattern, Pattern.MULTILINE).matcher(value);
             if (matcher.find()) {
                 // The field shows groups 1 and 2, a space, then group 3; the request gets the same
                 // code without the space.
