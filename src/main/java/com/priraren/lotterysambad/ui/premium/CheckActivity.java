@@ -99,18 +99,18 @@ public class CheckActivity extends LotteryActivity {
 
     public final void onTextReceived(String input) {
         // Groups used: 1 game name, 3 day, 4 month (1-based), 5 year, 6 code; group 2 is not read.
-        Matcher instance = Pattern.compile(AppConfig.ticketPattern, Pattern.MULTILINE).matcher(input);
-        if (instance.find()) {
-            String year = instance.group(5);
+        Matcher ticketMatcher = Pattern.compile(AppConfig.ticketPattern, Pattern.MULTILINE).matcher(input);
+        if (ticketMatcher.find()) {
+            String year = ticketMatcher.group(5);
             // Two-digit years are taken as 20xx, e.g. "24" becomes 2024.
             if (year.length() == 2) {
                 year = "20" + year;
             }
             // Month minus one because setDate expects Calendar's 0-based month.
-            setDate(Integer.parseInt(Objects.requireNonNull(instance.group(3))), Integer.parseInt(Objects.requireNonNull(instance.group(4))) - 1, Integer.parseInt(year));
+            setDate(Integer.parseInt(Objects.requireNonNull(ticketMatcher.group(3))), Integer.parseInt(Objects.requireNonNull(ticketMatcher.group(4))) - 1, Integer.parseInt(year));
             // Spaces are removed before comparing with the analysis_* names; an unmatched name
             // leaves the type field as it was.
-            String gameName = Objects.requireNonNull(instance.group(1)).replace(" ", "");
+            String gameName = Objects.requireNonNull(ticketMatcher.group(1)).replace(" ", "");
             if (gameName.equals(getString(R.string.analysis_regular))) {
                 ticketTypeText.setText(R.string.check_regular);
             } else if (gameName.equals(getString(R.string.analysis_deluxe))) {
@@ -118,7 +118,7 @@ public class CheckActivity extends LotteryActivity {
             } else if (gameName.equals(getString(R.string.analysis_super_deluxe))) {
                 ticketTypeText.setText(R.string.check_super_deluxe);
             }
-            codeInput.setText(instance.group(6));
+            codeInput.setText(ticketMatcher.group(6));
             validateAndSubmit();
         } else {
             // No match clears all three fields, so a later manual submit stops at the empty date.
@@ -154,12 +154,12 @@ public class CheckActivity extends LotteryActivity {
      */
     public final String getTicketType() {
         String type = ticketTypeText.getText().toString().replace(" ", "").trim();
-        String check_deluxe = getString(R.string.check_deluxe).replace(" ", "");
-        String check_super_deluxe = getString(R.string.check_super_deluxe).replace(" ", "");
-        if (type.equals(check_deluxe)) {
+        String deluxeName = getString(R.string.check_deluxe).replace(" ", "");
+        String superDeluxeName = getString(R.string.check_super_deluxe).replace(" ", "");
+        if (type.equals(deluxeName)) {
             return getString(R.string.ticket_param_deluxe);
         }
-        if (type.equals(check_super_deluxe)) {
+        if (type.equals(superDeluxeName)) {
             return getString(R.string.ticket_param_super_deluxe);
         }
         return getString(R.string.ticket_param_regular);
