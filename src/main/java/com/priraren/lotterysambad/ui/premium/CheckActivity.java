@@ -213,7 +213,6 @@ public class CheckActivity extends LotteryActivity {
     public final void submitRequest(String endpoint) {
         if (isNetworkAvailable()) {
             setLoadingState(true);
-            setLoadingState(true);
             statusText.setText(R.string.status_submitting);
             DispatchRunnable submitTask = new DispatchRunnable(27, this, endpoint);
             enqueuePrimaryRequest(new StringRequest(endpoint, submitTask, submitTask));

@@ -50,7 +50,6 @@ public class NumberActivity extends LotteryActivity {
     public final void loadNumbers() {
         if (isNetworkAvailable()) {
             setLoadingState(true);
-            setLoadingState(true);
             new Thread(new DispatchRunnable(14, this)).start();
         } else if (!isFinishing() && !isDestroyed()) {
             AdStateListener retryCallback = new AdStateListener(24, this);
