@@ -60,8 +60,8 @@ public class NumberActivity extends LotteryActivity {
         }
     }
 
-    public final void setLoadingState(boolean z) {
-        if (z) {
+    public final void setLoadingState(boolean loading) {
+        if (loading) {
             messageText.setText(getString(R.string.searching));
             messageText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
