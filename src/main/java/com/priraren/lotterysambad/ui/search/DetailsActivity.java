@@ -81,21 +81,21 @@ public class DetailsActivity extends LotteryActivity {
     public String helpKey;
 
     /**
-     * Switches to the loading state first, then runs the load off the main thread. The flag z is
+     * Switches to the loading state first, then runs the load off the main thread. The flag withAd is
      * passed to the task unchanged.
      */
-    public final void fetchDetails(boolean z) {
+    public final void fetchDetails(boolean withAd) {
         setLoadingState(true);
         messageText.setText(getString(R.string.searching));
-        new Thread(new DetailsLoadTask(this,z,0)).start();
+        new Thread(new DetailsLoadTask(this,withAd,0)).start();
     }
 
     /**
-     * When z is true, an interstitial is requested before the list is rebuilt. The filter menu
+     * When withAd is true, an interstitial is requested before the list is rebuilt. The filter menu
      * titles are refreshed on every call, so they always match the current prizes.
      */
-    public final void showResults(boolean z) {
-        if (z) {
+    public final void showResults(boolean withAd) {
+        if (withAd) {
             AdManager.showInterstitial(this, new MultiCallback(14));
         }
         if (adapter == null) {
@@ -116,74 +116,74 @@ public class DetailsActivity extends LotteryActivity {
             // "(10)" and "(3)".
             int size = prizes.size();
             Iterator it = prizes.iterator();
-            int i = 0;
-            int i2 = 0;
-            int i3 = 0;
-            int i4 = 0;
-            int i5 = 0;
-            int i6 = 0;
+            int firstCount = 0;
+            int secondCount = 0;
+            int thirdCount = 0;
+            int fourthCount = 0;
+            int fifthCount = 0;
+            int sixthCount = 0;
             // Count the results per prize rank
             while (it.hasNext()) {
-                String string2 = ((PrizeItem) it.next()).kind;
+                String prizeRank = ((PrizeItem) it.next()).kind;
                 // prizeRank must be non-null, because a switch on a null String throws
                 // NullPointerException.
-                switch (string2) {
+                switch (prizeRank) {
                     case "1":
-                        i++;
+                        firstCount++;
                         break;
                     case "2":
-                        i2++;
+                        secondCount++;
                         break;
                     case "3":
-                        i3++;
+                        thirdCount++;
                         break;
                     case "4":
-                        i4++;
+                        fourthCount++;
                         break;
                     case "5":
-                        i5++;
+                        fifthCount++;
                         break;
                     case "6":
-                        i6++;
+                        sixthCount++;
                         break;
                 }
             }
             allPrizeItem.setTitle(getString(R.string.all_prize) + "(" + size + ")");
-            firstPrizeItem.setTitle(getString(R.string._1st_prize) + "(" + i + ")");
-            secondPrizeItem.setTitle(getString(R.string._2nd_prize) + "(" + i2 + ")");
-            thirdPrizeItem.setTitle(getString(R.string._3rd_prize) + "(" + i3 + ")");
-            fourthPrizeItem.setTitle(getString(R.string._4th_prize) + "(" + i4 + ")");
-            fifthPrizeItem.setTitle(getString(R.string._5th_prize) + "(" + i5 + ")");
-            sixthPrizeItem.setTitle(getString(R.string._6th_prize) + "(" + i6 + ")");
+            firstPrizeItem.setTitle(getString(R.string._1st_prize) + "(" + firstCount + ")");
+            secondPrizeItem.setTitle(getString(R.string._2nd_prize) + "(" + secondCount + ")");
+            thirdPrizeItem.setTitle(getString(R.string._3rd_prize) + "(" + thirdCount + ")");
+            fourthPrizeItem.setTitle(getString(R.string._4th_prize) + "(" + fourthCount + ")");
+            fifthPrizeItem.setTitle(getString(R.string._5th_prize) + "(" + fifthCount + ")");
+            sixthPrizeItem.setTitle(getString(R.string._6th_prize) + "(" + sixthCount + ")");
         }
         // Stays empty when prizes is null, so the adapter is cleared and the no-prize image is
         // shown.
-        ArrayList arrayList = new ArrayList();
+        ArrayList shownPrizes = new ArrayList();
         if (prizes != null) {
             if (Objects.equals(filterPrize, "0")) {
                 // The unfiltered case hands the adapter the prizes list itself, not a copy.
-                arrayList = prizes;
+                shownPrizes = prizes;
             } else {
                 Iterator it2 = prizes.iterator();
                 while (it2.hasNext()) {
                     PrizeItem prizeItem = (PrizeItem) it2.next();
                     if (Objects.equals(prizeItem.kind, filterPrize)) {
-                        arrayList.add(prizeItem);
+                        shownPrizes.add(prizeItem);
                     }
                 }
             }
         }
-        adapter.setItems(arrayList);
+        adapter.setItems(shownPrizes);
         recyclerView.setHasFixedSize(true);
         // The cache is sized to the whole list, so every row view stays cached. Memory use grows
         // with the result count.
-        recyclerView.setItemViewCacheSize(arrayList.size());
+        recyclerView.setItemViewCacheSize(shownPrizes.size());
         // Any previous native ad adapter is released before a new one may be built, so its ads are
         // destroyed and not leaked.
         destroyAds();
         // Native ads are only mixed in for the unfiltered list, when it is longer than
         // AdManager.nativeDataC and AdManager allows it.
-        if (showAds && filterPrize.equals("0") && arrayList.size() > AdManager.nativeDataC && AdManager.canShowNative()) {
+        if (showAds && filterPrize.equals("0") && shownPrizes.size() > AdManager.nativeDataC && AdManager.canShowNative()) {
             nativeAdAdapter = AdmobNativeAdAdapter.Builder.with(adapter).build();
         }
         // The ad wrapper, when present, replaces the plain adapter as the RecyclerView's adapter.
@@ -194,7 +194,7 @@ public class DetailsActivity extends LotteryActivity {
             recyclerView.setAdapter(adapter);
         }
         setLoadingState(false);
-        if (arrayList.size() > 0) {
+        if (shownPrizes.size() > 0) {
             noPrizeImage.setVisibility(View.GONE);
         } else {
             noPrizeImage.setVisibility(View.VISIBLE);
@@ -205,13 +205,13 @@ public class DetailsActivity extends LotteryActivity {
      * Type "0" accepts exactly 4 characters and every other type exactly 2. Anything else shows an
      * error and keeps focus on the input.
      */
-    public final void submitSearch(boolean z) {
+    public final void submitSearch(boolean withAd) {
         if (searchType.equals("0")) {
             if (numberInput.getText().toString().length() == 4) {
                 searchNumber = numberInput.getText().toString();
                 numberInput.setEnabled(false);
                 numberInput.setEnabled(true);
-                startSearch(z);
+                startSearch(withAd);
                 searchCard.requestFocus();
                 return;
             }
@@ -223,7 +223,7 @@ public class DetailsActivity extends LotteryActivity {
             searchNumber = numberInput.getText().toString();
             numberInput.setEnabled(false);
             numberInput.setEnabled(true);
-            startSearch(z);
+            startSearch(withAd);
             searchCard.requestFocus();
             return;
         }
@@ -256,37 +256,37 @@ public class DetailsActivity extends LotteryActivity {
     }
 
     /**
-     * When offline, a dialog is shown with a retry callback that keeps z, and the loading state is
+     * When offline, a dialog is shown with a retry callback that keeps withAd, and the loading state is
      * dropped. Outside isWithinWindow, updateIfNeeded runs before the search continues through the
      * same callback.
      */
-    public final void startSearch(boolean z) {
+    public final void startSearch(boolean withAd) {
         if (isNetworkAvailable()) {
             setLoadingState(true);
             if (isWithinWindow()) {
-                fetchDetails(z);
+                fetchDetails(withAd);
             } else {
-                updateIfNeeded(new DetailsLifecycleCallbacks(this, z));
+                updateIfNeeded(new DetailsLifecycleCallbacks(this, withAd));
             }
         } else {
-            DetailsLifecycleCallbacks retryCallback = new DetailsLifecycleCallbacks(this, z);
+            DetailsLifecycleCallbacks retryCallback = new DetailsLifecycleCallbacks(this, withAd);
             new NoticeDialog(this, retryCallback).show();
             setLoadingState(false);
         }
     }
 
-    public final void setFilterIcon(int i) {
-        filterIcon.setImageDrawable(AppCompatResources.getDrawable(this, i));
+    public final void setFilterIcon(int drawableId) {
+        filterIcon.setImageDrawable(AppCompatResources.getDrawable(this, drawableId));
     }
 
     /**
      * The demo and no-prize images are hidden in both states. INVISIBLE keeps the list's layout
      * space while it loads.
      */
-    public final void setLoadingState(boolean z) {
+    public final void setLoadingState(boolean loading) {
         demoImage.setVisibility(View.GONE);
         noPrizeImage.setVisibility(View.GONE);
-        if (z) {
+        if (loading) {
             messageText.setText(getString(R.string.searching));
             messageText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
