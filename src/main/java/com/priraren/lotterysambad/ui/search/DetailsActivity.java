@@ -187,9 +187,8 @@ public class DetailsActivity extends LotteryActivity {
             nativeAdAdapter = AdmobNativeAdAdapter.Builder.with(adapter).build();
         }
         // The ad wrapper, when present, replaces the plain adapter as the RecyclerView's adapter.
-        AdmobNativeAdAdapter nativeAdAdapter2 = nativeAdAdapter;
-        if (nativeAdAdapter2 != null) {
-            recyclerView.setAdapter(nativeAdAdapter2);
+        if (nativeAdAdapter != null) {
+            recyclerView.setAdapter(nativeAdAdapter);
         } else {
             recyclerView.setAdapter(adapter);
         }
