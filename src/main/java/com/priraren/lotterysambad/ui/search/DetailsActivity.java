@@ -300,7 +300,7 @@ public class DetailsActivity extends LotteryActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // layoutStyle 2 selects the alternative layout. It also hides the sixth-prize filter
+        // uiMode 2 selects the alternative layout. It also hides the sixth-prize filter
         // below.
         setContentView(AppConfig.uiMode == 2 ? R.layout.activity_details_in : R.layout.activity_details_dear);
         searchNumber = getIntent().getStringExtra("num");
