@@ -43,28 +43,28 @@ public class SearchDashActivity extends LotteryActivity {
 
         // Each entry is null-checked, so a layout without that view still works. Indices do not
         // follow layout order: 0, then 3 to 10, then 1 and 2 last.
-        View sectionStats = (TextView) findViewById(R.id.item_most_three);
-        if (sectionStats != null) sectionStats.setOnClickListener(new ViewClickDispatcher(25, this));
-        View sizeFilter = (TextView) findViewById(R.id.item_least_three);
-        if (sizeFilter != null) sizeFilter.setOnClickListener(new ViewClickDispatcher(28, this));
-        View patternLeast = (TextView) findViewById(R.id.item_most_two);
-        if (patternLeast != null) patternLeast.setOnClickListener(new ViewClickDispatcher(29, this));
-        View patternMost = (TextView) findViewById(R.id.item_least_two);
-        if (patternMost != null) patternMost.setOnClickListener(new ViewClickDispatcher(30, this));
-        View leastError = (TextView) findViewById(R.id.item_most_error);
-        if (leastError != null) leastError.setOnClickListener(new ViewClickDispatcher(31, this));
-        View optionSelection = (TextView) findViewById(R.id.item_least_two_error);
-        if (optionSelection != null) optionSelection.setOnClickListener(new ViewClickDispatcher(32, this));
-        View optionPrediction = (TextView) findViewById(R.id.item_least_error);
-        if (optionPrediction != null) optionPrediction.setOnClickListener(new ViewClickDispatcher(33, this));
-        View continuousLookback = (TextView) findViewById(R.id.item_continuous);
-        if (continuousLookback != null) continuousLookback.setOnClickListener(new ViewClickDispatcher(34, this));
-        View specialMiddle = (TextView) findViewById(R.id.item_continuous_pick);
-        if (specialMiddle != null) specialMiddle.setOnClickListener(new ViewClickDispatcher(35, this));
-        View specialAttached = (TextView) findViewById(R.id.item_continuous_spl);
-        if (specialAttached != null) specialAttached.setOnClickListener(new ViewClickDispatcher(26, this));
-        View refreshCallback = (TextView) findViewById(R.id.item_continuous_none_spl);
-        if (refreshCallback != null) refreshCallback.setOnClickListener(new ViewClickDispatcher(27, this));
+        View mostThreeItem = (TextView) findViewById(R.id.item_most_three);
+        if (mostThreeItem != null) mostThreeItem.setOnClickListener(new ViewClickDispatcher(25, this));
+        View leastThreeItem = (TextView) findViewById(R.id.item_least_three);
+        if (leastThreeItem != null) leastThreeItem.setOnClickListener(new ViewClickDispatcher(28, this));
+        View mostTwoItem = (TextView) findViewById(R.id.item_most_two);
+        if (mostTwoItem != null) mostTwoItem.setOnClickListener(new ViewClickDispatcher(29, this));
+        View leastTwoItem = (TextView) findViewById(R.id.item_least_two);
+        if (leastTwoItem != null) leastTwoItem.setOnClickListener(new ViewClickDispatcher(30, this));
+        View mostErrorItem = (TextView) findViewById(R.id.item_most_error);
+        if (mostErrorItem != null) mostErrorItem.setOnClickListener(new ViewClickDispatcher(31, this));
+        View leastTwoErrorItem = (TextView) findViewById(R.id.item_least_two_error);
+        if (leastTwoErrorItem != null) leastTwoErrorItem.setOnClickListener(new ViewClickDispatcher(32, this));
+        View leastErrorItem = (TextView) findViewById(R.id.item_least_error);
+        if (leastErrorItem != null) leastErrorItem.setOnClickListener(new ViewClickDispatcher(33, this));
+        View continuousItem = (TextView) findViewById(R.id.item_continuous);
+        if (continuousItem != null) continuousItem.setOnClickListener(new ViewClickDispatcher(34, this));
+        View continuousPickItem = (TextView) findViewById(R.id.item_continuous_pick);
+        if (continuousPickItem != null) continuousPickItem.setOnClickListener(new ViewClickDispatcher(35, this));
+        View continuousSplItem = (TextView) findViewById(R.id.item_continuous_spl);
+        if (continuousSplItem != null) continuousSplItem.setOnClickListener(new ViewClickDispatcher(26, this));
+        View continuousNoneSplItem = (TextView) findViewById(R.id.item_continuous_none_spl);
+        if (continuousNoneSplItem != null) continuousNoneSplItem.setOnClickListener(new ViewClickDispatcher(27, this));
 
         loadBannerAd();
     }
@@ -76,16 +76,16 @@ public class SearchDashActivity extends LotteryActivity {
         refreshResults();
 
         int updateVersion = UpdateInfo.VERSION_CODE;
-        int iterationStep = getSavedVersion();
+        int savedVersion = getSavedVersion();
 
         // The message shows only when the saved version is strictly greater. With COMMON 10 and
         // saved 12, the text is updateUrl + updateParam + "10" + updateSuffix + "12". Equal or
         // lower shows nothing.
-        if (iterationStep > updateVersion) {
+        if (savedVersion > updateVersion) {
             showUpdateMessage(
                     AppConfig.updateUrl
                             + AppConfig.updateParam + updateVersion
-                            + AppConfig.updateSuffix + iterationStep);
+                            + AppConfig.updateSuffix + savedVersion);
         }
     }
 }
