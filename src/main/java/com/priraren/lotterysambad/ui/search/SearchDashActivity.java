@@ -5,9 +5,6 @@ import common.UpdateInfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.priraren.lotterysambad.R;
 
@@ -38,32 +35,29 @@ public class SearchDashActivity extends LotteryActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_dashboard);
 
-        ScrollView scrollView = findViewById(R.id.scrollView);
-        LinearLayout container = findViewById(R.id.container);
-
         // Each entry is null-checked, so a layout without that view still works. Indices do not
         // follow layout order: 0, then 3 to 10, then 1 and 2 last.
-        View mostThreeItem = (TextView) findViewById(R.id.item_most_three);
+        View mostThreeItem = findViewById(R.id.item_most_three);
         if (mostThreeItem != null) mostThreeItem.setOnClickListener(new ViewClickDispatcher(25, this));
-        View leastThreeItem = (TextView) findViewById(R.id.item_least_three);
+        View leastThreeItem = findViewById(R.id.item_least_three);
         if (leastThreeItem != null) leastThreeItem.setOnClickListener(new ViewClickDispatcher(28, this));
-        View mostTwoItem = (TextView) findViewById(R.id.item_most_two);
+        View mostTwoItem = findViewById(R.id.item_most_two);
         if (mostTwoItem != null) mostTwoItem.setOnClickListener(new ViewClickDispatcher(29, this));
-        View leastTwoItem = (TextView) findViewById(R.id.item_least_two);
+        View leastTwoItem = findViewById(R.id.item_least_two);
         if (leastTwoItem != null) leastTwoItem.setOnClickListener(new ViewClickDispatcher(30, this));
-        View mostErrorItem = (TextView) findViewById(R.id.item_most_error);
+        View mostErrorItem = findViewById(R.id.item_most_error);
         if (mostErrorItem != null) mostErrorItem.setOnClickListener(new ViewClickDispatcher(31, this));
-        View leastTwoErrorItem = (TextView) findViewById(R.id.item_least_two_error);
+        View leastTwoErrorItem = findViewById(R.id.item_least_two_error);
         if (leastTwoErrorItem != null) leastTwoErrorItem.setOnClickListener(new ViewClickDispatcher(32, this));
-        View leastErrorItem = (TextView) findViewById(R.id.item_least_error);
+        View leastErrorItem = findViewById(R.id.item_least_error);
         if (leastErrorItem != null) leastErrorItem.setOnClickListener(new ViewClickDispatcher(33, this));
-        View continuousItem = (TextView) findViewById(R.id.item_continuous);
+        View continuousItem = findViewById(R.id.item_continuous);
         if (continuousItem != null) continuousItem.setOnClickListener(new ViewClickDispatcher(34, this));
-        View continuousPickItem = (TextView) findViewById(R.id.item_continuous_pick);
+        View continuousPickItem = findViewById(R.id.item_continuous_pick);
         if (continuousPickItem != null) continuousPickItem.setOnClickListener(new ViewClickDispatcher(35, this));
-        View continuousSplItem = (TextView) findViewById(R.id.item_continuous_spl);
+        View continuousSplItem = findViewById(R.id.item_continuous_spl);
         if (continuousSplItem != null) continuousSplItem.setOnClickListener(new ViewClickDispatcher(26, this));
-        View continuousNoneSplItem = (TextView) findViewById(R.id.item_continuous_none_spl);
+        View continuousNoneSplItem = findViewById(R.id.item_continuous_none_spl);
         if (continuousNoneSplItem != null) continuousNoneSplItem.setOnClickListener(new ViewClickDispatcher(27, this));
 
         loadBannerAd();
