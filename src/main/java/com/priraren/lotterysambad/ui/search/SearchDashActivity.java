@@ -35,8 +35,8 @@ public class SearchDashActivity extends LotteryActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_dashboard);
 
-        // Each entry is null-checked, so a layout without that view still works. Indices do not
-        // follow layout order: 0, then 3 to 10, then 1 and 2 last.
+        // Each entry is null-checked, so a layout without that view still works. Indices follow
+        // layout order, not the order below: 0, then 3 to 10, then 1 and 2 last.
         View mostThreeItem = findViewById(R.id.item_most_three);
         if (mostThreeItem != null) mostThreeItem.setOnClickListener(new ViewClickDispatcher(25, this));
         View leastThreeItem = findViewById(R.id.item_least_three);
@@ -72,8 +72,8 @@ public class SearchDashActivity extends LotteryActivity {
         int updateVersion = UpdateInfo.VERSION_CODE;
         int savedVersion = getSavedVersion();
 
-        // The message shows only when the saved version is strictly greater. With COMMON 10 and
-        // saved 12, the text is updateUrl + updateParam + "10" + updateSuffix + "12". Equal or
+        // The message shows only when the saved version is strictly greater. With COMMON 1 and
+        // saved 3, the text is updateUrl + updateParam + "1" + updateSuffix + "3". Equal or
         // lower shows nothing.
         if (savedVersion > updateVersion) {
             showUpdateMessage(
