@@ -38,7 +38,7 @@ import ui.dialog.NoticeDialog;
  */
 public class AnalysisActivity extends LotteryActivity {
     public static final int defaultMode = 0;
-    public ArrayList tabTitles;
+    public ArrayList modeTitles;
     public ProgressCircles progressView;
     public LinearLayout resultLayout, errorLayout, progressLayout;
     public TextView statusText, summaryText;
@@ -46,7 +46,7 @@ public class AnalysisActivity extends LotteryActivity {
     public RecyclerView primaryGrid;
     public RecyclerView secondaryGrid;
     public NumberAdapter primaryAdapter, secondaryAdapter;
-    public PopupMenu popupWindow;
+    public PopupMenu modePopup;
     public int selectedIndex;
     public boolean hasSavedData;
 
@@ -88,22 +88,22 @@ public class AnalysisActivity extends LotteryActivity {
         placeholderImage.setVisibility(View.GONE);
         selectedIndex = defaultMode;
         summaryText.setText((hasSavedData ? getUserName() : getString(R.string.text_undefined)) + getString(R.string.analysis_suffix));
-        tabTitles = new ArrayList<>();
-        tabTitles.add(getString(R.string.analysis_suffix));
-        tabTitles.add(getString(R.string.analysis_high));
-        tabTitles.add(getString(R.string.analysis_low));
-        popupWindow = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), summaryText);
-        // Popup entries follow tabTitles order, so index 0 is the analysis_suffix entry that
+        modeTitles = new ArrayList<>();
+        modeTitles.add(getString(R.string.analysis_suffix));
+        modeTitles.add(getString(R.string.analysis_high));
+        modeTitles.add(getString(R.string.analysis_low));
+        modePopup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuItemStyle), summaryText);
+        // Popup entries follow modeTitles order, so index 0 is the analysis_suffix entry that
         // defaultMode selects.
-        for (int index = 0; index < tabTitles.size(); index++) {
-            popupWindow.getMenu().add(0, index, index, (CharSequence) tabTitles.get(index));
+        for (int index = 0; index < modeTitles.size(); index++) {
+            modePopup.getMenu().add(0, index, index, (CharSequence) modeTitles.get(index));
         }
         // selectedIndex has to match the popup's selection; both start at defaultMode.
-        popupWindow.getMenu().setGroupCheckable(0, true, true);
-        popupWindow.getMenu().getItem(defaultMode).setChecked(true);
+        modePopup.getMenu().setGroupCheckable(0, true, true);
+        modePopup.getMenu().getItem(defaultMode).setChecked(true);
         selectedIndex = defaultMode;
-        popupWindow.setOnMenuItemClickListener(new MenuItemListener(this, 8));
-        summaryText.setOnClickListener(view -> popupWindow.show());
+        modePopup.setOnMenuItemClickListener(new MenuItemListener(this, 8));
+        summaryText.setOnClickListener(view -> modePopup.show());
         // With no base URL, setup runs first and is handed onInit; otherwise loading starts at
         // once.
         if (TextUtils.isEmpty(AppConfig.baseUrl)) {
@@ -189,8 +189,8 @@ public class AnalysisActivity extends LotteryActivity {
     public final void onPause() {
         super.onPause();
         // Dismissed on pause so the popup is not left attached to a window that is going away.
-        if (popupWindow != null) {
-            popupWindow.dismiss();
+        if (modePopup != null) {
+            modePopup.dismiss();
         }
     }
 
