@@ -589,12 +589,12 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 com.priraren.lotterysambad.ui.search.NeverActivity never = (com.priraren.lotterysambad.ui.search.NeverActivity) target;
                 never.summaryText.setEnabled(true);
                 never.setLoadingState(false);
-                if (never.loader == null) {
-                    never.loader = new app.lottery.results.NumberAdapter();
+                if (never.resultsAdapter == null) {
+                    never.resultsAdapter = new app.lottery.results.NumberAdapter();
                     never.resultsList.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(never, "0".equals(never.selectedFilter) ? 4 : 6));
-                    never.resultsList.setAdapter(never.loader);
+                    never.resultsList.setAdapter(never.resultsAdapter);
                 }
-                never.loader.setItems(never.pendingItems);
+                never.resultsAdapter.setItems(never.pendingItems);
                 if (never.pendingItems.isEmpty()) {
                     never.emptyLayout.setVisibility(android.view.View.VISIBLE);
                     never.infoIcon.setVisibility(android.view.View.VISIBLE);

@@ -258,10 +258,10 @@ public class OtherVersionsTest extends AppTest {
         SearchDashActivity dash = launch(SearchDashActivity.class, new Intent(app, SearchDashActivity.class));
         dash.findViewById(R.id.item_least_three).performClick();
         NeverActivity never = (NeverActivity) next(dash);
-        waitFor(() -> never.loader != null && never.resultsList.getVisibility() == View.VISIBLE);
-        assertEquals(LotteryActivity.resultsDb.neverNumbers(1), never.loader.items);
+        waitFor(() -> never.resultsAdapter != null && never.resultsList.getVisibility() == View.VISIBLE);
+        assertEquals(LotteryActivity.resultsDb.neverNumbers(1), never.resultsAdapter.items);
         pick(never.summaryText, 2);
-        waitFor(() -> never.loader.items.equals(LotteryActivity.resultsDb.neverNumbers(3)));
+        waitFor(() -> never.resultsAdapter.items.equals(LotteryActivity.resultsDb.neverNumbers(3)));
         assertEquals("Numbers: Last 3 Results", never.summaryText.getText().toString());
         setOnline(false);
         never.findViewById(R.id.Refresh_er).performClick();

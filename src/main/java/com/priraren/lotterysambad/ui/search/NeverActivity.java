@@ -48,7 +48,7 @@ public class NeverActivity extends LotteryActivity {
     public TextView summaryText;
     public ArrayList pendingItems;
     public String selectedFilter;
-    public NumberAdapter loader;
+    public NumberAdapter resultsAdapter;
     public ImageView infoIcon;
     public ArrayList optionLabels ;
     /**
