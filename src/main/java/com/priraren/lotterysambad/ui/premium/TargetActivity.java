@@ -191,7 +191,6 @@ public class TargetActivity extends LotteryActivity {
         }
         // Each list is stored as one ';'-joined string
         SharedPreferences.Editor editor = prefs.edit();
-        String mainKey2 = mainKey;
         List<String> list = (List<String>) targetData.middle;
         StringBuilder sb = new StringBuilder();
         Iterator it = list.iterator();
@@ -206,8 +205,7 @@ public class TargetActivity extends LotteryActivity {
             }
         }
         String join = sb.toString();
-        editor.putString(mainKey2, join);
-        String primaryKey2 = primaryKey;
+        editor.putString(mainKey, join);
         List<String> list2 = (List<String>) targetData.parts;
         StringBuilder sb2 = new StringBuilder();
         Iterator it2 = list2.iterator();
@@ -221,8 +219,7 @@ public class TargetActivity extends LotteryActivity {
             }
         }
         String join2 = sb2.toString();
-        editor.putString(primaryKey2, join2);
-        String secondaryKey2 = secondaryKey;
+        editor.putString(primaryKey, join2);
         List<String> list3 = (List<String>) targetData.threeDigit;
         StringBuilder sb3 = new StringBuilder();
         Iterator it3 = list3.iterator();
@@ -236,8 +233,7 @@ public class TargetActivity extends LotteryActivity {
             }
         }
         String join3 = sb3.toString();
-        editor.putString(secondaryKey2, join3);
-        String tertiaryKey2 = tertiaryKey;
+        editor.putString(secondaryKey, join3);
         List<String> list4 = (List<String>) targetData.fourDigit;
         StringBuilder sb4 = new StringBuilder();
         Iterator it4 = list4.iterator();
@@ -251,7 +247,7 @@ public class TargetActivity extends LotteryActivity {
             }
         }
         String join4 = sb4.toString();
-        editor.putString(tertiaryKey2, join4);
+        editor.putString(tertiaryKey, join4);
         // apply() updates the in-memory prefs at once and writes to disk in the background.
         editor.apply();
     }
