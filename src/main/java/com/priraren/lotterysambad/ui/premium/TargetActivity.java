@@ -191,63 +191,63 @@ public class TargetActivity extends LotteryActivity {
         }
         // Each list is stored as one ';'-joined string
         SharedPreferences.Editor editor = prefs.edit();
-        List<String> list = (List<String>) targetData.middle;
-        StringBuilder sb = new StringBuilder();
-        Iterator it = list.iterator();
+        List<String> middleList = (List<String>) targetData.middle;
+        StringBuilder middleBuilder = new StringBuilder();
+        Iterator middleIterator = middleList.iterator();
         // Joins without a trailing separator: [a, b, c] becomes "a;b;c", an empty list becomes "".
-        if (it.hasNext()) {
+        if (middleIterator.hasNext()) {
             while (true) {
-                sb.append((CharSequence) it.next());
-                if (!it.hasNext()) {
+                middleBuilder.append((CharSequence) middleIterator.next());
+                if (!middleIterator.hasNext()) {
                     break;
                 }
-                sb.append(";");
+                middleBuilder.append(";");
             }
         }
-        String join = sb.toString();
-        editor.putString(mainKey, join);
-        List<String> list2 = (List<String>) targetData.parts;
-        StringBuilder sb2 = new StringBuilder();
-        Iterator it2 = list2.iterator();
-        if (it2.hasNext()) {
+        String middleJoined = middleBuilder.toString();
+        editor.putString(mainKey, middleJoined);
+        List<String> partsList = (List<String>) targetData.parts;
+        StringBuilder partsBuilder = new StringBuilder();
+        Iterator partsIterator = partsList.iterator();
+        if (partsIterator.hasNext()) {
             while (true) {
-                sb2.append((CharSequence) it2.next());
-                if (!it2.hasNext()) {
+                partsBuilder.append((CharSequence) partsIterator.next());
+                if (!partsIterator.hasNext()) {
                     break;
                 }
-                sb2.append(";");
+                partsBuilder.append(";");
             }
         }
-        String join2 = sb2.toString();
-        editor.putString(primaryKey, join2);
-        List<String> list3 = (List<String>) targetData.threeDigit;
-        StringBuilder sb3 = new StringBuilder();
-        Iterator it3 = list3.iterator();
-        if (it3.hasNext()) {
+        String partsJoined = partsBuilder.toString();
+        editor.putString(primaryKey, partsJoined);
+        List<String> threeDigitList = (List<String>) targetData.threeDigit;
+        StringBuilder threeDigitBuilder = new StringBuilder();
+        Iterator threeDigitIterator = threeDigitList.iterator();
+        if (threeDigitIterator.hasNext()) {
             while (true) {
-                sb3.append((CharSequence) it3.next());
-                if (!it3.hasNext()) {
+                threeDigitBuilder.append((CharSequence) threeDigitIterator.next());
+                if (!threeDigitIterator.hasNext()) {
                     break;
                 }
-                sb3.append(";");
+                threeDigitBuilder.append(";");
             }
         }
-        String join3 = sb3.toString();
-        editor.putString(secondaryKey, join3);
-        List<String> list4 = (List<String>) targetData.fourDigit;
-        StringBuilder sb4 = new StringBuilder();
-        Iterator it4 = list4.iterator();
-        if (it4.hasNext()) {
+        String threeDigitJoined = threeDigitBuilder.toString();
+        editor.putString(secondaryKey, threeDigitJoined);
+        List<String> fourDigitList = (List<String>) targetData.fourDigit;
+        StringBuilder fourDigitBuilder = new StringBuilder();
+        Iterator fourDigitIterator = fourDigitList.iterator();
+        if (fourDigitIterator.hasNext()) {
             while (true) {
-                sb4.append((CharSequence) it4.next());
-                if (!it4.hasNext()) {
+                fourDigitBuilder.append((CharSequence) fourDigitIterator.next());
+                if (!fourDigitIterator.hasNext()) {
                     break;
                 }
-                sb4.append(";");
+                fourDigitBuilder.append(";");
             }
         }
-        String join4 = sb4.toString();
-        editor.putString(tertiaryKey, join4);
+        String fourDigitJoined = fourDigitBuilder.toString();
+        editor.putString(tertiaryKey, fourDigitJoined);
         // apply() updates the in-memory prefs at once and writes to disk in the background.
         editor.apply();
     }
