@@ -91,8 +91,6 @@ public class ViewActivity extends BannerAdActivity {
     }
 
     rawType = getIntent().getStringExtra("raw_type");
-    getIntent().getStringExtra("ID");
-    getIntent().getBooleanExtra("old", false);
     showButton = getIntent().getBooleanExtra("show_button", true);
 
     if (showButton) {
