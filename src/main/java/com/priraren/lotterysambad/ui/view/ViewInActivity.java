@@ -62,7 +62,7 @@ public class ViewInActivity extends LotteryActivity {
   public MenuItem nextItem;
   public Calendar minCalendar;
   public Calendar currentCalendar;
-  public SimpleDateFormat dateFormat2;
+  public SimpleDateFormat displayDateFormat;
   public SimpleDateFormat idDateFormat;
   public StringRequest htmlLoader;
 
@@ -77,21 +77,21 @@ public class ViewInActivity extends LotteryActivity {
 
     showButton = getIntent().getBooleanExtra("show_button", true);
     // Locale.US keeps the digits and the pattern ASCII on every device locale.
-    dateFormat2 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+    displayDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
     idDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
     date = getIntent().getStringExtra("date");
     type = getIntent().getStringExtra("type");
     rawType = getIntent().getStringExtra("raw_type");
     recordId = getIntent().getStringExtra("ID");
     if (date == null) {
-      date = dateFormat2.format(DateUtils.now().getTime());
+      date = displayDateFormat.format(DateUtils.now().getTime());
     }
 
     // Without an "ID" extra, the record ID is yyyyMMdd plus rawType. It stays null if the date
     // cannot be parsed.
     if (recordId == null) {
       try {
-        Date dt = dateFormat2.parse(date);
+        Date dt = displayDateFormat.parse(date);
 
         recordId = idDateFormat.format(dt) + rawType;
       } catch (Exception e) {
@@ -154,7 +154,7 @@ public class ViewInActivity extends LotteryActivity {
     minCalendar = DateUtils.now();
     currentCalendar = DateUtils.now();
     try {
-      currentCalendar.setTime(Objects.requireNonNull(dateFormat2.parse(date)));
+      currentCalendar.setTime(Objects.requireNonNull(displayDateFormat.parse(date)));
     } catch (ParseException ignored) {
     }
     minCalendar.add(Calendar.DAY_OF_MONTH, -365);
@@ -277,12 +277,12 @@ public class ViewInActivity extends LotteryActivity {
   /**
    * Displays error message once a network error has occurred.
    *
-   * @param pMsg the error message to display
+   * @param message the error message to display
    */
-  public final void showMessage(String pMsg) {
+  public final void showMessage(String message) {
     progressLayout.setVisibility(View.GONE);
     resultLayout.setVisibility(View.GONE);
-    statusText.setText(pMsg);
+    statusText.setText(message);
     notFoundLayout.setVisibility(View.VISIBLE);
   }
 
@@ -320,7 +320,7 @@ public class ViewInActivity extends LotteryActivity {
     // The overlay is shown before the new date is loaded.
     overlay.setVisibility(View.VISIBLE);
     AdManager.showInterstitial(this, new MultiCallback(17));
-    date = dateFormat2.format(currentCalendar.getTime());
+    date = displayDateFormat.format(currentCalendar.getTime());
     updateTitle();
     loadResult();
   }
