@@ -87,7 +87,7 @@ public class CheckActivity extends LotteryActivity {
         prepareDateFormat();
         dateText.setText(dateFormat.format(new Date()));
         codeInput.setOnEditorActionListener(new EditorActionListener(this, 2));
-        ((TextView) findViewById(R.id.title_bar)).setSelected(true);
+        findViewById(R.id.title_bar).setSelected(true);
         // The ticket type is chosen from a context menu registered on the type field.
         registerForContextMenu(ticketTypeText);
         ticketTypeText.setOnTouchListener(new EditTouchListener());

@@ -354,7 +354,7 @@ public class DetailsActivity extends LotteryActivity {
         }
         numberInput.setTransformationMethod(new PlainTextTransformation(null));
         numberInput.setOnEditorActionListener(new EditorActionListener(this, 1));
-        ((ImageView) findViewById(R.id.button_clear)).setOnClickListener(new DetailsClickListener(this, 2));
+        findViewById(R.id.button_clear).setOnClickListener(new DetailsClickListener(this, 2));
         searchCard.requestFocus();
         new Handler(getMainLooper()).postDelayed(new DispatchRunnable(13, this), 300);
         // A number passed in the intent starts the search at once, without an interstitial.

@@ -14,7 +14,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lottery.results.NumberAdapter;
@@ -143,7 +142,7 @@ public class NeverActivity extends LotteryActivity {
         progressCircles = findViewById(R.id.Progress);
         resultsList = findViewById(R.id.Results);
 
-        ((CardView) findViewById(R.id.Refresh_er)).setOnClickListener(new ViewClickDispatcher(24, this));
+        findViewById(R.id.Refresh_er).setOnClickListener(new ViewClickDispatcher(24, this));
 
         infoIcon = findViewById(R.id.Info);
         infoIcon.setVisibility(View.GONE);
