@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -331,14 +332,14 @@ public class DetailsActivity extends LotteryActivity {
         if (AppConfig.uiMode == 2) {
             sixthPrizeItem.setVisible(false);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             filterMenu.setForceShowIcon(true);
         }
         filterMenu.setOnMenuItemClickListener(new MenuItemListener(this, 3));
         filterCard.setOnClickListener(new DetailsClickListener(this, 1));
         demoImage = findViewById(R.id.image_demo);
         numberInput = findViewById(R.id.text_number_new);
-        numberInput.setInputType(0);
+        numberInput.setInputType(InputType.TYPE_NULL);
         numberInput.setText(searchNumber);
         if (searchType.equals("1")) {
             setTitle(R.string.middle_number_search);

@@ -374,7 +374,7 @@ public class ViewInActivity extends LotteryActivity {
     // "==".
     builder.append(date).append("#").append(time);
     // java.util.Base64 exists only from API 26. Older devices use android.util.Base64 with NO_WRAP.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       return new String(
           Base64.getEncoder().encode(builder.toString().getBytes(StandardCharsets.UTF_8)));
     } else return new String(android.util.Base64.encode(builder.toString().getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
