@@ -78,9 +78,8 @@ public class BumperActivity extends BannerAdActivity {
     // Each native ad in the adapter is destroyed. Any exception here is ignored so that
     // super.onDestroy() still runs.
     try {
-      AdmobNativeAdAdapter nativeAdapter = adapter;
-      if (nativeAdapter != null) {
-        for (NativeAd nativeAd : nativeAdapter.nativeAdList) {
+      if (adapter != null) {
+        for (NativeAd nativeAd : adapter.nativeAdList) {
           nativeAd.destroy();
         }
       }

@@ -125,7 +125,6 @@ public class ViewActivity extends BannerAdActivity {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    final ImageLoader downloader = this.downloader;
     // The listener is detached so that a download finishing after destruction no longer calls back
     // into this activity.
     if (downloader != null) downloader.listener = null;
@@ -261,8 +260,7 @@ public class ViewActivity extends BannerAdActivity {
     if (isNetworkAvailable()) {
 
       setNavEnabled(false);
-      final String link;
-      link = String.format(AppConfig.urlFormat, date, rawType);
+      final String link = String.format(AppConfig.urlFormat, date, rawType);
       // Slashes are removed, so the cache name is 8 digits, "-", rawType and ".avif".
       String cacheKey = date.replace("/", "");
       final String filename = cacheKey + "-" + rawType + ".avif";
