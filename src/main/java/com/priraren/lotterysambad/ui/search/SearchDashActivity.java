@@ -72,7 +72,7 @@ public class SearchDashActivity extends LotteryActivity {
         int updateVersion = UpdateInfo.VERSION_CODE;
         int savedVersion = getSavedVersion();
 
-        // The message shows only when the saved version is strictly greater. With COMMON 1 and
+        // The message shows only when the saved version is strictly greater. With VERSION_CODE 1 and
         // saved 3, the text is updateUrl + updateParam + "1" + updateSuffix + "3". Equal or
         // lower shows nothing.
         if (savedVersion > updateVersion) {
