@@ -31,13 +31,11 @@ public final class NeverNewCallbacks implements NoticeCallback, CompletionListen
 
     @Override
     public void onRetry() {
-        int DEFAULT_INDEX = NeverNewActivity.DEFAULT_INDEX;
         activity.startLoad();
     }
 
     @Override
     public void onComplete() {
-        int DEFAULT_INDEX = NeverNewActivity.DEFAULT_INDEX;
         activity.loadData();
     }
 }

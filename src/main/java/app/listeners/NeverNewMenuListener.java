@@ -28,7 +28,6 @@ public final class NeverNewMenuListener implements PopupMenu.OnMenuItemClickList
         NeverNewActivity a = activity;
         switch (menuType) {
             case 0: {
-                int DEFAULT_INDEX = NeverNewActivity.DEFAULT_INDEX;
                 final int itemId = item.getItemId();
                 if (itemId == R.id.mnu_1_day) {
                     a.filterDaysText.setText(R.string.menu_1_day);
@@ -72,7 +71,6 @@ public final class NeverNewMenuListener implements PopupMenu.OnMenuItemClickList
                 return true;
             }
             default: {
-                int DEFAULT_INDEX = NeverNewActivity.DEFAULT_INDEX;
                 final int itemId = item.getItemId();
                 if (itemId == R.id.mnu_1_result) {
                     a.filterDaysText.setText(R.string.menu_1_result);

@@ -25,12 +25,10 @@ public final class Special4HelpListener implements GuideListener {
         Special4Activity a = activity;
         switch (mode) {
             case 0: {
-                int DEFAULT_INDEX = Special4Activity.DEFAULT_INDEX;
                 a.showPrompt(R.string.show_help_menu_header, R.string.show_help_menu_info, a.findViewById(R.id.menu_help), new Special4HelpListener(a, 1));
                 break;
             }
             default: {
-                int DEFAULT_INDEX = Special4Activity.DEFAULT_INDEX;
                 a.markDismissed("Special_4_help");
                 break;
             }

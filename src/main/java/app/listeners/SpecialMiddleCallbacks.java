@@ -45,12 +45,10 @@ public final class SpecialMiddleCallbacks implements NoticeCallback {
         SpecialMiddleActivity a = activity;
         switch (mode) {
             case 0: {
-                int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
                 a.setDays(value);
                 break;
             }
             default: {
-                int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
                 a.setSort(value);
                 break;
             }

@@ -35,12 +35,10 @@ public final class SpecialMiddleListener implements GuideListener, ItemSelection
                 break;
             }
             case 1: {
-                int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
                 a.showPrompt(R.string.show_help_menu_header, R.string.show_help_menu_info, a.findViewById(R.id.menu_help), new SpecialMiddleListener(a, 2));
                 break;
             }
             default: {
-                int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
                 a.markDismissed("Special_middle_help");
                 break;
             }
@@ -49,7 +47,6 @@ public final class SpecialMiddleListener implements GuideListener, ItemSelection
 
     @Override
     public void onItemSelected(NumberItem item) {
-        int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
         SpecialMiddleActivity a = activity;
         Intent intent = new Intent(a, DetailsNewActivity.class);
         intent.putExtra("num", item.number);

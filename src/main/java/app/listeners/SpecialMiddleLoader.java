@@ -41,7 +41,6 @@ public final class SpecialMiddleLoader implements Runnable {
         SpecialMiddleActivity a = activity;
         switch (mode) {
             case 0: {
-                int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
                 // selectedDays is a menu index that daysForType maps to a row limit.
                 int noDays = LotteryActivity.daysForType(a.selectedDays);
                 SQLiteDatabase db = LotteryActivity.resultsDb.getReadableDatabase();

@@ -28,7 +28,6 @@ public final class SpecialMiddleMenuListener implements PopupMenu.OnMenuItemClic
         SpecialMiddleActivity a = activity;
         switch (menuType) {
             case 0: {
-                int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
                 final int itemId = item.getItemId();
                 if (itemId == R.id.menu_sort_count) {
                     a.filterSortText.setText(R.string.sort_by_count);
@@ -42,7 +41,6 @@ public final class SpecialMiddleMenuListener implements PopupMenu.OnMenuItemClic
                 return true;
             }
             default: {
-                int DEFAULT_INDEX = SpecialMiddleActivity.DEFAULT_INDEX;
                 final int itemId = item.getItemId();
                 if (itemId == R.id.mnu_1_day) {
                     a.filterDaysText.setText(R.string.menu_1_day);

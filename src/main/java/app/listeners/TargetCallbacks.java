@@ -31,13 +31,11 @@ public final class TargetCallbacks implements NoticeCallback, CompletionListener
 
     @Override
     public void onRetry() {
-        int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
         activity.startLoad();
     }
 
     @Override
     public void onComplete() {
-        int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
         activity.loadCached();
     }
 }

@@ -30,7 +30,6 @@ public final class TargetDataCallback implements Response.Listener, Response.Err
     public void onResponse(Object data) {
         JSONObject response = (JSONObject) data;
 
-        int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
         TargetActivity a = activity;
 
         ResultsBundle t = new ResultsBundle();
@@ -56,7 +55,6 @@ public final class TargetDataCallback implements Response.Listener, Response.Err
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
         TargetActivity a = activity;
 
         // Only connection errors show the notice dialog. Any other failure quietly falls back to

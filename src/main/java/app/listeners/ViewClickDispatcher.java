@@ -57,37 +57,31 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 TargetActivity activity = (TargetActivity) target;
-                int DEFAULT_INDEX = TargetActivity.DEFAULT_INDEX;
                 activity.startLoad();
                 break;
             }
             case 2: {
                 NumberActivity activity = (NumberActivity) target;
-                int DEFAULT_TYPE = NumberActivity.DEFAULT_TYPE;
                 activity.loadNumbers();
                 break;
             }
             case 3: {
                 BumperActivity activity = (BumperActivity) target;
-                int INITIAL_VALUE = BumperActivity.INITIAL_VALUE;
                 activity.load();
                 break;
             }
             case 4: {
                 PdfActivity activity = (PdfActivity) target;
-                int INITIAL_VALUE = PdfActivity.INITIAL_VALUE;
                 AdManager.showInterstitial(activity, new PdfCallback(activity, 4));
                 break;
             }
             case 5: {
                 ViewActivity activity = (ViewActivity) target;
-                int INITIAL_INDEX = ViewActivity.INITIAL_INDEX;
                 AdManager.showInterstitial(activity, new ViewHelpCallback(activity));
                 break;
             }
             case 6: {
                 ViewInActivity activity = (ViewInActivity) target;
-                int INITIAL_INDEX = ViewInActivity.INITIAL_INDEX;
                 AdManager.showInterstitial(activity, new ViewInCallback(activity, 3));
                 break;
             }
