@@ -66,16 +66,16 @@ public final class NeverNewLoader implements Runnable {
                         }
                         cursor.close();
 
-                        ArrayList<String> m0 = new ArrayList<>();
-                        ArrayList<String> m1 = new ArrayList<>();
-                        ArrayList<String> m2 = new ArrayList<>();
-                        ArrayList<String> m3 = new ArrayList<>();
-                        ArrayList<String> m4 = new ArrayList<>();
-                        ArrayList<String> m5 = new ArrayList<>();
-                        ArrayList<String> m6 = new ArrayList<>();
-                        ArrayList<String> m7 = new ArrayList<>();
-                        ArrayList<String> m8 = new ArrayList<>();
-                        ArrayList<String> m9 = new ArrayList<>();
+                        ArrayList<String> drawn0 = new ArrayList<>();
+                        ArrayList<String> drawn1 = new ArrayList<>();
+                        ArrayList<String> drawn2 = new ArrayList<>();
+                        ArrayList<String> drawn3 = new ArrayList<>();
+                        ArrayList<String> drawn4 = new ArrayList<>();
+                        ArrayList<String> drawn5 = new ArrayList<>();
+                        ArrayList<String> drawn6 = new ArrayList<>();
+                        ArrayList<String> drawn7 = new ArrayList<>();
+                        ArrayList<String> drawn8 = new ArrayList<>();
+                        ArrayList<String> drawn9 = new ArrayList<>();
 
                         // The six prizes are joined with spaces so extractNumbers reads one string
                         // per draw.
@@ -99,44 +99,44 @@ public final class NeverNewLoader implements Runnable {
                                 // A number whose first character is not a digit falls into no
                                 // bucket and is ignored.
                                 if (num.startsWith("0")) {
-                                    if (! m0.contains(num)) {
-                                        m0.add(num);
+                                    if (! drawn0.contains(num)) {
+                                        drawn0.add(num);
                                     }
                                 } else if (num.startsWith("1")) {
-                                    if (! m1.contains(num)) {
-                                        m1.add(num);
+                                    if (! drawn1.contains(num)) {
+                                        drawn1.add(num);
                                     }
                                 } else if (num.startsWith("2")) {
-                                    if (! m2.contains(num)) {
-                                        m2.add(num);
+                                    if (! drawn2.contains(num)) {
+                                        drawn2.add(num);
                                     }
                                 } else if (num.startsWith("3")) {
-                                    if (! m3.contains(num)) {
-                                        m3.add(num);
+                                    if (! drawn3.contains(num)) {
+                                        drawn3.add(num);
                                     }
                                 } else if (num.startsWith("4")) {
-                                    if (! m4.contains(num)) {
-                                        m4.add(num);
+                                    if (! drawn4.contains(num)) {
+                                        drawn4.add(num);
                                     }
                                 } else if (num.startsWith("5")) {
-                                    if (! m5.contains(num)) {
-                                        m5.add(num);
+                                    if (! drawn5.contains(num)) {
+                                        drawn5.add(num);
                                     }
                                 } else if (num.startsWith("6")) {
-                                    if (! m6.contains(num)) {
-                                        m6.add(num);
+                                    if (! drawn6.contains(num)) {
+                                        drawn6.add(num);
                                     }
                                 } else if (num.startsWith("7")) {
-                                    if (! m7.contains(num)) {
-                                        m7.add(num);
+                                    if (! drawn7.contains(num)) {
+                                        drawn7.add(num);
                                     }
                                 } else if (num.startsWith("8")) {
-                                    if (! m8.contains(num)) {
-                                        m8.add(num);
+                                    if (! drawn8.contains(num)) {
+                                        drawn8.add(num);
                                     }
                                 } else if (num.startsWith("9")) {
-                                    if (! m9.contains(num)) {
-                                        m9.add(num);
+                                    if (! drawn9.contains(num)) {
+                                        drawn9.add(num);
                                     }
                                 }
                             }
@@ -145,25 +145,25 @@ public final class NeverNewLoader implements Runnable {
                         numbers = new ArrayList<>();
                         // Each bucket is paired with base 1000 × its leading digit, e.g. 3000 for
                         // numbers starting with 3. Results are appended in digit order 0 to 9.
-                        List<String> never = CursorMapper.missingNumbers(0, m0);
+                        List<String> never = CursorMapper.missingNumbers(0, drawn0);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(1000, m1);
+                        never = CursorMapper.missingNumbers(1000, drawn1);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(2000, m2);
+                        never = CursorMapper.missingNumbers(2000, drawn2);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(3000, m3);
+                        never = CursorMapper.missingNumbers(3000, drawn3);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(4000, m4);
+                        never = CursorMapper.missingNumbers(4000, drawn4);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(5000, m5);
+                        never = CursorMapper.missingNumbers(5000, drawn5);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(6000, m6);
+                        never = CursorMapper.missingNumbers(6000, drawn6);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(7000, m7);
+                        never = CursorMapper.missingNumbers(7000, drawn7);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(8000, m8);
+                        never = CursorMapper.missingNumbers(8000, drawn8);
                         numbers.addAll(never);
-                        never = CursorMapper.missingNumbers(9000, m9);
+                        never = CursorMapper.missingNumbers(9000, drawn9);
                         numbers.addAll(never);
                     } else {
                         cursor.close();
