@@ -84,7 +84,7 @@ public final class PrizeLoader implements Runnable {
                         for (RawResult item : raw) {
                             // Every zero and every colon is removed, e.g. "10:30" becomes "1:3"
                             // and then "13".
-                            String time28 = item.time.replace("0", "").replace(":", "");
+                            String shortTime = item.time.replace("0", "").replace(":", "");
                             String text = item.numbers1;
 
                             // First prize is matched against numbers1 but stored as
@@ -93,8 +93,8 @@ public final class PrizeLoader implements Runnable {
                             ArrayList<String> numbers1st = CursorMapper.findAll(text, value);
 
                             if (numbers1st.size() > 0) {
-                                DrawResult i1 = DrawResult.create(item.date, time28, item.series, item.draw, item.value1, item.slot, item.id);
-                                first_prize.add(i1);
+                                DrawResult result = DrawResult.create(item.date, shortTime, item.series, item.draw, item.value1, item.slot, item.id);
+                                first_prize.add(result);
                             }
                             // long prize strings are searched differently
                             List<String> numbers2nd = (item.numbers2.length() < 65)
@@ -104,40 +104,40 @@ public final class PrizeLoader implements Runnable {
                             // times in the same group.
                             if (numbers2nd.size() > 0) {
                                 for (String num : numbers2nd) {
-                                    DrawResult i2 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
-                                    second_prize.add(i2);
+                                    DrawResult result = DrawResult.create(item.date, shortTime, item.series, item.draw, num, item.slot, item.id);
+                                    second_prize.add(result);
                                 }
                             }
                             ArrayList<String> numbers3rd = CursorMapper.findAll(item.numbers3, value);
 
                             if (numbers3rd.size() > 0) {
                                 for (String num : numbers3rd) {
-                                    DrawResult i3 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
-                                    third_prize.add(i3);
+                                    DrawResult result = DrawResult.create(item.date, shortTime, item.series, item.draw, num, item.slot, item.id);
+                                    third_prize.add(result);
                                 }
                             }
                             ArrayList<String> numbers4th = CursorMapper.findAll(item.numbers4, value);
 
                             if (numbers4th.size() > 0) {
                                 for (String num : numbers4th) {
-                                    DrawResult i4 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
-                                    fourth_prize.add(i4);
+                                    DrawResult result = DrawResult.create(item.date, shortTime, item.series, item.draw, num, item.slot, item.id);
+                                    fourth_prize.add(result);
                                 }
                             }
                             ArrayList<String> numbers5th = CursorMapper.findAll(item.numbers5, value);
 
                             if (numbers5th.size() > 0) {
                                 for (String num : numbers5th) {
-                                    DrawResult i5 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
-                                    fifth_prize.add(i5);
+                                    DrawResult result = DrawResult.create(item.date, shortTime, item.series, item.draw, num, item.slot, item.id);
+                                    fifth_prize.add(result);
                                 }
                             }
                             ArrayList<String> numbers6th = CursorMapper.findAll(item.numbers6, value);
 
                             if (numbers6th.size() > 0) {
                                 for (String num : numbers6th) {
-                                    DrawResult i6 = DrawResult.create(item.date, time28, item.series, item.draw, num, item.slot, item.id);
-                                    sixth_prize.add(i6);
+                                    DrawResult result = DrawResult.create(item.date, shortTime, item.series, item.draw, num, item.slot, item.id);
+                                    sixth_prize.add(result);
                                 }
                             }
                         }
