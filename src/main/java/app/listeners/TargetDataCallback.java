@@ -32,24 +32,24 @@ public final class TargetDataCallback implements Response.Listener, Response.Err
 
         TargetActivity a = activity;
 
-        ResultsBundle t = new ResultsBundle();
+        ResultsBundle results = new ResultsBundle();
         try {
             // Each field is a ';'-separated list, e.g. "12;34" becomes [12, 34]. String.split
             // drops trailing empty entries, and Arrays.asList returns a fixed-size list.
-            t.middle = Arrays.asList(response.getString("Mid").split(";"));
-            t.parts = Arrays.asList(response.getString("Pt").split(";"));
-            t.threeDigit = Arrays.asList(response.getString("D3").split(";"));
-            t.fourDigit = Arrays.asList(response.getString("D4").split(";"));
+            results.middle = Arrays.asList(response.getString("Mid").split(";"));
+            results.parts = Arrays.asList(response.getString("Pt").split(";"));
+            results.threeDigit = Arrays.asList(response.getString("D3").split(";"));
+            results.fourDigit = Arrays.asList(response.getString("D4").split(";"));
         } catch (JSONException e) {
-            t = null;
+            results = null;
         }
 
-        if (t == null) {
+        if (results == null) {
             a.loadCached();
         } else {
             // Results are shown before they are saved.
-            a.showResults(t);
-            a.saveResults(t);
+            a.showResults(results);
+            a.saveResults(results);
         }
     }
 
