@@ -21,8 +21,7 @@ public final class AnalysisCallbacks implements NoticeCallback, CompletionListen
      */
     @Override
     public void onError() {
-        AdStateListener dismissCallback = new AdStateListener(16, this);
-        activity.showResult(dismissCallback);
+        activity.showResult(new AdStateListener(16, this));
     }
 
 

@@ -22,8 +22,7 @@ public final class DetailsCallbacks implements NoticeCallback, CompletionListene
      */
     @Override
     public void onError() {
-        AdStateListener dismissCallback = new AdStateListener(18, this);
-        activity.showResult(dismissCallback);
+        activity.showResult(new AdStateListener(18, this));
     }
 
 

@@ -85,12 +85,11 @@ public final class PrizeLoader implements Runnable {
                             // Every zero and every colon is removed, e.g. "10:30" becomes "1:3"
                             // and then "13".
                             String shortTime = item.time.replace("0", "").replace(":", "");
-                            String text = item.numbers1;
 
                             // First prize is matched against numbers1 but stored as
                             // value1. It is added only once per draw, however many matches
                             // findAll returns.
-                            ArrayList<String> numbers1st = CursorMapper.findAll(text, value);
+                            ArrayList<String> numbers1st = CursorMapper.findAll(item.numbers1, value);
 
                             if (numbers1st.size() > 0) {
                                 DrawResult result = DrawResult.create(item.date, shortTime, item.series, item.draw, item.value1, item.slot, item.id);

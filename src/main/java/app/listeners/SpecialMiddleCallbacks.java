@@ -41,7 +41,6 @@ public final class SpecialMiddleCallbacks implements NoticeCallback {
 
     @Override
     public void onRetry() {
-        int value = this.value;
         SpecialMiddleActivity a = activity;
         switch (mode) {
             case 0: {
