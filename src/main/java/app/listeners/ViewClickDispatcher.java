@@ -27,6 +27,8 @@ import lottery.ui.ViewInCallback;
 
 import util.DateUtils;
 
+import java.util.Calendar;
+
 /**
  * One {@link View.OnClickListener} for several click targets:
  * {@code kind} selects what the click does with {@code target}.
@@ -204,7 +206,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 activity.codeInput.setText("");
                 activity.ticketTypeText.setText("");
                 activity.calendar = new java.util.GregorianCalendar();
-                activity.setDate(activity.calendar.get(5), activity.calendar.get(2), activity.calendar.get(1));
+                activity.setDate(activity.calendar.get(Calendar.DATE), activity.calendar.get(Calendar.MONTH), activity.calendar.get(Calendar.YEAR));
                 activity.setLoadingState(false);
                 activity.formLayout.setVisibility(View.VISIBLE);
                 break;
