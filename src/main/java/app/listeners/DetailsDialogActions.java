@@ -21,7 +21,7 @@ public final class DetailsDialogActions implements GuideListener {
     public final void onDismiss(View view) {
         // Tutorial chain. Kind 0 points at the search card, 2 at the filter view and 3 at the help
         // menu item, and each step queues the next kind. Kind 1 and any other kind end the chain
-        // by recording dismissKey.
+        // by recording helpKey.
         switch (kind) {
             case 0:
                 activity.showPrompt(

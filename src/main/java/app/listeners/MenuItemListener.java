@@ -13,8 +13,8 @@ import com.priraren.lotterysambad.ui.search.DetailsActivity;
 
 /**
  * Popup menu handler shared by several screens. The kind picks the screen that target is cast to:
- * 0 analysis, 1 new details, 2 Special4, any other the old details screen. A target of the wrong
- * class throws ClassCastException on the first click.
+ * 0 analysis, 1 new details, 2 Special4, 4 to 8 the screens named at their cases, any other the
+ * old details screen. A target of the wrong class throws ClassCastException on the first click.
  */
 public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
 

@@ -25,7 +25,7 @@ public final class NeverCallbacks implements NumberSelectListener, GuideListener
     @Override
     public final void onDismiss(View view) {
         // Tutorial chain. Kind 0 points at the help menu item and queues kind 1; any other kind
-        // ends the chain by recording dismissKey.
+        // ends the chain by recording helpKey.
         switch (kind) {
             case 0:
                 activity.showPrompt(

@@ -7,7 +7,7 @@ import com.priraren.lotterysambad.ui.new_ui.Special4Activity;
 import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
- * {@link Action} that {@code mode} selects: 0 shows the help-menu prompt,
+ * {@link GuideListener} that {@code mode} selects: 0 shows the help-menu prompt,
  * any other value marks the help prompt as shown.
  */
 public final class Special4HelpListener implements GuideListener {

@@ -12,7 +12,7 @@ import app.model.NumberItem;
 import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
- * {@link Action} that {@code mode} selects: 0 shows the sort prompt, 1 shows
+ * {@link GuideListener} that {@code mode} selects: 0 shows the sort prompt, 1 shows
  * the help-menu prompt, any other value marks the help prompt as shown.
  * A selected item opens its details.
  */
