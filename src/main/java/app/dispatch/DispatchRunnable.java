@@ -124,7 +124,6 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
             }
             case 9: {
                 LanguageActivity languageActivity = (LanguageActivity) target;
-                languageActivity.getClass();
                 Intent intent = new Intent(languageActivity, ChooseActivity.class);
                 // The fade transition has to follow startActivity. finish() keeps this screen out
                 // of the back stack.
@@ -136,7 +135,6 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
             }
             case 10: {
                 AnalysisActivity analysisActivity = (AnalysisActivity) target;
-                int initialValue = AnalysisActivity.INITIAL_VALUE;
                 DrawRecord record = LotteryActivity.resultsDb.getRecord(analysisActivity.selectedSession);
                 // The record is read regardless, but it is handed to the main looper only while
                 // the activity is neither finishing nor destroyed.
@@ -148,7 +146,6 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
             }
             case 11: {
                 Special4Activity special4Activity = (Special4Activity) target;
-                int defaultIndex = Special4Activity.DEFAULT_INDEX;
                 SQLiteOpenHelper helper = LotteryActivity.resultsDb;
                 int daysForType = LotteryActivity.daysForType(special4Activity.selectedDays);
                 // The row limit comes from the selected day range. When there are no rows, groups
@@ -208,8 +205,6 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
             // new_ui/TargetActivity's lists, and premium/TargetActivity's (shown by 24).
             case 12: {
                 LotteryActivity targetActivity = (LotteryActivity) target;
-                int defaultIndex = TargetActivity.DEFAULT_INDEX;
-                targetActivity.getClass();
                 int session = 0;
                 try {
                     // The formats are built once and then reused. "k:m" means hour 1-24 and minute
@@ -474,7 +469,6 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
             }
             case 15: {
                 ViewActivity viewActivity = (ViewActivity) target;
-                int initialIndex = ViewActivity.INITIAL_INDEX;
                 viewActivity.showPrompt(R.string.previous_result_menu_help_header, R.string.previous_result_menu_help_info, viewActivity.findViewById(R.id.menu_back), new ViewHelpCallback(viewActivity));
                 // Marked dismissed once shown, as ViewInActivity's HelpRunnable does.
                 viewActivity.markDismissed(viewActivity.helpKey);
