@@ -6,14 +6,6 @@ import android.view.View;
 
 import ads.manager.AdCloseCallback;
 
-import com.priraren.lotterysambad.ui.new_ui.AnalysisActivity;
-import com.priraren.lotterysambad.ui.new_ui.DetailsNewActivity;
-import com.priraren.lotterysambad.ui.new_ui.NeverNewActivity;
-import com.priraren.lotterysambad.ui.new_ui.Special4Activity;
-import com.priraren.lotterysambad.ui.new_ui.SpecialMiddleActivity;
-import com.priraren.lotterysambad.ui.search.DetailsActivity;
-import com.priraren.lotterysambad.ui.view.ViewActivity;
-import com.priraren.lotterysambad.ui.view.ViewInActivity;
 
 
 import com.android.volley.Response;
@@ -30,8 +22,8 @@ import util.DateUtils;
 
 
 /**
- * One instance serves many callback interfaces at once, and kind picks the target only in the
- * methods that switch on it. The other methods behave the same for every kind.
+ * One instance serves many callback interfaces at once. Its methods behave the same for every
+ * kind.
  */
 public final class MultiCallback implements AdCloseCallback, Response.Listener, Response.ErrorListener, GuideListener {
 
@@ -65,84 +57,10 @@ public final class MultiCallback implements AdCloseCallback, Response.Listener, 
 
     @Override
     public void onRetry() {
-        // Each case only reads a static field, which makes sure its class is initialized.
-        switch (kind) {
-            // Any kind not listed falls here, including 1 to 6. Kinds 8 and 9 share a target, as
-            // do kinds 12 and 13.
-            default: {
-                final int value = ViewInActivity.INITIAL_INDEX;
-                break;
-            }
-            case 0: {
-                break;
-            }
-            case 7: {
-                final int value = AnalysisActivity.INITIAL_VALUE;
-                break;
-            }
-            case 8: {
-                final int value = DetailsNewActivity.INITIAL_VALUE;
-                break;
-            }
-            case 9: {
-                final int value = DetailsNewActivity.INITIAL_VALUE;
-                break;
-            }
-            case 10: {
-                final int value = NeverNewActivity.DEFAULT_INDEX;
-                break;
-            }
-            case 11: {
-                final int value = Special4Activity.DEFAULT_INDEX;
-                break;
-            }
-            case 12: {
-                final int value = SpecialMiddleActivity.DEFAULT_INDEX;
-                break;
-            }
-            case 13: {
-                final int value = SpecialMiddleActivity.DEFAULT_INDEX;
-                break;
-            }
-            case 14: {
-                final int value = DetailsActivity.DEFAULT_FILTER;
-                break;
-            }
-            case 15: {
-                final int value = ViewActivity.INITIAL_INDEX;
-                break;
-            }
-        }
     }
 
     @Override
     public void onDismiss(View view) {
-        // Each case only reads a static field, which makes sure its class is initialized.
-        switch (kind) {
-            // Any kind not listed falls here, including 0 to 2 and 7 to 15. Kinds 4 and 5 share a
-            // target.
-            default: {
-                final int value = ViewInActivity.INITIAL_INDEX;
-                break;
-            }
-            case 3: {
-                break;
-            }
-            case 4: {
-                break;
-            }
-            case 5: {
-                break;
-            }
-            case 6: {
-                final int value = AnalysisActivity.INITIAL_VALUE;
-                break;
-            }
-            case 16: {
-                final int value = ViewActivity.INITIAL_INDEX;
-                break;
-            }
-        }
     }
 
     /**
