@@ -34,7 +34,7 @@ public final class MultiCallback implements AdCloseCallback, Response.Listener, 
     @Override
     public void onResponse(Object serverTime) {
         // This cast sits outside the try, so a non-String argument throws to the caller and leaves
-        // TIME_SYNCED unchanged.
+        // serverTimeChecked unchanged.
         final String serverDate = (String) serverTime;
         try {
             // The pattern uses a 12-hour clock with an AM/PM marker. Locale.US keeps "AM" and "PM"
@@ -49,7 +49,7 @@ public final class MultiCallback implements AdCloseCallback, Response.Listener, 
             DateUtils.serverTimeOffset = date.getTime() - System.currentTimeMillis();
             DateUtils.serverTimeChecked = true;
         } catch (Exception exception) {
-            // Malformed or null input lands here and marks the clock as unsynced. TIME_OFFSET
+            // Malformed or null input lands here and marks the clock as unsynced. serverTimeOffset
             // keeps its previous value.
             DateUtils.serverTimeChecked = false;
         }
