@@ -64,10 +64,10 @@ public final class MultiCallback implements AdCloseCallback, Response.Listener, 
     }
 
     /**
-     * Any reported error clears the sync flag. The dialog argument is not read.
+     * Any reported error clears the sync flag. The error argument is not read.
      */
     @Override
-    public void onErrorResponse(VolleyError dialog2) {
+    public void onErrorResponse(VolleyError error) {
         DateUtils.serverTimeChecked = false;
     }
 }
