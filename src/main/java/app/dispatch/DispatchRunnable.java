@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
     public final void run() {
         // The value stays 1 for the whole call; the counting loops use it as the first count of a
         // combo seen for the first time.
-        int index = 1;
+        int firstCount = 1;
         switch (type) {
             case 8: {
                 Context context = (LotteryActivity) target;
@@ -166,7 +166,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                         while (comboIterator.hasNext()) {
                             String combo = (String) comboIterator.next();
                             if (!counts.containsKey(combo)) {
-                                counts.put(combo, Integer.valueOf(index));
+                                counts.put(combo, Integer.valueOf(firstCount));
                             } else {
                                 counts.put(combo, Integer.valueOf(counts.get(combo).intValue() + 1));
                             }
@@ -368,7 +368,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                             while (comboIterator.hasNext()) {
                                 String combo = (String) comboIterator.next();
                                 if (!counts.containsKey(combo)) {
-                                    counts.put(combo, Integer.valueOf(index));
+                                    counts.put(combo, Integer.valueOf(firstCount));
                                 } else {
                                     counts.put(combo, Integer.valueOf(counts.get(combo).intValue() + 1));
                                 }
@@ -424,7 +424,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                             while (comboIterator.hasNext()) {
                                 String combo = (String) comboIterator.next();
                                 if (!counts.containsKey(combo)) {
-                                    counts.put(combo, Integer.valueOf(index));
+                                    counts.put(combo, Integer.valueOf(firstCount));
                                 } else {
                                     counts.put(combo, Integer.valueOf(counts.get(combo).intValue() + 1));
                                 }
@@ -616,7 +616,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 while (cursor.moveToNext()) {
                     RawResult rawResult = CursorMapper.mapRow(cursor);
                     for (String combo : CursorMapper.generateCombos(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6)) {
-                        counts.put(combo, counts.containsKey(combo) ? counts.get(combo) + 1 : index);
+                        counts.put(combo, counts.containsKey(combo) ? counts.get(combo) + 1 : firstCount);
                     }
                 }
                 cursor.close();
@@ -668,7 +668,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 while (cursor.moveToNext()) {
                     RawResult rawResult = CursorMapper.mapRow(cursor);
                     for (String number : CursorMapper.extractMiddleNumbers(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6)) {
-                        counts.put(number, counts.containsKey(number) ? counts.get(number) + 1 : index);
+                        counts.put(number, counts.containsKey(number) ? counts.get(number) + 1 : firstCount);
                     }
                 }
                 cursor.close();
