@@ -212,14 +212,14 @@ public final class CursorMapper extends SQLiteOpenHelper {
     /**
      * The middle numbers of the tokens (target middle tier).
      */
-    public static Collection<String> generateCombosTwo(String text) {
+    public static Collection<String> targetMiddleNumbers(String text) {
         return extractMiddleNumbers(text);
     }
 
     /**
      * The middle numbers of the tokens (best middle numbers).
      */
-    public static Collection<String> generateCombosThree(String text) {
+    public static Collection<String> bestMiddleNumbers(String text) {
         return extractMiddleNumbers(text);
     }
 

@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                         Iterator resultIterator = lastResults.iterator();
                         while (resultIterator.hasNext()) {
                             RawResult rawResult = (RawResult) resultIterator.next();
-                            Iterator comboIterator = CursorMapper.generateCombosTwo(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6).iterator();
+                            Iterator comboIterator = CursorMapper.targetMiddleNumbers(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6).iterator();
                             while (comboIterator.hasNext()) {
                                 String combo = (String) comboIterator.next();
                                 if (!combos.contains(combo)) {
@@ -351,7 +351,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 NumberActivity numberActivity = (NumberActivity) target;
                 ArrayList columns = null;
                 // Type "0" counts generateCombos over the newest 90 rows. Any other type counts
-                // generateCombosThree over the newest 30 rows.
+                // bestMiddleNumbers over the newest 30 rows.
                 if (numberActivity.numberType.equals("0")) {
                     Cursor cursor = LotteryActivity.resultsDb.getReadableDatabase().rawQuery("SELECT * FROM " + DrawTypes.tableName(AppConfig.uiMode) + " ORDER BY ID DESC LIMIT 90;", null);
                     if (cursor.getCount() > 0) {
@@ -420,7 +420,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                         Iterator resultIterator = results.iterator();
                         while (resultIterator.hasNext()) {
                             RawResult rawResult = (RawResult) resultIterator.next();
-                            Iterator comboIterator = CursorMapper.generateCombosThree(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6).iterator();
+                            Iterator comboIterator = CursorMapper.bestMiddleNumbers(rawResult.numbers1 + " " + rawResult.numbers2 + " " + rawResult.numbers3 + " " + rawResult.numbers4 + " " + rawResult.numbers5 + " " + rawResult.numbers6).iterator();
                             while (comboIterator.hasNext()) {
                                 String combo = (String) comboIterator.next();
                                 if (!counts.containsKey(combo)) {

@@ -65,7 +65,7 @@ public class NumberRulesTest extends AppTest {
         assertTrue(second.length() >= 65);
         assertEquals(Arrays.asList("03542", "73512", "43500", "13599"), CursorMapper.findAllLong(second, "35"));
         assertEquals(Arrays.asList("3542", "1234"), CursorMapper.extractNumbers("54J03542 12 1234"));
-        assertEquals(Arrays.asList("35", "12"), new ArrayList<>(CursorMapper.generateCombosTwo("54J03542 12 1234")));
+        assertEquals(Arrays.asList("35", "12"), new ArrayList<>(CursorMapper.targetMiddleNumbers("54J03542 12 1234")));
     }
 
     @Test
