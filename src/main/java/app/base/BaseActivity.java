@@ -77,13 +77,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.primaryQueue.add(request);
     }
 
-    public final void enqueueSecondaryRequest(Request<?> task) {
-        task.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    public final void enqueueSecondaryRequest(Request<?> request) {
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (this.secondaryQueue == null) {
             this.secondaryQueue = Volley.newRequestQueue(this, new RedirectingUrlOpener(0));
         }
 
-        this.secondaryQueue.add(task);
+        this.secondaryQueue.add(request);
     }
 
     /**
@@ -341,9 +341,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public final void applySavedLocale() {
         if(app.base.BaseActivity.currentLocale == null) {
-            String s = this.getStringPref("local_lang");
-            if(!s.equals("")) {
-                app.base.BaseActivity.currentLocale = new Locale(s);
+            String language = this.getStringPref("local_lang");
+            if(!language.equals("")) {
+                app.base.BaseActivity.currentLocale = new Locale(language);
             }
         }
 

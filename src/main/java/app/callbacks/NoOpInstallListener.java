@@ -10,7 +10,7 @@ import com.google.android.gms.security.ProviderInstaller;
 public final class NoOpInstallListener implements ProviderInstaller.ProviderInstallListener  {
 
     @Override
-    public final void onProviderInstallFailed(int i, Intent intent) { }
+    public final void onProviderInstallFailed(int errorCode, Intent intent) { }
 
     @Override
     public final void onProviderInstalled() { }
