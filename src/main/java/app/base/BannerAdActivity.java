@@ -3,6 +3,7 @@ package app.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.priraren.lotterysambad.R;
@@ -60,8 +61,8 @@ public abstract class BannerAdActivity extends app.base.BaseActivity {
         // The banner loads only when a container exists and every AdManager flag allows it.
         // Otherwise the container is hidden below.
         if(this.adContainer != null && (AdManager.showBannerAdsNew) && !(AdManager.isBlockedToday()) && AdManager.enabled) {
-            if(this.adContainer.getVisibility() != 0) {
-                this.adContainer.setVisibility(0);
+            if(this.adContainer.getVisibility() != View.VISIBLE) {
+                this.adContainer.setVisibility(View.VISIBLE);
             }
 
             String adUnitId = null;
@@ -125,7 +126,7 @@ public abstract class BannerAdActivity extends app.base.BaseActivity {
         }
 
         if(this.adContainer != null) {
-            this.adContainer.setVisibility(8);
+            this.adContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -158,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // uiMode 0 means not read yet. A stored 0 maps to 1 and a stored 1 maps to 2. Any other
         // value leaves uiMode at 0, so it is read again on the next create.
         if(AppConfig.uiMode == 0) {
-            SharedPreferences uiModePrefs = this.getSharedPreferences("ui_mode", 0);
+            SharedPreferences uiModePrefs = this.getSharedPreferences("ui_mode", Context.MODE_PRIVATE);
             switch(uiModePrefs.getInt("mode", 0)) {
                 case 0: {
                     AppConfig.uiMode = 1;
@@ -174,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == 0x102002C) {
+        if(item.getItemId() == android.R.id.home) {
             this.onBackPressed();
             return true;
         }
@@ -252,7 +253,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final void initPrefs() {
         if(this.settings == null) {
-            this.settings = this.getSharedPreferences("settings", 4);
+            this.settings = this.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
         }
     }
 
@@ -280,7 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void startActivity(Intent intent) {
-        super.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this, 17432576, 17432577).toBundle());
+        super.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
         this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -289,11 +290,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * active network reports false.
      */
     public final boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager)this.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(manager != null) {
             if(Build.VERSION.SDK_INT >= 29) {
                 NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
-                if(capabilities != null && (capabilities.hasTransport(0) || capabilities.hasTransport(1) || capabilities.hasTransport(3))) {
+                if(capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                     return true;
                 }
 

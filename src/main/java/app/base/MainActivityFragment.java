@@ -52,7 +52,7 @@ public class MainActivityFragment extends Fragment {
             this.currentPrompt.dismiss();
         }
 
-        if(target != null && target.getVisibility() == 0) {
+        if(target != null && target.getVisibility() == View.VISIBLE) {
             if(this.activity != null) {
                 if(this.activity.isFinishing() || this.activity.isDestroyed() || (this.activity.paused) || !this.isVisible()) {
                     return;
@@ -84,7 +84,7 @@ public class MainActivityFragment extends Fragment {
                         return;
                     }
 
-                    if(target.getVisibility() != 0) {
+                    if(target.getVisibility() != View.VISIBLE) {
                         return;
                     }
 

@@ -119,7 +119,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 Context context = (LotteryActivity) target;
                 // This removes every entry in "target_pref". apply() writes to disk
                 // asynchronously.
-                context.getSharedPreferences("target_pref", 0).edit().clear().apply();
+                context.getSharedPreferences("target_pref", Context.MODE_PRIVATE).edit().clear().apply();
                 return;
             }
             case 9: {
@@ -345,7 +345,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 return;
             }
             case 13:
-                ((DetailsActivity) target).numberInput.setInputType(2);
+                ((DetailsActivity) target).numberInput.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
                 return;
             case 14: {
                 NumberActivity numberActivity = (NumberActivity) target;
@@ -541,7 +541,7 @@ public final class DispatchRunnable implements Runnable, ui.dialog.NoticeCallbac
                 if (text == null && clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
                     text = clipboard.getPrimaryClip().getItemAt(0).getText();
                 }
-                if (text != null && Pattern.compile(AppConfig.ticketPattern, 8).matcher(text).find()) {
+                if (text != null && Pattern.compile(AppConfig.ticketPattern, Pattern.MULTILINE).matcher(text).find()) {
                     check.searchCard.setTag(text.toString());
                     check.showSearch();
                 }
