@@ -1,6 +1,5 @@
 package app.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -50,7 +49,7 @@ public abstract class BannerAdActivity extends app.base.BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.initDefaults(((Context)this), null);
+        AdManager.initDefaults(this, null);
         if(this.adView != null) {
             this.adView.resume();
         }
@@ -67,7 +66,7 @@ public abstract class BannerAdActivity extends app.base.BaseActivity {
 
             String adUnitId = null;
 
-            this.adView = new AdView(((Context)this));
+            this.adView = new AdView(this);
             FrameLayout container = this.adContainer;
             DisplayMetrics metrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -82,7 +81,7 @@ public abstract class BannerAdActivity extends app.base.BaseActivity {
                 widthPixels = ((int)containerWidth);
             }
 
-            this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(((Context)this), ((int)(((float)widthPixels) / this.getResources().getDisplayMetrics().density))));
+            this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, ((int)(((float)widthPixels) / this.getResources().getDisplayMetrics().density))));
             AdView view = this.adView;
             if(AdManager.bannerIdList == null) {
                 // Split once and cached for later loads.
