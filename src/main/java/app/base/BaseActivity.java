@@ -374,7 +374,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 prompt.setGravity(Gravity.center);
                 prompt.setDismissType(DismissType.anywhere);
                 prompt.setPointerType(PointerType.arrow);
-                float density = this.getResources().getDisplayMetrics().density;
 
                 prompt.setTitle(title);
                 if (description != null) {

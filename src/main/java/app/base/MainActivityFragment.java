@@ -67,7 +67,6 @@ public class MainActivityFragment extends Fragment {
                     targetPrompt.setGravity(Gravity.center);
                     targetPrompt.setDismissType(DismissType.anywhere);
                     targetPrompt.setPointerType(PointerType.arrow);
-                    float density = host.getResources().getDisplayMetrics().density;
 
                     targetPrompt.setTitle(title);
                     if (content != null) {

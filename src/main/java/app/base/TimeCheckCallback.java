@@ -27,8 +27,6 @@ public final class TimeCheckCallback implements Response.Listener<String> {
      */
     @Override
     public final void onResponse(String response) {
-        BaseActivity activity = this.activity;
-        boolean showWarning = this.showWarning;
         try {
             Date serverDate = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.US).parse(response);
             Objects.requireNonNull(serverDate);

@@ -18,7 +18,6 @@ public final class TimeWarningDismissListener implements Response.ErrorListener 
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
-        BaseActivity activity = this.activity;
         DateUtils.serverTimeChecked = false;
         activity.checkingTime = false;
     }
