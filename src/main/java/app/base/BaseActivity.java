@@ -303,7 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             try {
                 NetworkInfo info = manager.getActiveNetworkInfo();
-                return info != null && (info.isConnected()) ? true : false;
+                return info != null && info.isConnected();
             }
             catch(Exception e) {
             }
