@@ -36,7 +36,7 @@ public final class TimeCheckCallback implements Response.Listener<String> {
             DateUtils.serverTimeChecked = true;
             // Drift is the absolute gap in either direction.
             long drift;
-            if(!(serverTime <= now)) {
+            if(serverTime > now) {
                 drift = DateUtils.serverTimeOffset;
             }
             else {
