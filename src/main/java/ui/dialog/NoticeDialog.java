@@ -28,7 +28,6 @@ import model.WishMessage;
  * NoticeCallback. In mode 2, payload is a WishMessage and target a ConsentUpdateFailureListener.
  */
 public final class NoticeDialog extends Dialog {
-    public static final int DEFAULT_ID = 0;
     // 0: loading, 1: no internet, 2: wish message
     public final int mode;
     public Object target;

@@ -23,7 +23,6 @@ import ads.host.AdHost;
  * constructor ran, and each click listener casts it to the type its mode needs.
  */
 public final class PromptDialog extends Dialog {
-    public static final int DEFAULT_ID = 0;
     // 0: date warning, 1: error with retry, 2: update prompt
     public final int mode;
     public final Object mPromptListener;

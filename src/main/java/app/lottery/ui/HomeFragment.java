@@ -25,7 +25,6 @@ import listener.ViewTreeListener;
  * Home screen of result cards, whose clicks HomeCardClickListener routes by card index.
  */
 public class HomeFragment extends MainActivityFragment {
-   public static final int NO_OFFSET;
    public CardView liveCard;
    public CardView oldResultCard;
    public CardView numberCard;
@@ -34,10 +33,6 @@ public class HomeFragment extends MainActivityFragment {
    public CardView labhalaxmiCard;
    public CardView nightCard;
    public LinearLayout resultHolder;
-
-   static {
-      NO_OFFSET = 0;
-   }
 
    @Override
    public final void clearPrompt() {

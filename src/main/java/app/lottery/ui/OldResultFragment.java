@@ -37,7 +37,6 @@ import java.util.Objects;
  * updateDisplay must run after every change to it.
  */
 public class OldResultFragment extends MainActivityFragment {
-   public static final int NO_OFFSET;
    public final String[] weekdaysEnglish = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
    public final String[] weekdaysBengali = {"\u09b0\u09ac\u09bf\u09ac\u09be\u09b0", "\u09b8\u09cb\u09ae\u09ac\u09be\u09b0",
          "\u09ae\u0999\u09cd\u0997\u09b2\u09ac\u09be\u09b0", "\u09ac\u09c1\u09a7\u09ac\u09be\u09b0",
@@ -219,9 +218,5 @@ public class OldResultFragment extends MainActivityFragment {
       this.nextButton = (ImageView)view.findViewById(R.id.date_next);
       this.nextButton.setOnClickListener(new OldDateClickListener(this, 7));
       return view;
-   }
-
-   static {
-      NO_OFFSET = 0;
    }
 }

@@ -24,8 +24,6 @@ public class LanguageActivity extends BaseActivity {
     public TextView selectedText, continueText;
     public LinearLayout overlayLayout;
 
-    public final static int DEFAULT_MODE = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

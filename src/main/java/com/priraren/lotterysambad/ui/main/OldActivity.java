@@ -22,8 +22,6 @@ import util.DateUtils;
  */
 public class OldActivity extends LotteryActivity {
 
-    public static final int INITIAL_INDEX = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

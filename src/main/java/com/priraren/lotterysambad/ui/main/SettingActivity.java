@@ -17,7 +17,6 @@ import app.base.BaseActivity;
  * which one was tapped.
  */
 public class SettingActivity extends BaseActivity {
-    public static final int INITIAL_VALUE = 0;
 
     public TextView versionView;
     public String playUrl;

@@ -42,7 +42,6 @@ import adstate.AdStateListener;
  * needed.
  */
 public class AnalysisActivity extends LotteryActivity {
-    public static final int INITIAL_VALUE = 0;
     public String selectedSession;
     public LinearLayout progressLayout;
     public LinearLayout errorLayout;

@@ -56,7 +56,6 @@ import app.lottery.results.GroupAdapter;
  */
 public class DetailsNewActivity extends LotteryActivity {
 
-    public static final int INITIAL_VALUE = 0;
     public RecyclerView resultsRecycler;
     public EditText numberInput;
     public PopupMenu filterMenu;

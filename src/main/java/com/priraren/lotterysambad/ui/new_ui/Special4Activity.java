@@ -161,6 +161,4 @@ public class Special4Activity extends LotteryActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-
-    public static final int DEFAULT_INDEX = 0;
 }

@@ -45,7 +45,6 @@ import ui.dialog.NoticeDialog;
  * then validated and sent as one request.
  */
 public class CheckActivity extends LotteryActivity {
-    public static final int initialState = 0;
     public ProgressCircles progressView;
     public LinearLayout mainLayout, formLayout;
     public ImageView iconView;

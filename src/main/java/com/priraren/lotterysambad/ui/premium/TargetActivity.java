@@ -43,7 +43,6 @@ import ui.dialog.NoticeDialog;
  * each list is cached under its own key.
  */
 public class TargetActivity extends LotteryActivity {
-    public static final int initialState = 0;
     public TextView statusText;
     public ScrollView contentScroll;
     public ProgressCircles progressView;

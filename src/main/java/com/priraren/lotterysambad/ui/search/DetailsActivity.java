@@ -54,7 +54,6 @@ import ui.dialog.NoticeDialog;
  * filterPrize "0" means every prize rank is shown, and "1" to "6" shows a single rank.
  */
 public class DetailsActivity extends LotteryActivity {
-    public static final int DEFAULT_FILTER = 0;
     public PrizeAdapter adapter;
     public AdmobNativeAdAdapter nativeAdAdapter;
     public PopupMenu filterMenu;

@@ -29,7 +29,6 @@ import app.lottery.LotteryActivity;
  * Screen listing two sets of numbers in separate lists, each inside its own card.
  */
 public class NumberActivity extends LotteryActivity {
-    public static final int DEFAULT_TYPE = 0;
     public RecyclerView bestRecycler;
     public RecyclerView lowRecycler;
     public ProgressBar progressBar;

@@ -18,8 +18,6 @@ import app.lottery.LotteryActivity;
  */
 public class SearchDashActivity extends LotteryActivity {
 
-    public static final int DEFAULT_SECTION = 0;
-
     /**
      * The value goes under the key from R.string.selection, the same key NeverActivity reads in
      * onCreate.

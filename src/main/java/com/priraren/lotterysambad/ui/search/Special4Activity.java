@@ -32,8 +32,6 @@ import ui.dialog.NoticeDialog;
  */
 public class Special4Activity extends LotteryActivity {
 
-    public static final int DEFAULT_PAGE = 0;
-
     public TextView titleText;
     public RecyclerView listView;
     public LinearLayout loadingLayout;

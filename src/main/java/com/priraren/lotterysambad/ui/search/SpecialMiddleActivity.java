@@ -35,8 +35,6 @@ import ui.dialog.NoticeDialog;
  */
 public class SpecialMiddleActivity extends LotteryActivity {
 
-    public static final int DEFAULT_TAB = 0;
-
     public TextView firstTitle;
     public TextView secondTitle;
     public RecyclerView listView;

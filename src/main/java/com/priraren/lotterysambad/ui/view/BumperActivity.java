@@ -42,7 +42,6 @@ public class BumperActivity extends BannerAdActivity {
   public JsonArrayRequest request;
   public ProgressBar progressBar;
 
-  public static final int INITIAL_VALUE = 0;
   public ArrayList items;
   public AdmobNativeAdAdapter adapter;
   

@@ -28,7 +28,6 @@ import ui.dialog.NoticeDialog;
  * title.
  */
 public class PdfActivity extends BannerAdActivity {
-  public static final int INITIAL_VALUE = 0;
   public PDFView pdfView;
   public CardView retryCard;
   public TextView statusText;

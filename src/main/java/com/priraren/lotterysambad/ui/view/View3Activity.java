@@ -31,7 +31,6 @@ import ui.dialog.NoticeDialog;
  * Shows three result cards, each loaded independently through its own request, path and tag.
  */
 public class View3Activity extends LotteryActivity {
-    public static final int DEFAULT_VALUE = 0;
     public ZoomageView firstImage;
     public ZoomageView secondImage;
     public ZoomageView thirdImage;

@@ -45,7 +45,6 @@ import ui.dialog.NoticeDialog;
 
 /** Displays the selected lottery result file, while providing navigation controls. */
 public class ViewActivity extends BannerAdActivity {
-  public static final int INITIAL_INDEX = 0;
   public String minDate;
   public String type;
   public String rawType;

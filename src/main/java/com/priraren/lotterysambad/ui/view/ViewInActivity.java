@@ -45,7 +45,6 @@ import ui.dialog.NoticeDialog;
 
 /** Displays the selected lottery result view, while providing navigation controls. */
 public class ViewInActivity extends LotteryActivity {
-  public static final int INITIAL_INDEX = 0;
   public WebView webView;
   public View overlay;
   public String type;
