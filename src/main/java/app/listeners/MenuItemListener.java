@@ -144,7 +144,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                 com.priraren.lotterysambad.ui.search.NeverActivity activity = (com.priraren.lotterysambad.ui.search.NeverActivity) target;
                 item.setChecked(true);
                 activity.popupSelection = item.getItemId();
-                activity.summaryText.setText((activity.hasSavedData ? activity.getUserName() : activity.getString(R.string.Name)) + item.getTitle());
+                activity.summaryText.setText((activity.hasSavedData ? activity.getLotteryName() : activity.getString(R.string.Name)) + item.getTitle());
                 activity.reload();
                 return true;
             }
@@ -152,7 +152,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
             case 5: {
                 com.priraren.lotterysambad.ui.search.Special4Activity activity = (com.priraren.lotterysambad.ui.search.Special4Activity) target;
                 item.setChecked(true);
-                activity.titleText.setText((activity.hasSavedState ? activity.getUserName() : activity.getString(R.string.Name)) + item.getTitle());
+                activity.titleText.setText((activity.hasSavedState ? activity.getLotteryName() : activity.getString(R.string.Name)) + item.getTitle());
                 activity.setSelectedIndex(item.getItemId(), true);
                 return true;
             }
@@ -160,14 +160,14 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
             case 6: {
                 com.priraren.lotterysambad.ui.search.SpecialMiddleActivity activity = (com.priraren.lotterysambad.ui.search.SpecialMiddleActivity) target;
                 item.setChecked(true);
-                activity.firstTitle.setText((activity.hasFirstSaved ? activity.getUserName() : activity.getString(R.string.Name)) + item.getTitle());
+                activity.firstTitle.setText((activity.hasFirstSaved ? activity.getLotteryName() : activity.getString(R.string.Name)) + item.getTitle());
                 activity.setFirstSelection(item.getItemId());
                 return true;
             }
             case 7: {
                 com.priraren.lotterysambad.ui.search.SpecialMiddleActivity activity = (com.priraren.lotterysambad.ui.search.SpecialMiddleActivity) target;
                 item.setChecked(true);
-                activity.secondTitle.setText((activity.hasSecondSaved ? activity.getUserName() : activity.getString(R.string.Name)) + item.getTitle());
+                activity.secondTitle.setText((activity.hasSecondSaved ? activity.getLotteryName() : activity.getString(R.string.Name)) + item.getTitle());
                 activity.setSecondSelection(item.getItemId());
                 return true;
             }
@@ -177,7 +177,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
                 if (item.getItemId() != activity.selectedIndex) {
                     item.setChecked(true);
                     activity.selectedIndex = item.getItemId();
-                    activity.summaryText.setText((activity.hasSavedData ? activity.getUserName() : activity.getString(R.string.text_undefined)) + item.getTitle());
+                    activity.summaryText.setText((activity.hasSavedData ? activity.getLotteryName() : activity.getString(R.string.text_undefined)) + item.getTitle());
                     activity.retryLoad();
                 }
                 return true;

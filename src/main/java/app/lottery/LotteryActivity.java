@@ -407,7 +407,7 @@ public abstract class LotteryActivity extends BannerAdActivity {
     /**
      * The chosen lottery's name.
      */
-    public final String getUserName() {
+    public final String getLotteryName() {
         return getString(AppConfig.uiMode == 2 ? R.string.choose_card_in_title : R.string.choose_card_dear_title);
     }
 

@@ -60,13 +60,13 @@ public final class WishClickListener implements View.OnClickListener {
                             String url = cmd.replace("play_link:", "");
                             ((MainActivity) adStateListener.activity).startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(url)));
                         } else if (cmd.startsWith("http")) {
-                            MainActivity mainActivity2 = (MainActivity) adStateListener.activity;
-                            mainActivity2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cmd)));
+                            MainActivity mainActivity = (MainActivity) adStateListener.activity;
+                            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cmd)));
                         } else if (cmd.startsWith("rate")) {
-                            MainActivity mainActivity3 = (MainActivity) adStateListener.activity;
+                            MainActivity mainActivity = (MainActivity) adStateListener.activity;
                             // Rate opens the activity's playUrl, the same link that the share text
                             // carries.
-                            mainActivity3.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(mainActivity3.playUrl)));
+                            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(mainActivity.playUrl)));
 
                         }
                     }

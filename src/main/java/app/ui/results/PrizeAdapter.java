@@ -111,11 +111,11 @@ public final class PrizeAdapter extends RecyclerView.Adapter {
                 // position and reads the item when clicked, so the list must still hold that
                 // index.
                 if ((BumperCallback) listener != null) {
-                    ResultItemClickListener resultItemClickListener = new ResultItemClickListener(this, position,0);
-                    bumperViewHolder.searchCard.setOnClickListener(resultItemClickListener);
+                    ResultItemClickListener searchListener = new ResultItemClickListener(this, position,0);
+                    bumperViewHolder.searchCard.setOnClickListener(searchListener);
 
-                    ResultItemClickListener resultItemClickListener2 = new ResultItemClickListener(this, position,1);
-                    bumperViewHolder.okCard.setOnClickListener(resultItemClickListener2);
+                    ResultItemClickListener okListener = new ResultItemClickListener(this, position,1);
+                    bumperViewHolder.okCard.setOnClickListener(okListener);
                 }
                 return;
         }

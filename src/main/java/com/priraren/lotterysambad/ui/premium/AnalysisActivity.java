@@ -87,7 +87,7 @@ public class AnalysisActivity extends LotteryActivity {
         placeholderImage = findViewById(R.id.placeholder_image);
         placeholderImage.setVisibility(View.GONE);
         selectedIndex = defaultMode;
-        summaryText.setText((hasSavedData ? getUserName() : getString(R.string.text_undefined)) + getString(R.string.analysis_suffix));
+        summaryText.setText((hasSavedData ? getLotteryName() : getString(R.string.text_undefined)) + getString(R.string.analysis_suffix));
         modeTitles = new ArrayList<>();
         modeTitles.add(getString(R.string.analysis_suffix));
         modeTitles.add(getString(R.string.analysis_high));

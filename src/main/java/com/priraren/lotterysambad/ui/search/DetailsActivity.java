@@ -164,9 +164,9 @@ public class DetailsActivity extends LotteryActivity {
                 // The unfiltered case hands the adapter the prizes list itself, not a copy.
                 shownPrizes = prizes;
             } else {
-                Iterator it2 = prizes.iterator();
-                while (it2.hasNext()) {
-                    PrizeItem prizeItem = (PrizeItem) it2.next();
+                Iterator iterator = prizes.iterator();
+                while (iterator.hasNext()) {
+                    PrizeItem prizeItem = (PrizeItem) iterator.next();
                     if (Objects.equals(prizeItem.kind, filterPrize)) {
                         shownPrizes.add(prizeItem);
                     }

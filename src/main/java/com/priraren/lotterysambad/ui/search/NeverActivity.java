@@ -150,7 +150,7 @@ public class NeverActivity extends LotteryActivity {
         summaryText = findViewById(R.id.Title);
 
         // Falls back to R.string.Name when no value is stored under prefKey.
-        String name = hasSavedData ? getUserName() : getString(R.string.Name);
+        String name = hasSavedData ? getLotteryName() : getString(R.string.Name);
 
         if (Objects.equals(selectedFilter, "0")) {
             popupSelection = 5 ;

@@ -101,7 +101,7 @@ public class Special4Activity extends LotteryActivity {
         // getItems().get(5) throws IndexOutOfBoundsException if getItems() has fewer than six
         // entries.
         titleText.setText(new StringBuilder()
-                .append(hasSavedState ? getUserName() : getString(R.string.Name))
+                .append(hasSavedState ? getLotteryName() : getString(R.string.Name))
                 .append((String) getItems().get(5)).toString());
 
         // selectedIndex still holds its default 0 here, so 5 differs and triggers a load without

@@ -140,11 +140,11 @@ public class SpecialMiddleActivity extends LotteryActivity {
         // either dropdown is ignored.
         firstSelection = 0;
         firstTitle.setText(new StringBuilder()
-                .append(hasFirstSaved ? getUserName() : getString(R.string.Name))
+                .append(hasFirstSaved ? getLotteryName() : getString(R.string.Name))
                 .append(getString(R.string.Most)).toString());
         secondSelection = 0;
         secondTitle.setText(new StringBuilder()
-                .append(hasSecondSaved ? getUserName() : getString(R.string.Name))
+                .append(hasSecondSaved ? getLotteryName() : getString(R.string.Name))
                 .append(getString(R.string.Next)).toString());
         // Starts the first load only after both titles are set.
         showLoading();
