@@ -33,11 +33,7 @@ public class AdsTest extends AppTest {
 
     @Before
     public void resetAds() {
-        AdManager.initStatus = null;
-        AdManager.initWaiting = null;
-        AdManager.interstitialAd = null;
-        AdManager.loadingInterstitial = false;
-        AdManager.showingFullScreen = false;
+        freshAdState();
         AdManager.channel = "live";
         AdManager.targetOnline = false;
     }

@@ -15,6 +15,8 @@ import backend.BackendServer;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.priraren.lotterysambad.ui.main.ChooseActivity;
 
+import ads.manager.AdManager;
+
 import app.base.BaseActivity;
 import app.base.CursorMapper;
 import app.lottery.LotteryActivity;
@@ -75,6 +77,15 @@ public abstract class AppTest {
         if (LotteryActivity.resultsDb != null) {
             LotteryActivity.resultsDb.close();
         }
+    }
+
+    /** The ads SDK as on a fresh start: not initialised, no interstitial loaded or showing. */
+    protected static void freshAdState() {
+        AdManager.initStatus = null;
+        AdManager.initWaiting = null;
+        AdManager.interstitialAd = null;
+        AdManager.loadingInterstitial = false;
+        AdManager.showingFullScreen = false;
     }
 
     /** Online = the active network has a Wi-Fi transport; offline = it has none. */

@@ -50,11 +50,7 @@ public class StartUiTest extends AppTest {
 
     @Before
     public void freshAds() {
-        AdManager.initStatus = null;
-        AdManager.initWaiting = null;
-        AdManager.interstitialAd = null;
-        AdManager.loadingInterstitial = false;
-        AdManager.showingFullScreen = false;
+        freshAdState();
         AdManager.autoGuide = true;
         AdManager.enabled = true;
         // FileProvider keeps each authority's roots in a static map: drop the last test's data dir.
